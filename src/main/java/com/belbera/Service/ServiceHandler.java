@@ -1,0 +1,48 @@
+package com.belbera.Service;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
+
+public class ServiceHandler {
+    /**
+     * Static and shared by all instances. A failed call returns whatever the last successful call
+     * stored, or null.
+     */
+    static String response = null;
+    /**
+     * The request is always a GET, whatever these constants say.
+     */
+    public final static int GET = 1;
+    public final static int POST = 2;
+
+    public ServiceHandler() {
+
+    }
+
+    public String makeServiceCall(String url) {
+        return this.makeServiceCall(url, null);
+    }
+
+    public String makeServiceCall(String url, String urlParameters) {
+        try {
+            // http client
+            DefaultHttpClient httpClient = new DefaultHttpClient();
+            if (urlParameters != null) {
+                // The parameters are appended as given, so callers must URL-encode them.
+                url = url + "?" + urlParameters;
+            }
+
+            HttpGet httpGet = new HttpGet(url);
+            HttpResponse httpResponse = httpClient.execute(httpGet);
+            HttpEntity httpEntity = httpResponse.getEntity();
+            response = EntityUtils.toString(httpEntity);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return response;
+    }
+
+}

@@ -1,0 +1,43 @@
+package com.belbera.WebServices;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
+
+//This class maintains single retrofit instance globally
+public class ApiClient {
+
+    /**
+     * Retrofit rejects a base URL without a trailing slash; endpoint paths resolve against it.
+     */
+    private static final String BaseUrl = "https://attendance-service.example/essservice/webclientsvc.asmx/";
+
+    private static Retrofit retrofit;
+
+
+    public static Retrofit getClientInstance() {
+
+        // Built on the first call and reused afterwards, so all callers share one client and base
+        // URL.
+        if (retrofit == null) {
+
+            OkHttpClient client = new OkHttpClient.Builder()
+                    .readTimeout(2, TimeUnit.MINUTES)
+                    .connectTimeout(2, TimeUnit.MINUTES)
+                    .writeTimeout(2, TimeUnit.MINUTES)
+                    .build();
+
+            // Scalars converter: bodies convert to String or primitives only, not to objects.
+            retrofit = new Retrofit.Builder()
+                    .baseUrl(BaseUrl)
+                    .addConverterFactory(ScalarsConverterFactory.create())
+                    .client(client)
+                    .build();
+        }
+
+        return retrofit;
+    }
+}

@@ -1,0 +1,8 @@
+package com.belbera.WebServices;
+
+public interface OnProgressListener {
+    /**
+     * Callback held by DownloadStatus; called with a Progress value.
+     */
+    public void onProgress(Progress progress);
+}
