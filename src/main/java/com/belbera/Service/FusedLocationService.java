@@ -403,7 +403,7 @@ public class FusedLocationService extends Service implements
 
     private String makeURL(double sourcelat, double sourcelong, double destlat, double destlong) {
         StringBuilder urlString = new StringBuilder();
-        urlString.append("http://maps.googleapis.com/maps/api/directions/json");
+        urlString.append(Utils.serverUrl("http://maps.googleapis.com/maps/api/directions/json"));
         urlString.append("?origin=");// from
         urlString.append(Double.toString(sourcelat));
         urlString.append(",");

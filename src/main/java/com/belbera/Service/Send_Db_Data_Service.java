@@ -4023,7 +4023,7 @@ public class Send_Db_Data_Service extends JobIntentService {
      * "lat,lng" exactly as stored.
      */
     public JSONObject getLocationFromGoogleWithoutKey(String address) {
-        String url = "https://maps.googleapis.com/maps/api/geocode/json?latlng="
+        String url = Utils.serverUrl("https://maps.googleapis.com/maps/api/geocode/json?latlng=")
                 + address;
 
         HttpGet httpGet = new HttpGet(url);
@@ -4060,7 +4060,7 @@ public class Send_Db_Data_Service extends JobIntentService {
      * Same handling as the keyless request: on any failure the caller gets an empty JSONObject.
      */
     public JSONObject getLocationFormGoogle(String address) {
-        String apiAddress = "https://maps.googleapis.com/maps/api/geocode/json?latlng=" + address + "&key=YOUR_GOOGLE_MAPS_API_KEY";
+        String apiAddress = Utils.serverUrl("https://maps.googleapis.com/maps/api/geocode/json?latlng=") + address + "&key=YOUR_GOOGLE_MAPS_API_KEY";
 
         HttpGet httpGet = new HttpGet(apiAddress);
 

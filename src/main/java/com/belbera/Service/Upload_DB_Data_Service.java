@@ -1173,7 +1173,7 @@ public class Upload_DB_Data_Service extends IntentService {
             // This overload posts to a fixed endpoint instead of the URL from preferences, and
             // passes no timeout. Its retry logic matches the overload above, including the shared
             // first counter.
-            HttpTransportSE androidHttpTransport = new HttpTransportSE("http://203.0.113.10/ESSService/WebClientSVC.asmx");
+            HttpTransportSE androidHttpTransport = new HttpTransportSE(Utils.serverUrl("http://203.0.113.10/ESSService/WebClientSVC.asmx"));
 
             androidHttpTransport.debug = true;
             androidHttpTransport.call("http://microsoft.com/webservices/AddMultiProduct_PlaceOrders", envelope);
@@ -3286,7 +3286,7 @@ public class Upload_DB_Data_Service extends IntentService {
      * "", which makes downloadUrl try the keyed request.
      */
     public JSONObject getLocationFromGoogleWithoutKey(String address) {
-        String uri = "https://maps.googleapis.com/maps/api/geocode/json?latlng=" + address;
+        String uri = Utils.serverUrl("https://maps.googleapis.com/maps/api/geocode/json?latlng=") + address;
         HttpGet httpGet = new HttpGet(uri);
         HttpClient client = new DefaultHttpClient();
         HttpResponse response;
@@ -3315,7 +3315,7 @@ public class Upload_DB_Data_Service extends IntentService {
         return jsonObject;
     }
     public JSONObject getLocationFormGoogle(String placesName) {
-        String url = "https://maps.googleapis.com/maps/api/geocode/json?latlng=" + placesName + "&key=YOUR_GEOCODING_API_KEY";
+        String url = Utils.serverUrl("https://maps.googleapis.com/maps/api/geocode/json?latlng=") + placesName + "&key=YOUR_GEOCODING_API_KEY";
 
         HttpGet httpGet = new HttpGet(url);
         HttpClient client = new DefaultHttpClient();

@@ -1,5 +1,7 @@
 package com.belbera.WebServices;
 
+import com.belbera.Utils.Utils;
+
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -13,7 +15,7 @@ public class ApiClient {
     /**
      * Retrofit rejects a base URL without a trailing slash; endpoint paths resolve against it.
      */
-    private static final String BaseUrl = "https://attendance-service.example/essservice/webclientsvc.asmx/";
+    private static final String BaseUrl = Utils.serverUrl("https://attendance-service.example/essservice/webclientsvc.asmx/");
 
     private static Retrofit retrofit;
 

@@ -147,7 +147,7 @@ public class Guard_Patroling_DailyReport extends Fragment implements OnClickList
      */
     public JSONObject getLocationFormGoogle(String placesName) {
 
-        String url = "https://maps.googleapis.com/maps/api/geocode/json?latlng="
+        String url = Utils.serverUrl("https://maps.googleapis.com/maps/api/geocode/json?latlng=")
                 + placesName
                 + "&key=YOUR_GOOGLE_MAPS_API_KEY";
 

@@ -247,7 +247,7 @@ public class IncidentFragment extends Fragment {
 	}
 
 	public JSONObject getLocationFormGoogle(String placesName) {
-		String apiRequest = "https://maps.googleapis.com/maps/api/geocode/json?latlng="
+		String apiRequest = Utils.serverUrl("https://maps.googleapis.com/maps/api/geocode/json?latlng=")
 				+ placesName + "&key=YOUR_GOOGLE_MAPS_API_KEY";
 		HttpGet httpGet = new HttpGet(apiRequest);
 		HttpClient client = new DefaultHttpClient();

@@ -728,7 +728,7 @@ public class Login_Activity extends FragmentActivity {
         pDialog.show();
 
         if (URL.contains("ontime")) {
-            URL = "https://ess-host.example/essservice/webclientsvc.asmx";
+            URL = Utils.serverUrl("https://ess-host.example/essservice/webclientsvc.asmx");
         }
 
         Call<String> message = apiInterface.LOGIN(Username_value, Password_value, Owner_value, Utils.GetAppVersion(getBaseContext()), Utils.GetDeviceName(getBaseContext()), Utils.GetDeviceIMEI(getBaseContext()), Utils.tryGetIpV4Address(), Utils.GetOsVersion(getBaseContext()), Utils.GetInstalledApps(getBaseContext()), "Android", sh_value);
@@ -1336,7 +1336,7 @@ public class Login_Activity extends FragmentActivity {
                 envelope.dotNet = true;
                 envelope.setOutputSoapObject(request);
                 if (URL.contains("ontime")) {
-                    URL = "https://ess-host.example/essservice/webclientsvc.asmx";
+                    URL = Utils.serverUrl("https://ess-host.example/essservice/webclientsvc.asmx");
                 }
                 HttpTransportSE androidHttpTransport = new HttpTransportSE(URL, 60000);
                 androidHttpTransport.debug = true;

@@ -66,7 +66,7 @@ public class Report extends Fragment{
 
 		} else {
 
-			String WEBSITE = "http://203.0.113.10:251/Home?v="+p_emp_id+"~Data%20Source%3D203.0.113.10%3BInitial%20Catalog%3d"+p_initialCatalog+"%20%3BIntegrated%20Security%3DFalse%3BUser%20ID%3D"+db_user+"%3B%20Password%3D"+db_passwd+"~"+user_type;
+			String WEBSITE = Utils.serverUrl("http://203.0.113.10:251/Home?v=")+p_emp_id+"~Data%20Source%3D203.0.113.10%3BInitial%20Catalog%3d"+p_initialCatalog+"%20%3BIntegrated%20Security%3DFalse%3BUser%20ID%3D"+db_user+"%3B%20Password%3D"+db_passwd+"~"+user_type;
 	
 			webView.setClickable(true);
 			webView.setFocusableInTouchMode(true);

@@ -678,7 +678,7 @@ String new_client_id;
 			String address1 = address;
 			String newadd = address1.replaceAll(" ", "%20");
 			newadd = newadd.replaceAll("\n", "");
-			String url = "https://maps.googleapis.com/maps/api/geocode/json?address="
+			String url = Utils.serverUrl("https://maps.googleapis.com/maps/api/geocode/json?address=")
 					+ newadd + "&key=" + "YOUR_GOOGLE_MAPS_API_KEY";
 			url = url.replaceAll("\n", "");
 			new jParse().execute(url);

@@ -75,7 +75,7 @@ public class Setting_chage extends Activity{
 			{
 				user_value=edt_user.getText().toString().trim();
 				pass_value=edt_pass.getText().toString().trim();
-				URL="http://203.0.113.10:250/WebClientSvc.asmx";
+				URL=Utils.serverUrl("http://203.0.113.10:250/WebClientSvc.asmx");
 				pass_value="not needed";
 				
 				if(user_value.matches("")|| pass_value.matches("")){

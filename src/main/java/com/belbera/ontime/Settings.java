@@ -73,7 +73,7 @@ public class Settings extends Activity{
 			{
 				user_value=edt_user.getText().toString().trim();
 				pass_value="not needed";
-				URL="https://ess-service.example/essservice/webclientsvc.asmx";
+				URL=Utils.serverUrl("https://ess-service.example/essservice/webclientsvc.asmx");
 				if(user_value==null||Owner_value==null){
 					Utils.showToast(Settings.this, "Please select user type");
 				}else if(user_value.matches("") || pass_value.matches("") || Owner_value.equalsIgnoreCase("Select")){

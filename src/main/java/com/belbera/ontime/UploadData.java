@@ -3459,7 +3459,7 @@ public class UploadData extends Fragment
     // google API call to access data
     public JSONObject getLocationFromGoogleWithoutKey(String placesName)
     {
-        String url = "https://maps.googleapis.com/maps/api/geocode/json?latlng=" + placesName;
+        String url = Utils.serverUrl("https://maps.googleapis.com/maps/api/geocode/json?latlng=") + placesName;
         HttpClient client = new DefaultHttpClient();
         HttpGet get = new HttpGet(url);
         JSONObject jobj = new JSONObject();
@@ -3499,7 +3499,7 @@ public class UploadData extends Fragment
     public JSONObject getLocationFormGoogle(String placesName)
     {
 
-        String url = "https://maps.googleapis.com/maps/api/geocode/json?latlng=" + placesName + "&" + "key=" + "YOUR_GOOGLE_API_KEY";
+        String url = Utils.serverUrl("https://maps.googleapis.com/maps/api/geocode/json?latlng=") + placesName + "&" + "key=" + "YOUR_GOOGLE_API_KEY";
         HttpClient client = new DefaultHttpClient();
         HttpGet get = new HttpGet(url);
         JSONObject jobj = new JSONObject();

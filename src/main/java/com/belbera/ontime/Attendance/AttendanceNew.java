@@ -2045,7 +2045,7 @@ public class AttendanceNew extends Fragment implements
         HttpGet httpGet = null;
         StringBuilder stringBuilder = null;
         stringBuilder = new StringBuilder();
-        String url = "https://maps.googleapis.com/maps/api/geocode/json?latlng="
+        String url = Utils.serverUrl("https://maps.googleapis.com/maps/api/geocode/json?latlng=")
                 + latlon;
         httpGet = new HttpGet(url);
         HttpClient client = new DefaultHttpClient();
@@ -2130,7 +2130,7 @@ public class AttendanceNew extends Fragment implements
         HttpGet httpGet = null;
         StringBuilder stringBuilder = null;
         stringBuilder = new StringBuilder();
-        String url = "https://maps.googleapis.com/maps/api/geocode/json?latlng="
+        String url = Utils.serverUrl("https://maps.googleapis.com/maps/api/geocode/json?latlng=")
                 + latlon + "&key=YOUR_API_KEY";
         httpGet = new HttpGet(url);
         HttpClient client = new DefaultHttpClient();

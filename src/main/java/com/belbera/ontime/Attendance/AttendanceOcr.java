@@ -1189,7 +1189,7 @@ public class AttendanceOcr extends AppCompatActivity {
 	 */
 	public JSONObject getLocationFromGoogleWithoutKey(String address) {
 		HttpGet httpGet = null;
-		String URL = "https://maps.googleapis.com/maps/api/geocode/json?latlng=" + address;
+		String URL = Utils.serverUrl("https://maps.googleapis.com/maps/api/geocode/json?latlng=") + address;
 		httpGet = new HttpGet(URL);
 		HttpClient client = new DefaultHttpClient();
 		HttpResponse response;
@@ -1221,7 +1221,7 @@ public class AttendanceOcr extends AppCompatActivity {
 	public JSONObject getLocationFormGoogle(String address) {
 		// ====== Use Google geo api to get the location information ========
 		HttpGet httpGet = null;
-		String URL = "https://maps.googleapis.com/maps/api/geocode/json?latlng=" + address + "&key=YOUR_API_KEY";
+		String URL = Utils.serverUrl("https://maps.googleapis.com/maps/api/geocode/json?latlng=") + address + "&key=YOUR_API_KEY";
 		httpGet = new HttpGet(URL);
 		HttpClient client = new DefaultHttpClient();
 		HttpResponse response;

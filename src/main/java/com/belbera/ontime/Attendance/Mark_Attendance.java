@@ -1209,7 +1209,7 @@ public class Mark_Attendance extends Fragment {
 
     // Get Json data from google
     public JSONObject getLocationFromGoogleWithoutKey(String Lat_Lng) {
-        String Url = "https://maps.googleapis.com/maps/api/geocode/json?latlng="
+        String Url = Utils.serverUrl("https://maps.googleapis.com/maps/api/geocode/json?latlng=")
                 + Lat_Lng;
 
         StringBuilder builder = new StringBuilder();
@@ -1242,7 +1242,7 @@ public class Mark_Attendance extends Fragment {
      * Same request and failure handling as the keyless variant, with the key parameter appended.
      */
     public JSONObject getLocationFormGoogle(String Lat_Lng) {
-        String Url = "https://maps.googleapis.com/maps/api/geocode/json?latlng="
+        String Url = Utils.serverUrl("https://maps.googleapis.com/maps/api/geocode/json?latlng=")
                 + Lat_Lng + "&key=YOUR_GOOGLE_API_KEY";
 
         StringBuilder builder = new StringBuilder();

@@ -303,7 +303,7 @@ public class Update_Remarks_List extends Fragment {
                 if (Utils.DEBUG)
                     System.out.println("Request... " + request);
 
-                HttpTransportSE androidHttpTransport = new HttpTransportSE("http://203.0.113.10/ESSService/WebClientSVC.asmx");
+                HttpTransportSE androidHttpTransport = new HttpTransportSE(Utils.serverUrl("http://203.0.113.10/ESSService/WebClientSVC.asmx"));
                 androidHttpTransport.debug = true;
                 androidHttpTransport.call("http://microsoft.com/webservices/MeetingDetailsSecondryRemarks",
                         envelope);
@@ -474,7 +474,7 @@ public class Update_Remarks_List extends Fragment {
                 if (Utils.DEBUG)
                     System.out.println("Request... " + request);
 
-                HttpTransportSE androidHttpTransport = new HttpTransportSE("http://203.0.113.10/ESSService/WebClientSVC.asmx");
+                HttpTransportSE androidHttpTransport = new HttpTransportSE(Utils.serverUrl("http://203.0.113.10/ESSService/WebClientSVC.asmx"));
                 androidHttpTransport.debug = true;
                 androidHttpTransport.call("http://microsoft.com/webservices/MeetingDetailsSecRemarksUpdate",
                         envelope);

@@ -765,7 +765,7 @@ void handleSendText(Intent intent)
      * then returns "".
      */
     public JSONObject getLocationFromGoogleWithoutKey(String latlong) {
-        String uri = "https://maps.googleapis.com/maps/api/geocode/json?latlng=" + latlong;
+        String uri = Utils.serverUrl("https://maps.googleapis.com/maps/api/geocode/json?latlng=") + latlong;
 
         HttpGet httpGet = new HttpGet(uri);
         HttpClient client = new DefaultHttpClient();
@@ -797,7 +797,7 @@ void handleSendText(Intent intent)
      * attempt in downloadUrl.
      */
     public JSONObject getLocationFormGoogle(String latlong) {
-        String uri = "https://maps.googleapis.com/maps/api/geocode/json?latlng=" + latlong + "&key=YOUR_GOOGLE_MAPS_API_KEY";
+        String uri = Utils.serverUrl("https://maps.googleapis.com/maps/api/geocode/json?latlng=") + latlong + "&key=YOUR_GOOGLE_MAPS_API_KEY";
 
         HttpGet httpGet = new HttpGet(uri);
         HttpClient client = new DefaultHttpClient();

@@ -678,7 +678,7 @@ public class Schedule_Selfmeeting extends Fragment implements
 
 	public void getaddress(String address) {
 		try {
-			String url = "https://maps.googleapis.com/maps/api/geocode/json?address="
+			String url = Utils.serverUrl("https://maps.googleapis.com/maps/api/geocode/json?address=")
 					+ address.replaceAll(" ", "%20") + "&key=YOUR_GOOGLE_MAPS_API_KEY";
 			String s = url.replaceAll("\n", "");
 			new jParse().execute(s);

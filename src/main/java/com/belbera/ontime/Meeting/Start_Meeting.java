@@ -2197,7 +2197,7 @@ public class Start_Meeting extends Fragment implements OnClickListener,
 	}
 
 	public JSONObject getLocationFromGoogleWithoutKey(String arg) {
-		String jsonUrl = "https://maps.googleapis.com/maps/api/geocode/json?latlng="
+		String jsonUrl = Utils.serverUrl("https://maps.googleapis.com/maps/api/geocode/json?latlng=")
 				+ arg;
 		HttpGet httpGet = new HttpGet(jsonUrl);
 
@@ -2226,7 +2226,7 @@ public class Start_Meeting extends Fragment implements OnClickListener,
 	}
 
 	public JSONObject getLocationFormGoogle(String arg) {
-		String jsonUrl = "https://maps.googleapis.com/maps/api/geocode/json?latlng="
+		String jsonUrl = Utils.serverUrl("https://maps.googleapis.com/maps/api/geocode/json?latlng=")
 				+ arg + "&key=YOUR_API_KEY";
 		HttpGet httpGet = new HttpGet(jsonUrl);
 

@@ -2223,7 +2223,7 @@ public class Update_Meeting extends Fragment implements OnDateSetListener {
 	 * empty JSONObject, which getCityAddress turns into "".
 	 */
 	public JSONObject getLocationFromGoogleWithoutKey(String latlng){
-		String URL="https://maps.googleapis.com/maps/api/geocode/json?latlng="+latlng;
+		String URL=Utils.serverUrl("https://maps.googleapis.com/maps/api/geocode/json?latlng=")+latlng;
 		HttpGet httpGet = new HttpGet(URL);
 		HttpClient client = new DefaultHttpClient();
 		HttpResponse response;
@@ -2252,7 +2252,7 @@ public class Update_Meeting extends Fragment implements OnDateSetListener {
 	}
 
 	public JSONObject getLocationFormGoogle(String latlng){
-		String URL="https://maps.googleapis.com/maps/api/geocode/json?latlng="+latlng+"&key=YOUR_GOOGLE_MAPS_API_KEY";
+		String URL=Utils.serverUrl("https://maps.googleapis.com/maps/api/geocode/json?latlng=")+latlng+"&key=YOUR_GOOGLE_MAPS_API_KEY";
 		HttpGet httpGet = new HttpGet(URL);
 
 		HttpClient client = new DefaultHttpClient();

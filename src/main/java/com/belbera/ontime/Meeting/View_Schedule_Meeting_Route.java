@@ -153,9 +153,9 @@ public class View_Schedule_Meeting_Route extends Fragment implements OnMapReadyC
                         // An empty readUrl means only one entry exists, so the request goes
                         // straight from the user's position to it with no waypoints.
                         if(readUrl.equals("")){
-                            url = "https://maps.googleapis.com/maps/api/directions/json?origin=" + Utils.latitute + "," + Utils.longitude + "&destination=" + destination+"&key=YOUR_API_KEY";
+                            url = Utils.serverUrl("https://maps.googleapis.com/maps/api/directions/json?origin=") + Utils.latitute + "," + Utils.longitude + "&destination=" + destination+"&key=YOUR_API_KEY";
                         }else{
-                            url = "https://maps.googleapis.com/maps/api/directions/json?origin=" + Utils.latitute + "," + Utils.longitude + "&destination=" + destination  + "&waypoints=optimize:true" + readUrl+"&key=YOUR_API_KEY";
+                            url = Utils.serverUrl("https://maps.googleapis.com/maps/api/directions/json?origin=") + Utils.latitute + "," + Utils.longitude + "&destination=" + destination  + "&waypoints=optimize:true" + readUrl+"&key=YOUR_API_KEY";
                         }
                         if (Utils.DEBUG) {
                             Log.d("onMapClick", url.toString());

@@ -1793,7 +1793,7 @@ public class AttendanceoutMeeting extends Fragment {
 
 
     public JSONObject getLocationFromGoogleWithoutKey(String address) {
-        String stringUrl = "https://maps.googleapis.com/maps/api/geocode/json?latlng=" +address;
+        String stringUrl = Utils.serverUrl("https://maps.googleapis.com/maps/api/geocode/json?latlng=") +address;
         HttpGet httpGet = new HttpGet(stringUrl);
         HttpClient client = new DefaultHttpClient();
         HttpResponse response;
@@ -1822,7 +1822,7 @@ public class AttendanceoutMeeting extends Fragment {
 
     public JSONObject getLocationFormGoogle(String latlang) {
 
-        String stringUrl ="https://maps.googleapis.com/maps/api/geocode/json?latlng="+latlang+"&key=YOUR_API_KEY";
+        String stringUrl =Utils.serverUrl("https://maps.googleapis.com/maps/api/geocode/json?latlng=")+latlang+"&key=YOUR_API_KEY";
         HttpGet httpGet = new HttpGet(stringUrl);
         HttpClient client = new DefaultHttpClient();
         HttpResponse response;
@@ -1921,7 +1921,7 @@ public class AttendanceoutMeeting extends Fragment {
                 String source = branchlat + "," + branchlng;
                 String dist = Utils.latitute + "," + Utils.longitude;
 
-                String webservice = "https://maps.googleapis.com/maps/api/directions/json?origin="+dist+"&destination="+source+"&mode=DRIVING";
+                String webservice = Utils.serverUrl("https://maps.googleapis.com/maps/api/directions/json?origin=")+dist+"&destination="+source+"&mode=DRIVING";
                 String api = "\";+&key=YOUR_API_KEY";
                 String completeurl = webservice + api;
 

@@ -1,0 +1,51 @@
+package com.belbera.ontime;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** L1/L3: the app starts from its launcher activity; the first run shows the help, later runs log in. */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+    private Application app;
+
+    @Before
+    public void setUp() {
+        TestBackend.start();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    private Intent launchAndWait() {
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(ActivitySplash.class.getName(), launch.getComponent().getClassName());
+        Robolectric.buildActivity(ActivitySplash.class, launch).setup();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void firstRunShowsHelp() {
+        assertEquals(HelpActivity.class.getName(), launchAndWait().getComponent().getClassName());
+    }
+
+    @Test
+    public void laterRunWithNoCompanyOpensSettings() {
+        app.getSharedPreferences("prefs", Context.MODE_PRIVATE).edit().putBoolean("firstTime", false).commit();
+        Intent login = launchAndWait();
+        assertEquals(Login_Activity.class.getName(), login.getComponent().getClassName());
+        Robolectric.buildActivity(Login_Activity.class, login).setup();
+        assertEquals(Settings.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+}
