@@ -11,7 +11,11 @@ public final class TestBackend {
 
     public static synchronized BackendServer start() {
         if (server == null) {
-            server = BackendServer.start(0);
+            try {
+                server = BackendServer.start(0);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
             System.setProperty("ontime.server", server.url());
         }
         return server;
