@@ -33,6 +33,7 @@ public final class BackendServer {
         this.store = store;
         this.maps = new MapsService(store);
         SetupOps.register(ops, store);
+        ReportOps.register(ops, store);
         // Each further area registers its operations here with one line, e.g.:
         // AttendanceOps.register(ops, store);
         this.http = new MiniHttp(InetAddress.getByName("127.0.0.1"), port, this::handle);
@@ -98,6 +99,9 @@ public final class BackendServer {
                 json = lower.endsWith("geocode/json") ? maps.geocode(q) : maps.directions(q);
             }
             return new MiniHttp.Response(200, "application/json; charset=UTF-8", json);
+        }
+        if (lower.equals("/home")) { // the web report page of ontime/Report
+            return new MiniHttp.Response(200, "text/html; charset=utf-8", ReportOps.homePage(store, form(r.rawQuery).get("v")));
         }
         String[] segs = r.path.split("/");
         String last = segs.length > 0 ? segs[segs.length - 1] : "";
