@@ -35,6 +35,11 @@ public class TeamReportTest {
         LocalDate today = LocalDate.now();
         demo().insert("attendance_punches", Json.obj("emp_id", 101, "punch_time", today + " 09:41:00", "tag", "IN"));
         demo().insert("attendance_punches", Json.obj("emp_id", 101, "punch_time", today + " 18:05:00", "tag", "OUT"));
+        demo().insert("meetings", Json.obj("emp_id", 101, "client_id", 3, "contact_person", "Amit Verma",
+                "description", "Linen supply", "start_time", today + " 10:00:00", "end_time", today + " 10:30:00",
+                "status", "SUCCESS"));
+        org.json.JSONArray lines = new org.json.JSONArray().put(Json.obj("product_id", 5, "quantity", 4, "amount", 350));
+        demo().insert("orders", Json.obj("emp_id", 101, "client_id", 3, "order_date", today + " 10:20:00", "lines", lines));
     }
 
     private MainActivity filter(String type) {
@@ -61,5 +66,72 @@ public class TeamReportTest {
         File xls = new File(ReportActivity.Storagepath, "Report_Employee.xls");
         Workbook w = Workbook.getWorkbook(xls);
         assertTrue(w.getSheet(0).findCell("Ravi Kumar") != null);
+    }
+
+    @Test
+    public void punchGridShowsInAndOutTimes() throws Exception {
+        MainActivity m = filter("PU");
+        ((Button) m.findViewById(R.id.btnPunch)).performClick();
+        PunchActivity p = follow(PunchActivity.class);
+        ListView grid = p.findViewById(R.id.llList);
+        waitFor(() -> count(grid) == 2);
+        assertTrue(row(grid, 0) + row(grid, 1), (row(grid, 0) + row(grid, 1)).contains("09:41"));
+        Workbook w = Workbook.getWorkbook(new File(PunchActivity.Storagepath, "Punch_Employee.xls"));
+        assertTrue(w.getSheet(0).findCell("Ravi Kumar") != null);
+    }
+
+    @Test
+    public void meetingReportLeavesOutTheViewer() throws Exception {
+        demo().insert("meetings", Json.obj("emp_id", 102, "client_id", 1, "description", "Own visit",
+                "start_time", LocalDate.now() + " 12:00:00", "status", "SUCCESS"));
+        MainActivity m = filter("ME");
+        ((Button) m.findViewById(R.id.btnMeeting)).performClick();
+        MeetingReport r = follow(MeetingReport.class);
+        ListView list = r.findViewById(R.id.llList);
+        waitFor(() -> count(list) > 0);
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; i < count(list); i++) all.append(row(list, i));
+        assertTrue(all.toString(), all.toString().contains("Hill View Hotels"));
+        assertTrue(all.toString(), !all.toString().contains("Neha Sharma"));
+        Workbook w = Workbook.getWorkbook(new File(MeetingReport.Storagepath, "Meeting_Report.xls"));
+        assertTrue(w.getSheet(0).findCell("Hill View Hotels") != null);
+    }
+
+    @Test
+    public void salesReportListsOrderLines() throws Exception {
+        MainActivity m = filter("SA");
+        ((Button) m.findViewById(R.id.btnSale)).performClick();
+        SaleReport r = follow(SaleReport.class);
+        ListView list = r.findViewById(R.id.llList);
+        waitFor(() -> count(list) > 0);
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; i < count(list); i++) all.append(row(list, i));
+        assertTrue(all.toString(), all.toString().contains("Bath Towel"));
+        assertTrue(new File(SaleReport.Storagepath, "Sale_Report.xls").length() > 0);
+    }
+
+    @Test
+    public void monthPunchOfAPickedTeamMember() throws Exception {
+        Intent pick = new Intent().putExtra("brId", "1,").putExtra("depId", "0,").putExtra("desId", "0,");
+        EmployeeActivity e = start(EmployeeActivity.class, pick);
+        ListView people = e.findViewById(R.id.llList);
+        waitFor(() -> count(people) == 2);
+        int ravi = row(people, 0).contains("Ravi Kumar") ? 0 : 1;
+        people.performItemClick(people.getAdapter().getView(ravi, null, people), ravi, ravi);
+        MonthPunchReport r = follow(MonthPunchReport.class);
+        ListView days = r.findViewById(R.id.lllist);
+        waitFor(() -> count(days) > 0);
+        int d = LocalDate.now().getDayOfMonth() - 1;
+        String today = row(days, d);
+        assertTrue(today, today.contains("09:41") && today.contains("18:05") && today.contains("0 hr 11 min"));
+        assertTrue(new File(MonthPunchReport.Storagepath, "Arrival_Departure_Report.xls").length() > 0);
+    }
+
+    @Test
+    public void applyWithNothingChosenAsksForABranch() {
+        MainActivity m = start(MainActivity.class, new Intent().putExtra("report_type", "PA"));
+        ((Button) m.findViewById(R.id.btnReport)).performClick();
+        assertEquals("please select at least one branch", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(null, org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
