@@ -1,0 +1,104 @@
+package com.belbera.ontime;
+
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Shared steps of the request tests: the screens reached from the drawer, dates picked, lists read. */
+final class RequestsFlow {
+    /** Drawer positions of the 13-icon drawer (MainActivity.onNavigationDrawerItemSelected). */
+    static final int SELF_STATUS = 2;
+    static final int TEAM_STATUS = 3;
+
+    private RequestsFlow() {
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens a drawer entry the way the drawer does and gives the fragment shown. */
+    static Fragment drawer(MainActivity main, int position) {
+        main.onNavigationDrawerItemSelected(position);
+        idle();
+        return shown(main);
+    }
+
+    static Fragment shown(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    /** Taps a view of the fragment shown and waits until a fragment of the given class is shown. */
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> T tap(MainActivity main, int id, Class<T> next) {
+        shown(main).getView().findViewById(id).performClick();
+        idle();
+        TestApp.waitFor(() -> next.isInstance(shown(main)) && shown(main).getView() != null);
+        return (T) shown(main);
+    }
+
+    static void click(Fragment f, int id) {
+        f.getView().findViewById(id).performClick();
+        idle();
+    }
+
+    /** Picks a date in the DatePickerDialog that the last tap opened (month 1-12). */
+    static void pickDate(int year, int month, int day) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        DatePickerDialog picker = (DatePickerDialog) d;
+        picker.updateDate(year, month - 1, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Waits until the list holds at least one row (or the toast says there are none) and gives its count. */
+    static int waitRows(Fragment f, int listId) {
+        ListView list = f.getView().findViewById(listId);
+        TestApp.waitFor(() -> (list.getAdapter() != null && list.getAdapter().getCount() > 0)
+                || "No Records Found".equals(toast()));
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
+    }
+
+    /** Lays the list out and taps its row. */
+    static void tapRow(Fragment f, int listId, int row) {
+        ListView list = f.getView().findViewById(listId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        list.performItemClick(list.getChildAt(row), row, row);
+        idle();
+    }
+
+    /** The texts of one laid-out list row. */
+    static String rowText(Fragment f, int listId, int row) {
+        ListView list = f.getView().findViewById(listId);
+        View v = list.getAdapter().getView(row, null, list);
+        StringBuilder sb = new StringBuilder();
+        collect(v, sb);
+        return sb.toString();
+    }
+
+    private static void collect(View v, StringBuilder sb) {
+        if (v instanceof TextView) sb.append(((TextView) v).getText()).append('|');
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                collect(((android.view.ViewGroup) v).getChildAt(i), sb);
+            }
+        }
+    }
+}
