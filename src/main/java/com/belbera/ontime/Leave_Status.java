@@ -304,6 +304,8 @@ public class Leave_Status extends Fragment implements
             		bundle.putString("Approve", approve);
             		bundle.putString("Leave", leave_id_send);
             		bundle.putString("Check", chk);
+            		bundle.putString("app_req", chk!=null && chk.equals("true") ? "leave" : "other");
+            		bundle.putString("aap_leave", chk!=null && chk.equals("true") ? "leave_app" : "");
                     mFragment.setArguments(bundle);
             		// The container id comes from this fragment's parent view, so the details
             		// screen replaces this one in the same container.

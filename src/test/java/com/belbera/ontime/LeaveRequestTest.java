@@ -2,6 +2,7 @@ package com.belbera.ontime;
 
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -18,7 +19,7 @@ import static com.belbera.ontime.RequestsFlow.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** L13: an employee applies for leave; the request is kept pending with the approver. */
+/** Leave: L13 apply, L14 own status, L15 team status, L16/L17 the approver's pending list and decision. */
 @RunWith(RobolectricTestRunner.class)
 public class LeaveRequestTest {
     @Before
@@ -50,5 +51,87 @@ public class LeaveRequestTest {
         assertEquals(1, mine.size());
         assertEquals("2027-02-04", mine.get(0).optString("till"));
         assertEquals(102, mine.get(0).optInt("approver_id"));
+    }
+
+    /** L14: the employee's own leave status lists a request with the approver's decision. */
+    @Test
+    public void ownLeaveStatusShowsDecision() throws Exception {
+        String id = applyLeave("101", "2", "2027-4-6", "2027-4-6");
+        call("ESSLeaveART", "input", id + "~2~102~ok~L~A~data~1`2027-04-06");
+        MainActivity main = TestApp.loginAs("E101", "ravi@123");
+        drawer(main, SELF_STATUS);
+        tap(main, R.id.history, View_Hist.class);
+        Leave_Status status = tap(main, R.id.leave_status, Leave_Status.class);
+        Fragment list = showLeaveStatus(main, status, "Earned Leave", 2027, 4, 1, 2027, 4, 30);
+        assertEquals(1, waitRows(list, R.id.show_list));
+        assertTrue(rowText(list, R.id.show_list, 0).contains("Approved"));
+    }
+
+    /** L15: the approver's team leave status lists the member's request and a row opens Leave_Detail. */
+    @Test
+    public void teamLeaveStatusOpensRequest() {
+        applyLeave("101", "3", "2027-5-12", "2027-5-13");
+        MainActivity main = TestApp.loginAs("E102", "neha@123");
+        drawer(main, TEAM_STATUS);
+        tap(main, R.id.view_history, Team_History.class);
+        Leave_Status status = tap(main, R.id.leavestatus, Leave_Status.class);
+        Fragment list = showLeaveStatus(main, status, "Sick Leave", 2027, 5, 1, 2027, 5, 31);
+        assertEquals(1, waitRows(list, R.id.show_list));
+        tapRow(list, R.id.show_list, 0);
+        TestApp.waitFor(() -> shown(main) instanceof Leave_Detail);
+        Fragment detail = shown(main);
+        TestApp.waitFor(() -> ((ListView) detail.getView().findViewById(R.id.leave_list)).getCount() == 2);
+        assertEquals("E101", ((TextView) detail.getView().findViewById(R.id.leave_code)).getText().toString());
+    }
+
+    /** L16/L17: the approver lists the team's leave requests, opens one and approves it; the employee sees it approved. */
+    @Test
+    public void approverApprovesPendingLeave() throws Exception {
+        String id = applyLeave("101", "1", "2027-6-15", "2027-6-16");
+        MainActivity main = TestApp.loginAs("E102", "neha@123");
+        drawer(main, TEAM_STATUS);
+        tap(main, R.id.view_historyrequested, TeamStatusRequestedHistory.class);
+        Fragment dates = tap(main, R.id.requested_leave, Leave_request_apply.class);
+        click(dates, R.id.datefrom);
+        pickDate(2027, 6, 1);
+        click(dates, R.id.dateto);
+        pickDate(2027, 6, 30);
+        Fragment show = tap(main, R.id.req_show, Show.class);
+        waitRows(show, R.id.show_list);
+        int row = rowWith(show, R.id.show_list, "2027-06-15");
+        assertTrue(row >= 0);
+        tapRow(show, R.id.show_list, row);
+        TestApp.waitFor(() -> shown(main) instanceof Leave_Detail);
+        Fragment detail = shown(main);
+        TestApp.waitFor(() -> ((ListView) detail.getView().findViewById(R.id.leave_list)).getCount() == 2);
+        layout(detail, R.id.leave_list);
+        ((EditText) detail.getView().findViewById(R.id.leave_remark)).setText("Enjoy");
+        click(detail, R.id.leave_accept);
+        TestApp.waitFor(() -> "Approved".equals(statusOf(id)));
+        assertEquals("Approved", ownStatus("101", id, "1"));
+    }
+
+    private static String statusOf(String id) {
+        try {
+            return ownStatus("101", id, "1");
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** Picks a leave type in Leave_Status's picker, the dates, and shows the list. */
+    private static Fragment showLeaveStatus(MainActivity main, Leave_Status status, String type,
+            int y1, int m1, int d1, int y2, int m2, int d2) {
+        TestApp.waitFor(() -> status.leave_type.length > 0);
+        click(status, R.id.linear_leavetype);
+        DialogFragment picker = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("txn_tag");
+        tapRow(picker, R.id.listView, rowWith(picker, R.id.listView, type));
+        click(status, R.id.linear_date_from);
+        pickDate(y1, m1, d1);
+        click(status, R.id.linear_date_to);
+        pickDate(y2, m2, d2);
+        click(status, R.id.show);
+        TestApp.waitFor(() -> shown(main) instanceof LeaveStatusDetails);
+        return shown(main);
     }
 }

@@ -10,8 +10,11 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import org.json.JSONObject;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import stubs.backend.Req;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,14 +77,61 @@ final class RequestsFlow {
         return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
     }
 
-    /** Lays the list out and taps its row. */
-    static void tapRow(Fragment f, int listId, int row) {
+    /** Lays a list out so that its rows exist as child views. */
+    static ListView layout(Fragment f, int listId) {
         ListView list = f.getView().findViewById(listId);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
+        return list;
+    }
+
+    /** Lays the list out and taps its row. */
+    static void tapRow(Fragment f, int listId, int row) {
+        ListView list = layout(f, listId);
         list.performItemClick(list.getChildAt(row), row, row);
         idle();
+    }
+
+    /** The position of the first row whose texts contain the given text, or -1. */
+    static int rowWith(Fragment f, int listId, String text) {
+        ListView list = f.getView().findViewById(listId);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (rowText(f, listId, i).contains(text)) return i;
+        }
+        return -1;
+    }
+
+    /** Calls a backend operation as the app would (the employee's side of a flow, kept short). */
+    static JSONObject call(String op, String... namesAndValues) {
+        Req req = new Req(op).put("constr", TestApp.tenant().constr());
+        for (int i = 0; i + 1 < namesAndValues.length; i += 2) req.put(namesAndValues[i], namesAndValues[i + 1]);
+        try {
+            return new JSONObject(TestBackend.start().ops().get(op).call(req));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** An employee's leave request as Leave_Req sends it; gives the new request's id. */
+    static String applyLeave(String empId, String leaveId, String from, String to) {
+        JSONObject r = call("ESSRequestManage_NewOne", "strUserID", empId, "strLoginType", "e", "strFromDate", from,
+                "strToDate", to, "Startime", "00:00", "EndTime", "00:00", "strLeaveID", leaveId,
+                "strLeaveStatus", "Full Day", "strReason", "Personal work", "strUIMode", "new");
+        if (!"true".equals(r.optString("STATUS"))) throw new AssertionError(r.toString());
+        java.util.List<JSONObject> rows = TestApp.tenant().table("leave_requests");
+        return rows.get(rows.size() - 1).optString("id");
+    }
+
+    /** The request's status as the employee's own list shows it. */
+    static String ownStatus(String empId, String requestId, String leaveType) throws Exception {
+        JSONObject r = call("FillDetailData", "strEmpID", empId, "strAppType", "self", "strFromDate", "2026-1-1",
+                "strToDate", "2028-12-31", "leaveType", leaveType, "strFilter", "All");
+        org.json.JSONArray rows = new org.json.JSONArray(r.getString("DATA"));
+        for (int i = 0; i < rows.length(); i++) {
+            if (rows.getJSONObject(i).getString("id").equals(requestId)) return rows.getJSONObject(i).getString("is_approved");
+        }
+        return null;
     }
 
     /** The texts of one laid-out list row. */
