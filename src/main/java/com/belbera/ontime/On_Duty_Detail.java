@@ -166,7 +166,7 @@ public class On_Duty_Detail extends Fragment {
 
 	private static final String TAG_APP_ID = "App_id";
 
-	private static final String TAG_USER_TYPE = "User_Type";
+	private static final String TAG_USER_TYPE = "User_type";
 
 	private static final String TAG_LEAVE_NAME = "Leave_Name";
 
@@ -247,7 +247,11 @@ public class On_Duty_Detail extends Fragment {
 		} else {
 
 			emp_code = (TextView) rootView.findViewById(R.id.leave_code);
-			
+			if (leave_id != null) {
+				new Fill_Att_Detail1().execute();
+			} else {
+				new Fill_Att_Detail().execute();
+			}
 		}
 		emp_name = (TextView) rootView.findViewById(R.id.leave_name);
 		emp_depart = (TextView) rootView.findViewById(R.id.leave_depart); 
@@ -853,7 +857,7 @@ public class On_Duty_Detail extends Fragment {
 			String approver = map.get("Approver");
 
 			String appid = map.get("App_id");
-			String type = map.get("User_Type");
+			String type = map.get("User_type");
 
 			TextView app = (TextView) convertView.findViewById(R.id.approver);
 			

@@ -119,9 +119,9 @@ public class Show_OnDuty extends Fragment{
             System.out.println("VALUES..... "+date_from+" "+date_to+" "+approve+" "+check);
         }
         // check and approve are compared without a null guard, so the arguments must carry
-        // "Check", "Approve" and "app_req". A single space keeps the login type, "false" forces
-        // "self", and any other value such as "true" leaves appType_Value unset at this point.
-        if(check.equalsIgnoreCase(" ")){
+        // "Check", "Approve" and "app_req". "true" (the team view) keeps the login type and
+        // "false" forces "self".
+        if(check.equalsIgnoreCase("true")){
             appType_Value = appType;
             if(Utils.DEBUG) {
                 System.out.println("APP type value "+appType_Value);

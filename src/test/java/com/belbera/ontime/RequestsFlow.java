@@ -65,6 +65,43 @@ final class RequestsFlow {
         idle();
     }
 
+    /** Picks the from and to dates through the two date views of a screen. */
+    static void dates(Fragment f, int fromId, int toId, int y1, int m1, int d1, int y2, int m2, int d2) {
+        click(f, fromId);
+        pickDate(y1, m1, d1);
+        click(f, toId);
+        pickDate(y2, m2, d2);
+    }
+
+    /** Waits until the recycler holds rows, lays it out and gives the texts of each row. */
+    static java.util.List<String> recyclerRows(Fragment f, int id) {
+        androidx.recyclerview.widget.RecyclerView rv = f.getView().findViewById(id);
+        TestApp.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 8000);
+        java.util.List<String> rows = new java.util.ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            StringBuilder sb = new StringBuilder();
+            collect(rv.getChildAt(i), sb);
+            rows.add(sb.toString());
+        }
+        return rows;
+    }
+
+    /** Taps a view inside a laid-out recycler row. */
+    static void tapInRow(Fragment f, int recyclerId, int row, int viewId) {
+        androidx.recyclerview.widget.RecyclerView rv = f.getView().findViewById(recyclerId);
+        rv.getChildAt(row).findViewById(viewId).performClick();
+        idle();
+    }
+
+    /** The index of the first row text containing the text, or -1. */
+    static int indexWith(java.util.List<String> rows, String text) {
+        for (int i = 0; i < rows.size(); i++) if (rows.get(i).contains(text)) return i;
+        return -1;
+    }
+
     static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
