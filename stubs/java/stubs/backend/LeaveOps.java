@@ -569,24 +569,34 @@ public final class LeaveOps {
         return data(rows);
     }
 
-    /** The day's trips of the employee, priced at the rate per km of the conveyance type. */
+    /**
+     * The day's travel of the employee as one summary row: from the first trip's start to the last
+     * trip's end, the distances added up and priced at the rate per km of the conveyance type.
+     */
     private static String conveyanceSummary(Store store, Req req) {
         Tenant t = store.tenant(req.constr());
         if (t == null) return fail("Invalid connection.");
         JSONObject type = t.byId("conveyance_types", req.get("ConveyanceTypeId", ""));
         LocalDate day = date(req.get("dt_ReqDate"));
         if (type == null || day == null) return fail("Please select conveyance type and date.");
-        double rate = type.optDouble("rate", 0);
-        List<JSONObject> rows = new ArrayList<>();
+        List<JSONObject> trips = new ArrayList<>();
         for (JSONObject trip : t.findAll("conveyance_trips", "emp_id", req.get("intEmp_Id", ""))) {
-            if (!day.equals(date(Json.str(trip, "date")))) continue;
-            double km = trip.optDouble("distance_km", 0);
-            rows.add(Json.obj("Sourcee", Json.str(trip, "source"), "Destination", Json.str(trip, "destination"),
-                    "StartTime", Json.str(trip, "start_time"), "EndTime", Json.str(trip, "end_time"),
-                    "PDate", ISO.format(day), "PunchDatee", ISO.format(day), "Rate", num(rate),
-                    "TotalDistance", num(km), "TotalAmount", num(Math.round(km * rate * 100) / 100.0)));
+            if (day.equals(date(Json.str(trip, "date")))) trips.add(trip);
         }
-        Collections.sort(rows, (a, b) -> Json.str(a, "StartTime").compareTo(Json.str(b, "StartTime")));
+        List<JSONObject> rows = new ArrayList<>();
+        if (!trips.isEmpty()) {
+            Collections.sort(trips, (a, b) -> Json.str(a, "start_time").compareTo(Json.str(b, "start_time")));
+            double rate = type.optDouble("rate", 0);
+            double km = 0;
+            for (JSONObject trip : trips) km += trip.optDouble("distance_km", 0);
+            JSONObject first = trips.get(0);
+            JSONObject last = trips.get(trips.size() - 1);
+            rows.add(Json.obj("Sourcee", Json.str(first, "source"), "Destination", Json.str(last, "destination"),
+                    "StartTime", Json.str(first, "start_time"), "EndTime", Json.str(last, "end_time"),
+                    "PDate", ISO.format(day), "PunchDatee", ISO.format(day), "Rate", num(rate),
+                    "TotalDistance", num(Math.round(km * 100) / 100.0),
+                    "TotalAmount", num(Math.round(km * rate * 100) / 100.0)));
+        }
         return data(rows);
     }
 }

@@ -1,0 +1,122 @@
+package com.belbera.ontime;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.belbera.ontime.RequestsFlow.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** On duty: M10 apply, M13/L12 own history, M17 approve from the team's pending list, M21 team history. */
+@RunWith(RobolectricTestRunner.class)
+public class OnDutyTest {
+    @Before
+    public void setUp() {
+        TestBackend.start();
+    }
+
+    private static String odStatus(String id) throws Exception {
+        JSONArray rows = new JSONArray(call("FillDetailData_New_OD", "strEmpID", "101", "strAppType", "self",
+                "strFromDate", "2026-1-1", "strToDate", "2028-12-31", "strFilter", "All", "leaveType", "1006").getString("DATA"));
+        for (int i = 0; i < rows.length(); i++) {
+            if (rows.getJSONObject(i).getString("id").equals(id)) return rows.getJSONObject(i).getString("is_approved");
+        }
+        return null;
+    }
+
+    /** M10: the employee applies for a day on duty; it is kept as leave 1006 pending with the approver. */
+    @Test
+    public void applyOnDuty() {
+        MainActivity main = TestApp.loginAs("E101", "ravi@123");
+        drawer(main, SELF_STATUS);
+        tap(main, R.id.selfleaveReq, SelfStatusRequestHistory.class);
+        Fragment form = tap(main, R.id.odrequest, Od_Req.class);
+        click(form, R.id.date_from_btn);
+        pickDate(2027, 11, 2);
+        ((EditText) form.getView().findViewById(R.id.reason_edt_value)).setText("Client audit at Mohali");
+        click(form, R.id.save);
+        TestApp.waitFor(() -> "On duty request submitted successfully.".equals(toast()));
+        assertEquals(1, TestApp.tenant().select("leave_requests",
+                r -> r.optInt("emp_id") == 101 && r.optInt("leave_id") == 1006 && "2027-11-02".equals(r.optString("from"))).size());
+    }
+
+    /** M13: the employee's OD history lists the request with its status. */
+    @Test
+    public void ownOnDutyHistory() {
+        applyLeave("101", "1006", "2027-11-9", "2027-11-9");
+        MainActivity main = TestApp.loginAs("E101", "ravi@123");
+        drawer(main, SELF_STATUS);
+        tap(main, R.id.history, View_Hist.class);
+        Fragment f = tap(main, R.id.onduty_status, Onduty_Status.class);
+        dates(f, R.id.linear_date_from, R.id.linear_date_to, 2027, 11, 8, 2027, 11, 10);
+        Fragment list = tap(main, R.id.mshow, Show_OnDuty.class);
+        assertEquals(1, waitRows(list, R.id.listView));
+        assertTrue(rowText(list, R.id.listView, 0).contains("Pending"));
+    }
+
+    /** L12: the attendance request status of a range without requests says so. */
+    @Test
+    public void ownAttendanceStatusEmpty() {
+        MainActivity main = TestApp.loginAs("E101", "ravi@123");
+        drawer(main, SELF_STATUS);
+        tap(main, R.id.history, View_Hist.class);
+        Fragment f = tap(main, R.id.att_Staus, Att_Status.class);
+        dates(f, R.id.linear_date_from, R.id.linear_date_to, 2030, 2, 1, 2030, 2, 2);
+        Fragment list = tap(main, R.id.mshow, Show_OnDuty.class);
+        assertEquals(0, waitRows(list, R.id.listView));
+    }
+
+    /** M17: the approver opens a member's pending OD request and approves it; the employee's history shows it. */
+    @Test
+    public void approverApprovesOnDuty() throws Exception {
+        String id = applyLeave("101", "1006", "2027-11-16", "2027-11-17");
+        MainActivity main = TestApp.loginAs("E102", "neha@123");
+        drawer(main, TEAM_STATUS);
+        tap(main, R.id.view_historyrequested, TeamStatusRequestedHistory.class);
+        Fragment f = tap(main, R.id.requested_on_duties, Od_Request_apply.class);
+        dates(f, R.id.linear_datefrom, R.id.linear_date_to, 2027, 11, 15, 2027, 11, 18);
+        Fragment list = tap(main, R.id.req_show, Show_OnDuty.class);
+        assertEquals(1, waitRows(list, R.id.listView));
+        tapRow(list, R.id.listView, 0);
+        TestApp.waitFor(() -> shown(main) instanceof On_Duty_Detail);
+        Fragment detail = shown(main);
+        TestApp.waitFor(() -> ((ListView) detail.getView().findViewById(R.id.leave_list)).getCount() == 2);
+        layout(detail, R.id.leave_list);
+        click(detail, R.id.leave_accept);
+        TestApp.waitFor(() -> "Approved".equals(status(id)));
+    }
+
+    private static String status(String id) {
+        try {
+            return odStatus(id);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** M21: the team's OD history lists the members' mobile OD punches; a row opens OnDuty_Track. */
+    @Test
+    public void teamOnDutyHistoryOpensTrack() {
+        MainActivity main = TestApp.loginAs("E102", "neha@123");
+        drawer(main, TEAM_STATUS);
+        tap(main, R.id.view_history, Team_History.class);
+        Fragment f = tap(main, R.id.onduty, Onduty_Status.class);
+        dates(f, R.id.linear_date_from, R.id.linear_date_to, 2026, 12, 1, 2026, 12, 12);
+        Fragment list = tap(main, R.id.mshow, Show_OnDuty.class);
+        assertEquals(3, waitRows(list, R.id.listView));
+        tapRow(list, R.id.listView, 0);
+        Intent track = shadowOf(TestApp.app()).getNextStartedActivity();
+        assertEquals(OnDuty_Track.class.getName(), track.getComponent().getClassName());
+    }
+}

@@ -1,0 +1,68 @@
+package com.belbera.ontime;
+
+import androidx.fragment.app.Fragment;
+
+import com.belbera.db.DbHelper;
+import com.belbera.bean.Meeting;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.belbera.ontime.RequestsFlow.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** M30/M31: the approver lists members' pending punches and approves a day's punches. */
+@RunWith(RobolectricTestRunner.class)
+public class TrackAttendanceTest {
+    @Before
+    public void setUp() {
+        TestBackend.start();
+    }
+
+    /** Logs the approver in with the team list downloaded (as Get_TeamMember keeps it) and opens the punch list. */
+    private static Fragment punches(MainActivity main) {
+        DbHelper db = DbHelper.getInstance(main);
+        for (String id : new String[]{"101", "103"}) {
+            JSONObject e = TestApp.tenant().byId("employees", id);
+            Meeting m = new Meeting();
+            m.setEmployee_id(id);
+            m.setEmployee_code(e.optString("code"));
+            m.setPerson_name(e.optString("name"));
+            m.setBranch("Chandigarh HO");
+            m.setBranch_id("1");
+            db.addnewGet_Teamdetails(m);
+        }
+        TestApp.waitFor(() -> db.getAllTeam_Member_Branch().size() >= 2);
+        Fragment f = drawer(main, 5);
+        assertTrue(f instanceof Track_Attendance);
+        dates(f, R.id.datefrom, R.id.dateto, 2026, 12, 1, 2026, 12, 12);
+        return tap(main, R.id.req_show, Track_OnDuty.class);
+    }
+
+    /** M30: the pending punches of the chosen members for the range. */
+    @Test
+    public void teamPunchesForRange() {
+        Fragment list = punches(TestApp.loginAs("E102", "neha@123"));
+        int rows = waitRows(list, R.id.listView);
+        assertEquals(TestApp.tenant().select("od_punches", p -> "Pending".equals(p.optString("status"))).size(), rows);
+    }
+
+    /** M31: a row opens the member's punches of that day; accepting approves them. */
+    @Test
+    public void approveDayPunches() {
+        MainActivity main = TestApp.loginAs("E102", "neha@123");
+        Fragment list = punches(main);
+        waitRows(list, R.id.listView);
+        int row = rowWith(list, R.id.listView, "E103");
+        tapRow(list, R.id.listView, row);
+        TestApp.waitFor(() -> shown(main) instanceof Track_on_Duty_Details);
+        Fragment detail = shown(main);
+        TestApp.waitFor(() -> ((android.widget.ListView) detail.getView().findViewById(R.id.emp_list)).getCount() == 1);
+        click(detail, R.id.accept);
+        TestApp.waitFor(() -> "Approved".equals(TestApp.tenant().byId("od_punches", 3).optString("status")));
+    }
+}
