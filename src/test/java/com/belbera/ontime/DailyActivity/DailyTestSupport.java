@@ -3,6 +3,8 @@ package com.belbera.ontime.DailyActivity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
@@ -28,7 +30,19 @@ import static org.robolectric.Shadows.shadowOf;
 public final class DailyTestSupport {
     public static final String CONSTR = "tenant-demo-4f7c2a";
 
+    private static LocationUpdatesService service;
+
     private DailyTestSupport() {
+    }
+
+    /** The device reports a GPS fix to the app's location service. */
+    public static void fix(double latitude, double longitude) {
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(latitude);
+        l.setLongitude(longitude);
+        l.setAccuracy(5);
+        l.setTime(System.currentTimeMillis());
+        service.onLocationChanged(l);
     }
 
     public static Tenant demo() {
@@ -59,7 +73,7 @@ public final class DailyTestSupport {
     public static MainActivity main(String code) {
         loggedInAs(code);
         Context c = RuntimeEnvironment.getApplication();
-        LocationUpdatesService service = Robolectric.setupService(LocationUpdatesService.class);
+        service = Robolectric.setupService(LocationUpdatesService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(c, LocationUpdatesService.class), service.onBind(null));
         return Robolectric.buildActivity(MainActivity.class).setup().get();
