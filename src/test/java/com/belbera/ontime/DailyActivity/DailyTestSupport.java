@@ -2,6 +2,8 @@ package com.belbera.ontime.DailyActivity;
 
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.widget.ListView;
 import android.content.SharedPreferences;
 import android.location.Location;
 import android.location.LocationManager;
@@ -10,12 +12,14 @@ import android.os.Looper;
 import androidx.fragment.app.Fragment;
 
 import com.belbera.Service.LocationUpdatesService;
+import com.belbera.Service.Upload_DB_Data_Service;
 import com.belbera.ontime.MainActivity;
 import com.belbera.ontime.TestBackend;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -23,6 +27,7 @@ import stubs.backend.BackendServer;
 import stubs.backend.Json;
 import stubs.backend.Tenant;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,6 +82,26 @@ public final class DailyTestSupport {
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(c, LocationUpdatesService.class), service.onBind(null));
         return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Runs the upload service that the app started (LocationUpdatesService.sendDataToServer). */
+    public static void runStartedUpload() {
+        Intent started;
+        do {
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            assertNotNull("the upload service was not started", started);
+        } while (!Upload_DB_Data_Service.class.getName().equals(started.getComponent().getClassName()));
+        Robolectric.buildService(Upload_DB_Data_Service.class, started).create().startCommand(0, 1);
+    }
+
+    /** Picks a row of a list the way a tap does. */
+    public static void pick(ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
+    /** Presses a button of the latest AlertDialog. */
+    public static void press(int which) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
     }
 
     public static Fragment shown(MainActivity main) {
