@@ -1,0 +1,80 @@
+package com.belbera.Service;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.os.BatteryManager;
+
+import com.belbera.db.DatabaseHandler;
+import com.belbera.ontime.MainActivity;
+import com.belbera.ontime.TestBackend;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import stubs.backend.Json;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** S2 then S1: a GPS switch-off is logged by the manifest receiver and uploaded when MainActivity starts. */
+@RunWith(RobolectricTestRunner.class)
+public class LocationProviderChangeTest {
+    private Application app;
+
+    @Before
+    public void setUp() {
+        TestBackend.start();
+        app = RuntimeEnvironment.getApplication();
+        Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED);
+        battery.putExtra(BatteryManager.EXTRA_LEVEL, 45);
+        battery.putExtra(BatteryManager.EXTRA_SCALE, 100);
+        app.sendStickyBroadcast(battery);
+    }
+
+    private int gpsRows() {
+        return DatabaseHandler.getInstance(app).get_logtype_details2("GPS").getCount();
+    }
+
+    private void switchGps(boolean on) {
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        // The shadow, like the system, broadcasts PROVIDERS_CHANGED on the switch.
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, on);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void gpsOffIsLoggedAndUploaded() {
+        BackgroundTestSupport.loggedInAs(app, "E101");
+        int before = BackgroundTestSupport.demo().findAll("gps_status", "emp_id", "101").size();
+        switchGps(false);
+        switchGps(true);
+        assertEquals(2, gpsRows());
+
+        BackgroundTestSupport.bindableLocationService(app);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        BackgroundTestSupport.runStartedServices(app, 1000);
+
+        List<JSONObject> sent = BackgroundTestSupport.demo().findAll("gps_status", "emp_id", "101");
+        assertEquals(before + 2, sent.size());
+        assertEquals("OFF", Json.str(sent.get(before), "gps_on"));
+        assertEquals("ON", Json.str(sent.get(before + 1), "gps_on"));
+        assertEquals("45", Json.str(sent.get(before), "battery"));
+        assertEquals(0, gpsRows());
+    }
+
+    @Test
+    public void nothingIsLoggedBeforeLogIn() {
+        BackgroundTestSupport.freshDatabases();
+        switchGps(false);
+        assertEquals(0, gpsRows());
+    }
+}
