@@ -1,0 +1,85 @@
+package com.belbera.ontime;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.belbera.Service.BackgroundTestSupport;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.List;
+
+import stubs.backend.Json;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** L24: the meeting-reminder call, answered or missed; its outcome is queued and uploaded (S1). */
+@RunWith(RobolectricTestRunner.class)
+public class FakeRingerActivityTest {
+    private Application app;
+
+    @Before
+    public void setUp() {
+        TestBackend.start();
+        app = RuntimeEnvironment.getApplication();
+        BackgroundTestSupport.loggedInAs(app, "E101");
+        // The device's default ringtone.
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(
+                org.robolectric.shadows.util.DataSource.toDataSource(app, android.provider.Settings.System.DEFAULT_RINGTONE_URI),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(30000, 0));
+    }
+
+    /** Started as GeofenceIntentService starts it: the meeting id as KEY_MEETING_ID. */
+    private ActivityController<FakeRingerActivity> ring(String meetingId) {
+        Intent i = new Intent(app, FakeRingerActivity.class);
+        i.putExtra("KEY_MEETING_ID", meetingId);
+        return Robolectric.buildActivity(FakeRingerActivity.class, i).setup();
+    }
+
+    private List<JSONObject> logs(String meetingId) {
+        return BackgroundTestSupport.demo().findAll("voice_call_logs", "meeting_id", meetingId);
+    }
+
+    @Test
+    public void swipeRightAnswersAndTheCallLogIsUploaded() {
+        FakeRingerActivity a = ring("M-501").get();
+        View button = a.findViewById(R.id.callActionButton);
+        long t = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 400, 100, 0));
+        assertEquals(1, BackgroundTestSupport.runStartedServices(app, 800));
+        List<JSONObject> sent = logs("M-501");
+        assertEquals(1, sent.size());
+        assertEquals("Received", Json.str(sent.get(0), "remarks"));
+        assertEquals("Update Meeting", Json.str(sent.get(0), "tag"));
+        assertEquals("101", Json.str(sent.get(0), "emp_id"));
+        assertTrue(com.belbera.db.DbHelper.getInstance(app).getAllCallLog().isEmpty());
+    }
+
+    @Test
+    public void unansweredCallIsLoggedMissedAndRingsAgainInTenMinutes() {
+        ActivityController<FakeRingerActivity> c = ring("M-502");
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertTrue(c.get().isFinishing());
+        AlarmManager am = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        assertNotNull(shadowOf(am).getNextScheduledAlarm());
+        BackgroundTestSupport.runStartedServices(app, 800);
+        assertEquals("Missed", Json.str(logs("M-502").get(0), "remarks"));
+    }
+}
