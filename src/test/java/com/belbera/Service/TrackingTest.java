@@ -1,0 +1,104 @@
+package com.belbera.Service;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+
+import com.belbera.ontime.MainActivity;
+import com.belbera.ontime.TestBackend;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.util.List;
+
+import stubs.backend.Json;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** M7 / S3 / S8: what MainActivity's start sets running in the background. */
+@RunWith(RobolectricTestRunner.class)
+public class TrackingTest {
+    private Application app;
+    private LocationUpdatesService service;
+
+    @Before
+    public void setUp() {
+        TestBackend.start();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    private ActivityController<MainActivity> start(String code) {
+        BackgroundTestSupport.loggedInAs(app, code);
+        service = BackgroundTestSupport.bindableLocationService(app);
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(app).clearStartedServices();
+        return c;
+    }
+
+    private void fix(double lat, double lng, float accuracy) {
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(lat);
+        l.setLongitude(lng);
+        l.setAccuracy(accuracy);
+        l.setTime(System.currentTimeMillis());
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).simulateLocation(l);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private List<JSONObject> points(String empId) {
+        return BackgroundTestSupport.demo().findAll("tracking_points", "emp_id", empId);
+    }
+
+    @Test
+    public void trackingPointIsSentAndTrackingOutlivesTheScreen() {
+        ActivityController<MainActivity> c = start("E101");
+        int before = points("101").size();
+        fix(30.7225, 76.7672, 10);
+        assertEquals(1, BackgroundTestSupport.runStartedServices(app, 800));
+        List<JSONObject> sent = points("101");
+        assertEquals(before + 1, sent.size());
+        assertEquals("30.7225", Json.str(sent.get(before), "latitude"));
+        assertEquals("GPS", Json.str(sent.get(before), "tag"));
+        assertEquals("30.7225", app.getSharedPreferences("Service Login Credentials", 0).getString("latii", ""));
+
+        // M7: the screen goes away while updates are requested: the service carries on in the foreground.
+        c.pause().stop();
+        service.onUnbind(null);
+        assertTrue(shadowOf(service).getLastForegroundNotification() != null);
+        assertTrue(com.belbera.Utils.Utils.requestingLocationUpdates(app));
+    }
+
+    @Test
+    public void poorFixesAndAUserWithoutTrackingRightSendNothing() {
+        start("E101");
+        fix(30.7225, 76.7672, 120);
+        assertEquals(0, BackgroundTestSupport.runStartedServices(app, 300));
+        start("G103");
+        fix(30.7112, 76.7266, 10);
+        assertEquals(0, BackgroundTestSupport.runStartedServices(app, 300));
+    }
+
+    @Test
+    public void startSetsTheThirtyMinuteCheckAlarm() {
+        start("E101");
+        AlarmManager am = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(am).getNextScheduledAlarm();
+        assertEquals(30 * 60 * 1000, alarm.getIntervalMs());
+        assertEquals(CheckRunningApplicationReceiver.class.getName(),
+                shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
+        assertTrue(app.getSharedPreferences("FINDE VALUE", 0).getBoolean("check", false));
+    }
+}
