@@ -296,10 +296,10 @@ public class Team_schedule extends Fragment {
             public void onClick(View arg0) {
                 tag = "live";
                 if (tag.equalsIgnoreCase("live")) {
-                    CheckBox checkBox = (CheckBox) lv.findViewById(R.id.teamCheckBox);
+                    CheckBox checkBox = (CheckBox) recyclerView.findViewById(R.id.teamCheckBox);
                     StringBuffer stringBuffer = new StringBuffer();
 
-                    for (int i = 0; i < lv.getCount(); i++) {
+                    for (int i = 0; i < arrlist.size(); i++) {
                         if (arrlist.get(i).isSelected() == true) {
                             stringBuffer.append(arrlist.get(i).getEmp_id()).append(",");
                         }

@@ -301,6 +301,7 @@ public class ViewTrackingDetail extends Fragment {
 					}
 					Intent intent = new Intent(getActivity(), Meeting_Automoving.class);
 					intent.putExtra("emp_id", check_value);
+					intent.putExtra("DATE", getArguments().getString("DATE"));
 					if (Utils.DEBUG) {
 						System.out.println("CHECK VALUE..." + check_value);
 					}
