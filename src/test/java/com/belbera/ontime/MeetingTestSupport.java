@@ -35,6 +35,8 @@ public final class MeetingTestSupport {
     /** Stores what a log-in of the seeded employee leaves and starts MainActivity. */
     public static MainActivity loginAs(String code) {
         BackendServer server = TestBackend.start();
+        freshDatabase(com.belbera.db.DatabaseHandler.class);
+        freshDatabase(com.belbera.db.DbHelper.class);
         JSONObject e = demo().find("employees", "code", code);
         JSONObject branch = demo().byId("branches", e.optInt("branch_id"));
         Application app = RuntimeEnvironment.getApplication();
@@ -153,6 +155,38 @@ public final class MeetingTestSupport {
             if (r.isInterface() && !r.getName().startsWith("android.os.IBinder")) return proxy(r, null, null);
             return null;
         }
+    }
+
+    /** Each test is a fresh install: its local databases are not the last test's. */
+    private static void freshDatabase(Class<?> helper) {
+        try {
+            java.lang.reflect.Field f = helper.getDeclaredField("databaseHandler");
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A client in the local client list that the download (Settings) leaves on the device. */
+    public static void localClient(String id) {
+        JSONObject c = demo().byId("clients", id);
+        com.belbera.bean.FindData d = new com.belbera.bean.FindData();
+        d.setClient_id(id);
+        d.setClientname(c.optString("name"));
+        d.setClient_code(c.optString("code"));
+        d.setClient_address(c.optString("address"));
+        d.setContact_personname(c.optString("contact_person"));
+        d.setGetContact_person_mobno(c.optString("mobile"));
+        com.belbera.db.DatabaseHandler.getInstance(RuntimeEnvironment.getApplication()).AddFindData(d);
+    }
+
+    /** The message of the latest AlertDialog shown, or null. */
+    public static String alertMessage() {
+        android.app.AlertDialog d = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        if (d == null) return null;
+        CharSequence m = shadowOf(d).getMessage();
+        return m == null ? null : m.toString();
     }
 
     public static void idle() {
