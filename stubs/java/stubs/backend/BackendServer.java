@@ -36,6 +36,7 @@ public final class BackendServer {
         LeaveOps.register(ops, store);
         ActivityOps.register(ops, store);
         SyncOps.register(ops, store);
+        MeetingOps.register(ops, store);
         // Each further area registers its operations here with one line, e.g.:
         // AttendanceOps.register(ops, store);
         this.http = new MiniHttp(InetAddress.getByName("127.0.0.1"), port, this::handle);
