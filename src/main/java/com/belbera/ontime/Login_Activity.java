@@ -252,6 +252,7 @@ public class Login_Activity extends FragmentActivity {
                     button.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            atertcheck1(Login_Activity.this, state);
                         }
                     });
                     login.setOnClickListener(new View.OnClickListener() {
