@@ -33,6 +33,7 @@ public final class BackendServer {
         this.store = store;
         this.maps = new MapsService(store);
         SetupOps.register(ops, store);
+        AccountOps.register(ops, store);
         // Each further area registers its operations here with one line, e.g.:
         // AttendanceOps.register(ops, store);
         this.http = new MiniHttp(InetAddress.getByName("127.0.0.1"), port, this::handle);

@@ -1,5 +1,7 @@
 package com.belbera.ontime;
 
+import android.content.Intent;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +19,10 @@ public class FirstRunTest {
 
     @Test
     public void employeeSetsUpAndLogsIn() {
-        employeeFirstRun("E101", "9876500101", "ravi@456");
+        Intent main = employeeFirstRun("E101", "9876500101", "ravi@456");
+        MainActivity m = open(MainActivity.class, main);
+        long t0 = System.currentTimeMillis();
+        waitFor(() -> m.findViewById(R.id.tvDashAbsent) != null && "1".equals(((android.widget.TextView) m.findViewById(R.id.tvDashAbsent)).getText().toString()));
+        System.out.println("dash took " + (System.currentTimeMillis() - t0));
     }
 }

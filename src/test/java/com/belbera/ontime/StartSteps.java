@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import com.belbera.Service.LocationUpdatesService;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -46,6 +47,10 @@ final class StartSteps {
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR,
                 Manifest.permission.GET_TASKS, Manifest.permission.READ_SMS, Manifest.permission.RECEIVE_SMS,
                 Manifest.permission.CALL_PHONE, Manifest.permission.READ_CALL_LOG);
+        // Binding to LocationUpdatesService hands back its own binder, as on a device.
+        Intent bind = new Intent(app(), LocationUpdatesService.class);
+        shadowOf(app()).setComponentNameAndServiceForBindService(bind.getComponent(),
+                Robolectric.buildService(LocationUpdatesService.class, bind).create().get().onBind(bind));
         return server;
     }
 
