@@ -37,6 +37,7 @@ public final class BackendServer {
         ActivityOps.register(ops, store);
         SyncOps.register(ops, store);
         MeetingOps.register(ops, store);
+        AccountOps.register(ops, store);
         // Each further area registers its operations here with one line, e.g.:
         // AttendanceOps.register(ops, store);
         this.http = new MiniHttp(InetAddress.getByName("127.0.0.1"), port, this::handle);
