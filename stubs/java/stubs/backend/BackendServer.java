@@ -35,6 +35,7 @@ public final class BackendServer {
         SetupOps.register(ops, store);
         // Each further area registers its operations here with one line, e.g.:
         // AttendanceOps.register(ops, store);
+        AttendanceOps.register(ops, store);
         this.http = new MiniHttp(InetAddress.getByName("127.0.0.1"), port, this::handle);
     }
 
