@@ -235,7 +235,7 @@ public class AttendanceNew extends Fragment implements
         branchlng = sp_login.getString("branch_lng", "");
         att_branch = sp_login.getString("att_branch", "");
         ALLOWED_ATT_OFFICE_ONLY_ = sp_login.getString(
-                "ALLOWED_ATT_OFFICE_ONLY ", "");
+                "ALLOWED_ATT_OFFICE_ONLY", "");
         sh_conn = getActivity().getSharedPreferences("conString", 0);
         ConnString = sh_conn.getString("ConnString", null);
         URL = sh_conn.getString("URL", null);
