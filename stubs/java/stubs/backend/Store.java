@@ -44,18 +44,33 @@ public final class Store {
 
     /** A store filled from a seed document: {"tenants":[{"company":{..}, "table":[rows]..}..]}. */
     public static Store load(InputStream in) {
+        Store store = new Store();
+        store.fill(in);
+        return store;
+    }
+
+    /** Puts the store back to the seed data and the system clock, so that each test starts from the same data. */
+    public synchronized void reset() {
+        tenants.clear();
+        clock = Clock.systemDefaultZone();
+        try (InputStream in = Store.class.getResourceAsStream("/seed.json")) {
+            fill(in);
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot read the seed data", e);
+        }
+    }
+
+    private void fill(InputStream in) {
         try {
             ByteArrayOutputStream buf = new ByteArrayOutputStream();
             byte[] b = new byte[8192];
             int n;
             while ((n = in.read(b)) > 0) buf.write(b, 0, n);
             JSONObject seed = new JSONObject(new String(buf.toByteArray(), StandardCharsets.UTF_8));
-            Store store = new Store();
             JSONArray ts = seed.getJSONArray("tenants");
             for (int i = 0; i < ts.length(); i++) {
-                store.tenants.add(new Tenant(store, ts.getJSONObject(i)));
+                tenants.add(new Tenant(this, ts.getJSONObject(i)));
             }
-            return store;
         } catch (IOException | JSONException e) {
             throw new IllegalStateException("cannot read the seed data", e);
         }

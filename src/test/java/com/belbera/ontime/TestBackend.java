@@ -1,10 +1,18 @@
 package com.belbera.ontime;
 
+import android.app.Application;
+
+import org.robolectric.RuntimeEnvironment;
+
 import stubs.backend.BackendServer;
 
-/** Starts the backend replacement (stubs/) once for the test run and points the app's server-address setting at it. */
+/**
+ * Starts the backend replacement (stubs/) once for the test run and points the app's server-address setting at it;
+ * each test (each new Application that Robolectric makes) starts from the seed data.
+ */
 public final class TestBackend {
     private static BackendServer server;
+    private static Application app;
 
     private TestBackend() {
     }
@@ -17,6 +25,10 @@ public final class TestBackend {
                 throw new IllegalStateException(e);
             }
             System.setProperty("ontime.server", server.url());
+        }
+        if (app != RuntimeEnvironment.getApplication()) {
+            app = RuntimeEnvironment.getApplication();
+            server.store().reset();
         }
         return server;
     }
