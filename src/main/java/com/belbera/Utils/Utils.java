@@ -32,6 +32,7 @@ import androidx.fragment.app.FragmentManager;
 import com.belbera.bean.Meeting;
 
 import org.json.JSONArray;
+import org.apache.commons.lang3.StringEscapeUtils;
 import org.json.JSONObject;
 
 import java.io.BufferedReader;
@@ -278,55 +279,9 @@ public class Utils {
             if (close < open) {
                 close = text.length();
             }
-            text = unescapeXml(text.substring(open + 1, close));
+            text = StringEscapeUtils.unescapeXml(text.substring(open + 1, close));
         }
         return text.trim();
-    }
-
-    private static String unescapeXml(String s) {
-        StringBuilder out = new StringBuilder(s.length());
-        int i = 0;
-        while (i < s.length()) {
-            char c = s.charAt(i);
-            if (c == '&') {
-                int semi = s.indexOf(';', i);
-                if (semi > i) {
-                    String entity = s.substring(i + 1, semi);
-                    String value = null;
-                    if (entity.equals("lt")) {
-                        value = "<";
-                    } else if (entity.equals("gt")) {
-                        value = ">";
-                    } else if (entity.equals("amp")) {
-                        value = "&";
-                    } else if (entity.equals("quot")) {
-                        value = "\"";
-                    } else if (entity.equals("apos")) {
-                        value = "'";
-                    } else if (entity.startsWith("#x") || entity.startsWith("#X")) {
-                        try {
-                            value = new String(Character.toChars(Integer.parseInt(entity.substring(2), 16)));
-                        } catch (Exception e) {
-                            value = null;
-                        }
-                    } else if (entity.startsWith("#")) {
-                        try {
-                            value = new String(Character.toChars(Integer.parseInt(entity.substring(1))));
-                        } catch (Exception e) {
-                            value = null;
-                        }
-                    }
-                    if (value != null) {
-                        out.append(value);
-                        i = semi + 1;
-                        continue;
-                    }
-                }
-            }
-            out.append(c);
-            i++;
-        }
-        return out.toString();
     }
 
     // ------------------------------------------------------------------ rights and log-in data
