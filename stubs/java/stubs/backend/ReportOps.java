@@ -1,7 +1,6 @@
 // Local stand-in for the app's backend (the ASP.NET .asmx web service that can't be had).
 package stubs.backend;
 
-import java.time.DayOfWeek;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -24,20 +23,18 @@ import org.json.JSONObject;
  * logs (GuardReportLog), and the web report page (/Home, ontime/Report). Every answer is computed
  * from what the other operations keep in the store:
  * <ul>
- * <li>attendance_punches: emp_id, punch_time ("yyyy-MM-dd HH:mm[:ss]"), tag (IN/OUT), location,
- * latitude, longitude, image;</li>
- * <li>meetings: emp_id, client_id (or client_name/client_code/client_address), contact_person,
- * contact_person_mobile, description, start_time, end_time, status, st_address, end_address,
- * schedule_date, meeting_type, remarks;</li>
- * <li>orders: emp_id, client_id, sec_client_id, order_date, remarks, lines [{product_id, quantity,
- * amount, total}] (or rows of order_lines with order_id);</li>
- * <li>incidents: emp_id, ins_id (incident_types id), datetime, remarks, snapshot, address;
- * checkpoint_logs: emp_id, serial_no (checkpoints: serial_no, name, location), datetime, address,
- * pic, tag; daily_reports: emp_id, datetime, remarks, address;</li>
- * <li>employees, branches, departments, designations, holidays (seeded).</li>
+ * <li>att_punches (AttendanceOps): emp_id, punch_time ("yyyy-MM-dd HH:mm:ss"), tag, location, image,
+ * received; day codes as AttendanceOps.dayStatus gives them;</li>
+ * <li>meetings (MeetingOps): emp_id, client_id, client_name, client_address, contact_person,
+ * contact_mobile, description, start_time, end_time, status, start_address, end_address,
+ * schedule_id, meeting_type, remarks;</li>
+ * <li>orders (ActivityOps): emp_id, client_id, secondary_client_id, date, remarks, lines
+ * [{product_id, quantity, amount, total}];</li>
+ * <li>guard_incidents (incident_id, time, received), guard_daily_reports (time) and
+ * checkpoint_logs (serial_no, name, location, datetime, pic, tag), each with emp_id, remarks,
+ * address;</li>
+ * <li>employees, branches, departments, designations, clients, products, incident_types (seeded).</li>
  * </ul>
- * Day codes: P (in and out), MIS (one punch on a past day), P/H and P/WO-I (worked on a holiday or
- * Sunday), H, WO-I (Sunday), A, NA (before joining or not yet come).
  */
 public final class ReportOps {
     static final int PAGE = 10;
@@ -46,7 +43,6 @@ public final class ReportOps {
     }
 
     public static void register(Map<String, Op> ops, Store store) {
-        ops.put("Get_CommonList_From_EMP_COMMON_By_Tag", req -> commonList(store, req));
         ops.put("DownLoad_Employee_List_API", req -> employeeList(store, req));
         ops.put("GetAttendanceForMonth", req -> month(store, req, MONTH_STATUS));
         ops.put("GetAttendancePunchTime", req -> month(store, req, MONTH_PUNCH));
@@ -54,9 +50,9 @@ public final class ReportOps {
         ops.put("GetMetingDetails", req -> meetings(store, req));
         ops.put("GetSalesOrderDetails", req -> sales(store, req));
         ops.put("GetAttendanceLog", req -> attendanceLog(store, req));
-        ops.put("GetInsidentLog", req -> guardLog(store, req, "incidents"));
+        ops.put("GetInsidentLog", req -> guardLog(store, req, "guard_incidents"));
         ops.put("GetCheckPointLog", req -> guardLog(store, req, "checkpoint_logs"));
-        ops.put("GetDailyReport", req -> guardLog(store, req, "daily_reports"));
+        ops.put("GetDailyReport", req -> guardLog(store, req, "guard_daily_reports"));
     }
 
     private static String fail(String message) {
@@ -69,21 +65,6 @@ public final class ReportOps {
     }
 
     // ---- filter lists ----
-
-    private static String commonList(Store store, Req req) {
-        Tenant t = store.tenant(req.constr());
-        if (t == null) return fail("Invalid connection.");
-        String tag = req.get("Tag", ""), type = req.get("Type", "");
-        String table = tag.equalsIgnoreCase("BRANCH") ? "branches"
-                : type.equalsIgnoreCase("Department") ? "departments"
-                : type.equalsIgnoreCase("designation") ? "designations" : null;
-        if (table == null) return fail("Invalid Tag/Type.");
-        List<JSONObject> rows = new ArrayList<>();
-        for (JSONObject r : t.table(table)) {
-            rows.add(Json.obj("id", Json.num(r, "id"), "Id", Json.num(r, "id"), "name", Json.str(r, "name")));
-        }
-        return data(rows, "");
-    }
 
     private static String employeeList(Store store, Req req) {
         Tenant t = store.tenant(req.constr());
@@ -182,32 +163,19 @@ public final class ReportOps {
 
     private static final int MONTH_STATUS = 0, MONTH_PUNCH = 1, MONTH_EARLY = 2;
 
-    /** One employee's punches of one day, in time order. */
+    /** One employee's punches of one day (att_punches, kept by AttendanceOps), in time order. */
     static List<LocalDateTime> punches(Tenant t, JSONObject emp, LocalDate day) {
         List<LocalDateTime> out = new ArrayList<>();
-        for (JSONObject p : t.findAll("attendance_punches", "emp_id", Json.str(emp, "id"))) {
+        for (JSONObject p : AttendanceOps.punchesOf(t, Json.str(emp, "id"), day)) {
             LocalDateTime s = stamp(Json.str(p, "punch_time"));
-            if (s != null && s.toLocalDate().equals(day)) out.add(s);
+            if (s != null) out.add(s);
         }
-        Collections.sort(out);
         return out;
     }
 
-    private static boolean holiday(Tenant t, JSONObject emp, LocalDate day) {
-        for (JSONObject h : t.findAll("holidays", "date", day.toString())) {
-            if (Json.str(h, "group_id").equals(Json.str(emp, "holiday_group_id"))) return true;
-        }
-        return false;
-    }
-
-    /** The day code of one employee on one day. */
-    static String status(Tenant t, JSONObject emp, LocalDate day, List<LocalDateTime> punches) {
-        LocalDate doj = date(Json.str(emp, "doj"));
-        if (day.isAfter(t.store().today()) || (doj != null && day.isBefore(doj))) return "NA";
-        String off = holiday(t, emp, day) ? "H" : day.getDayOfWeek() == DayOfWeek.SUNDAY ? "WO-I" : null;
-        if (punches.isEmpty()) return off != null ? off : "A";
-        if (punches.size() == 1 && day.isBefore(t.store().today())) return off != null ? "M/" + off : "MIS";
-        return off != null ? "P/" + off : "P";
+    /** The day code, as the attendance calendar computes it. */
+    static String status(Tenant t, JSONObject emp, LocalDate day) {
+        return AttendanceOps.dayStatus(t, emp, day, t.store().today());
     }
 
     private static int minutes(String hhmm) {
@@ -232,11 +200,12 @@ public final class ReportOps {
                     "employee_fname", Json.str(e, "name"), "Branch", name(t, "branches", e, "branch_id"),
                     "Department", name(t, "departments", e, "department_id"),
                     "Designation", name(t, "designations", e, "designation_id"));
-            int present = 0, absent = 0, holidays = 0, weekly = 0;
+            int present = 0, absent = 0, holidays = 0, weekly = 0, od = 0;
             for (LocalDate d = from; !d.isAfter(to); d = d.plusDays(1)) {
                 List<LocalDateTime> ps = punches(t, e, d);
-                String code = status(t, e, d, ps);
+                String code = status(t, e, d);
                 if (code.startsWith("P") || code.startsWith("M")) present++;
+                else if (code.equals("OD")) od++;
                 else if (code.equals("A")) absent++;
                 else if (code.equals("H")) holidays++;
                 else if (code.startsWith("WO")) weekly++;
@@ -269,7 +238,7 @@ public final class ReportOps {
                 Json.put(row, "tot_leave", 0);
                 Json.put(row, "tot_holiday", holidays);
                 Json.put(row, "tot_weeklyoff", weekly);
-                Json.put(row, "total_OD", 0);
+                Json.put(row, "total_OD", od);
             }
             rows.add(row);
         }
@@ -293,21 +262,22 @@ public final class ReportOps {
         for (JSONObject e : scope(t, req, "APP_ID", "User_Type")) {
             for (JSONObject m : t.findAll("meetings", "emp_id", Json.str(e, "id"))) {
                 if (!within(Json.str(m, "start_time"), from, to)) continue;
-                JSONObject c = t.byId("clients", Json.str(m, "client_id"));
+                JSONObject c = m.has("client_name") ? m : t.byId("clients", Json.str(m, "client_id"));
+                JSONObject sched = t.byId("schedules", Json.str(m, "schedule_id"));
                 LocalDateTime st = stamp(Json.str(m, "start_time")), en = stamp(Json.str(m, "end_time"));
                 String status = Json.str(m, "status");
                 rows.add(Json.obj("RNumber", ++n, "employee_code", Json.str(e, "code"), "employee_name", Json.str(e, "name"),
                         "contact_person", Json.str(m, "contact_person"),
-                        "contact_person_mobile", Json.str(m, "contact_person_mobile"),
+                        "contact_person_mobile", Json.str(m, "contact_mobile"),
                         "description", Json.str(m, "description"),
                         "start_date", Json.str(m, "start_time"), "end_date", Json.str(m, "end_time"),
                         "status", status.equalsIgnoreCase("CANCEL") ? "Cancel"
                                 : status.equalsIgnoreCase("SUCCESS") ? "success" : status,
-                        "client_name", c != null ? Json.str(c, "name") : Json.str(m, "client_name"),
-                        "client_code", c != null ? Json.str(c, "code") : Json.str(m, "client_code"),
-                        "client_address", c != null ? Json.str(c, "address") : Json.str(m, "client_address"),
-                        "st_address", Json.str(m, "st_address"), "end_address", Json.str(m, "end_address"),
-                        "sche_date", Json.str(m, "schedule_date"),
+                        "client_name", c == m ? Json.str(m, "client_name") : Json.str(c, "name"),
+                        "client_code", Json.str(t.byId("clients", Json.str(m, "client_id")), "code"),
+                        "client_address", c == m ? Json.str(m, "client_address") : Json.str(c, "address"),
+                        "st_address", Json.str(m, "start_address"), "end_address", Json.str(m, "end_address"),
+                        "sche_date", Json.str(sched, "date"),
                         "duration", st != null && en != null ? (int) Duration.between(st, en).toMinutes() : 0,
                         "MeetingType", Json.str(m, "meeting_type"), "remarks", Json.str(m, "remarks")));
             }
@@ -335,9 +305,9 @@ public final class ReportOps {
         int n = 0;
         for (JSONObject e : scope(t, req, "APP_ID", "User_Type")) {
             for (JSONObject o : t.findAll("orders", "emp_id", Json.str(e, "id"))) {
-                if (!within(Json.str(o, "order_date"), from, to)) continue;
+                if (!within(Json.str(o, "date"), from, to)) continue;
                 JSONObject c = t.byId("clients", Json.str(o, "client_id"));
-                JSONObject sc = t.byId("clients", Json.str(o, "sec_client_id"));
+                JSONObject sc = t.byId("clients", Json.str(o, "secondary_client_id"));
                 for (JSONObject l : lines(t, o)) {
                     if (l == null) continue;
                     JSONObject p = t.byId("products", Json.str(l, "product_id"));
@@ -348,7 +318,7 @@ public final class ReportOps {
                             "p_id", Json.num(l, "product_id"), "p_name", Json.str(p, "name"), "p_code", Json.str(p, "code"),
                             "quantity", qty, "Spacial_Rate", rate,
                             "total_amount", l.has("total") ? Json.num(l, "total") : qty * rate,
-                            "order_date", Json.str(o, "order_date"), "client_name", Json.str(c, "name"),
+                            "order_date", Json.str(o, "date"), "client_name", Json.str(c, "name"),
                             "sec_client", Json.str(sc, "name"), "client_contact", Json.str(c, "contact_person"),
                             "client_contact_mobile", Json.str(c, "mobile"), "description", Json.str(o, "remarks")));
                 }
@@ -381,12 +351,12 @@ public final class ReportOps {
         for (JSONObject e : logScope(t, req.get("Approval_id", "0"), "", req.get("strAppType", "").equalsIgnoreCase("U"))) {
             if (!search.isEmpty() && !(Json.str(e, "name") + " " + Json.str(e, "code") + " " + Json.str(e, "card_no"))
                     .toLowerCase().contains(search)) continue;
-            for (JSONObject p : t.findAll("attendance_punches", "emp_id", Json.str(e, "id"))) {
+            for (JSONObject p : t.findAll("att_punches", "emp_id", Json.str(e, "id"))) {
                 LocalDateTime s = stamp(Json.str(p, "punch_time"));
                 if (s == null || !s.toLocalDate().equals(day)) continue;
                 rows.add(Json.obj("emp_name", Json.str(e, "name"), "Card_no", Json.str(e, "card_no"),
                         "branch_name", name(t, "branches", e, "branch_id"), "punch_time", Json.str(p, "punch_time"),
-                        "punchdown_time", p.has("received_time") ? Json.str(p, "received_time") : Json.str(p, "punch_time"),
+                        "punchdown_time", p.has("received") ? Json.str(p, "received") : Json.str(p, "punch_time"),
                         "Punch_Tag", Json.str(p, "tag"), "Punch_Img", Json.str(p, "image"),
                         "Punch_location", Json.str(p, "location")));
             }
@@ -409,15 +379,15 @@ public final class ReportOps {
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject r : t.table(table)) {
             JSONObject e = emps.get(Json.str(r, "emp_id"));
-            LocalDateTime s = stamp(Json.str(r, "datetime"));
+            String time = Json.str(r, r.has("datetime") ? "datetime" : "time");
+            LocalDateTime s = stamp(time);
             if (e == null || s == null || !s.toLocalDate().equals(day)) continue;
-            String time = Json.str(r, "datetime");
             JSONObject row = Json.obj("EmployeeName", Json.str(e, "name"), "empcode", Json.str(e, "code"),
                     "Address", Json.str(r, "address"));
-            if (table.equals("incidents")) {
-                JSONObject type = t.byId("incident_types", Json.str(r, "ins_id"));
+            if (table.equals("guard_incidents")) {
+                JSONObject type = t.byId("incident_types", Json.str(r, "incident_id"));
                 Json.put(row, "Punchtime", time);
-                Json.put(row, "DownloadTime", r.has("received_time") ? Json.str(r, "received_time") : time);
+                Json.put(row, "DownloadTime", r.has("received") ? Json.str(r, "received") : time);
                 Json.put(row, "name", type != null ? Json.str(type, "name").isEmpty() ? Json.str(type, "Name")
                         : Json.str(type, "name") : Json.str(r, "name"));
                 Json.put(row, "Column1", Json.str(r, "snapshot"));
@@ -425,7 +395,7 @@ public final class ReportOps {
             } else if (table.equals("checkpoint_logs")) {
                 JSONObject cp = t.find("checkpoints", "serial_no", Json.str(r, "serial_no"));
                 Json.put(row, "Punch_Time", time);
-                Json.put(row, "downloadtime", r.has("received_time") ? Json.str(r, "received_time") : time);
+                Json.put(row, "downloadtime", r.has("received") ? Json.str(r, "received") : time);
                 Json.put(row, "punch_image", Json.str(r, "pic"));
                 Json.put(row, "name", cp != null ? Json.str(cp, "name")
                         : r.has("name") ? Json.str(r, "name") : Json.str(r, "serial_no"));
@@ -474,7 +444,7 @@ public final class ReportOps {
         Map<String, Integer> totals = new LinkedHashMap<>();
         for (LocalDate d = today.withDayOfMonth(1); !d.isAfter(today); d = d.plusDays(1)) {
             List<LocalDateTime> ps = punches(t, e, d);
-            String code = status(t, e, d, ps);
+            String code = status(t, e, d);
             totals.merge(code, 1, Integer::sum);
             b.append("<tr><td>").append(d).append("</td><td>").append(ps.isEmpty() ? "-" : hm(ps.get(0)))
                     .append("</td><td>").append(ps.size() < 2 ? "-" : hm(ps.get(ps.size() - 1)))

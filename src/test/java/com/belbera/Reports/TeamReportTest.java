@@ -33,13 +33,13 @@ public class TeamReportTest {
     public void setUp() {
         signIn("102", "E102", "E", "n", "Employee", "24,25,26,27,28");
         LocalDate today = LocalDate.now();
-        demo().insert("attendance_punches", Json.obj("emp_id", 101, "punch_time", today + " 09:41:00", "tag", "IN"));
-        demo().insert("attendance_punches", Json.obj("emp_id", 101, "punch_time", today + " 18:05:00", "tag", "OUT"));
+        demo().insert("att_punches", Json.obj("emp_id", 101, "punch_time", today + " 09:41:00", "tag", "IN"));
+        demo().insert("att_punches", Json.obj("emp_id", 101, "punch_time", today + " 18:05:00", "tag", "OUT"));
         demo().insert("meetings", Json.obj("emp_id", 101, "client_id", 3, "contact_person", "Amit Verma",
                 "description", "Linen supply", "start_time", today + " 10:00:00", "end_time", today + " 10:30:00",
                 "status", "SUCCESS"));
         org.json.JSONArray lines = new org.json.JSONArray().put(Json.obj("product_id", 5, "quantity", 4, "amount", 350));
-        demo().insert("orders", Json.obj("emp_id", 101, "client_id", 3, "order_date", today + " 10:20:00", "lines", lines));
+        demo().insert("orders", Json.obj("emp_id", 101, "client_id", 3, "date", today + " 10:20:00", "lines", lines));
     }
 
     private MainActivity filter(String type) {
