@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Shared helpers of the report tests: a signed-in session, waiting for AsyncTasks, list texts. */
-final class ReportTestSupport {
+public final class ReportTestSupport {
     static final String CONSTR = "tenant-demo-4f7c2a";
 
     private ReportTestSupport() {
@@ -86,7 +86,7 @@ final class ReportTestSupport {
     }
 
     /** All texts under a view, joined by '|'. */
-    static String texts(View v) {
+    public static String texts(View v) {
         StringBuilder b = new StringBuilder();
         collect(v, b);
         return b.toString();

@@ -1,0 +1,171 @@
+package com.belbera.ontime;
+
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+
+import com.belbera.Reports.GuardReportLog;
+import com.belbera.Reports.MeetingReport;
+import com.belbera.Reports.MonthPunchReport;
+import com.belbera.Reports.ReportTestSupport;
+import com.belbera.ontime.TrackAndViewAttendance.AttendanceLog;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.time.LocalDate;
+import java.util.Scanner;
+
+import stubs.backend.Json;
+
+import static com.belbera.ontime.RequestsFlow.drawer;
+import static com.belbera.ontime.RequestsFlow.idle;
+import static com.belbera.ontime.RequestsFlow.recyclerRows;
+import static com.belbera.ontime.RequestsFlow.shown;
+import static com.belbera.ontime.RequestsFlow.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** L22, L23, R1, R4-R6, R8-R10, M40: the report menus reached from the drawer and the reports they open. */
+@RunWith(RobolectricTestRunner.class)
+public class ReportMenuTest {
+    /** "Report" in the 13-row drawer (login type n/s, Employee) and in the 11-row drawer (type e). */
+    static final int REPORT = 9, REPORT_11 = 7;
+    final String today = LocalDate.now().toString();
+
+    @Before
+    public void setUp() {
+        TestBackend.start();
+    }
+
+    private static String rows(ListView list) {
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            b.append(ReportTestSupport.texts(list.getAdapter().getView(i, null, list))).append('\n');
+        }
+        return b.toString();
+    }
+
+    private static String waitRows(Fragment f) {
+        ListView list = f.getView().findViewById(R.id.llList);
+        TestApp.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        return rows(list);
+    }
+
+    /** R1 from the drawer: Report → Team report → ledger opens the team filter for the attendance grid. */
+    @Test
+    public void teamLedgerOpensTheFilter() {
+        MainActivity main = TestApp.loginAs("E102", "neha@123");
+        assertTrue(drawer(main, REPORT) instanceof Report_);
+        tap(main, R.id.team_report, Team_Team_All.class);
+        shown(main).getView().findViewById(R.id.ledgeratt).performClick();
+        Intent filter = TestApp.nextIntent();
+        assertEquals(com.belbera.Reports.MainActivity.class.getName(), filter.getComponent().getClassName());
+        assertEquals("PA", filter.getStringExtra("report_type"));
+    }
+
+    /** L22 with R8 and R6: the guard's own incident log of today, and his month of arrivals and departures. */
+    @Test
+    public void guardSelfReports() {
+        JSONObject guard = TestApp.tenant().byId("employees", 103);
+        Json.put(guard, "login_type", "n");
+        TestApp.tenant().insert("guard_incidents", Json.obj("emp_id", 103, "incident_id", 1, "time", today + " 02:10:00",
+                "remarks", "Lock broken at store", "address", "Mohali"));
+        TestApp.tenant().insert("att_punches", Json.obj("emp_id", 103, "punch_time", today + " 08:20:00", "tag", "IN"));
+        MainActivity main = TestApp.loginAs("G103", "suresh@123");
+        drawer(main, REPORT);
+        tap(main, R.id.self_report, GuardSelfReport.class);
+        GuardReportLog log = tap(main, R.id.llIncident, GuardReportLog.class);
+        String incidents = waitRows(log);
+        assertTrue(incidents, incidents.contains("Theft") && incidents.contains("Lock broken at store"));
+        main.getSupportFragmentManager().popBackStack();
+        idle();
+        shown(main).getView().findViewById(R.id.punchtimeatt).performClick();
+        Intent month = TestApp.nextIntent();
+        assertEquals("103", month.getStringExtra("empid"));
+        MonthPunchReport r = TestApp.start(MonthPunchReport.class, month);
+        ListView days = r.findViewById(R.id.lllist);
+        TestApp.waitFor(() -> days.getAdapter() != null);
+        String day = ReportTestSupport.texts(days.getAdapter().getView(LocalDate.now().getDayOfMonth() - 1, null, days));
+        assertTrue(day, day.contains("08:20") && day.contains("0 hr 20 min"));
+    }
+
+    /** L23 with R9 and the team attendance log: the approver sees the guard's scans and punches of today. */
+    @Test
+    public void guardTeamReports() {
+        JSONObject approver = TestApp.tenant().byId("employees", 102);
+        Json.put(approver, "rights", Json.str(approver, "rights") + ",33");
+        TestApp.tenant().insert("checkpoint_logs", Json.obj("emp_id", 103, "serial_no", "CP-MOH-GATE", "name", "Main Gate",
+                "location", "Mohali, Phase 8 entrance", "datetime", today + " 01:00:00", "tag", "QrCode"));
+        TestApp.tenant().insert("att_punches", Json.obj("emp_id", 103, "punch_time", today + " 08:02:00", "tag", "IN",
+                "location", "Mohali gate"));
+        MainActivity main = TestApp.loginAs("E102", "neha@123");
+        drawer(main, REPORT);
+        tap(main, R.id.team_report, GuardTeamReport.class);
+        GuardReportLog scans = tap(main, R.id.llScanPost, GuardReportLog.class);
+        String rows = waitRows(scans);
+        assertTrue(rows, rows.contains("Suresh Singh") && rows.contains("Main Gate"));
+        main.getSupportFragmentManager().popBackStack();
+        idle();
+        AttendanceLog log = tap(main, R.id.attendancelog, AttendanceLog.class);
+        String punches = String.join("\n", recyclerRows(log, R.id.logrecycler));
+        assertTrue(punches, punches.contains("Suresh Singh"));
+    }
+
+    /** R10: a guard log with nothing on the day says so. */
+    @Test
+    public void emptyDailyReportLog() {
+        Json.put(TestApp.tenant().byId("employees", 103), "login_type", "n");
+        MainActivity main = TestApp.loginAs("G103", "suresh@123");
+        drawer(main, REPORT);
+        tap(main, R.id.self_report, GuardSelfReport.class);
+        GuardReportLog log = tap(main, R.id.llDailyReport, GuardReportLog.class);
+        TestApp.waitFor(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertTrue(ReportTestSupport.texts(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()
+                .getWindow().getDecorView()).contains("No Record Found."));
+    }
+
+    /** R4 and R5 from the self report menu: the employee's own meetings and orders of the month. */
+    @Test
+    public void selfMeetingReport() {
+        TestApp.tenant().insert("meetings", Json.obj("emp_id", 101, "client_id", 2, "client_name", "Punjab Agro Supplies",
+                "description", "Seed stock", "start_time", today + " 11:00:00", "status", "SUCCESS"));
+        MainActivity main = TestApp.loginAs("E101", "ravi@123");
+        assertTrue(drawer(main, REPORT_11) instanceof Self_Report_);
+        shown(main).getView().findViewById(R.id.meetingreport).performClick();
+        Intent meeting = TestApp.nextIntent();
+        assertEquals("self", meeting.getStringExtra("tag"));
+        MeetingReport r = TestApp.start(MeetingReport.class, meeting);
+        ListView list = r.findViewById(R.id.llList);
+        TestApp.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        assertTrue(rows(list), rows(list).contains("Punjab Agro Supplies"));
+    }
+
+    /** M40: the web report page the Report fragment opens comes from the backend, with the employee's month. */
+    @Test
+    public void webReportPage() throws Exception {
+        MainActivity main = TestApp.loginAs("E101", "ravi@123");
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.container, Report.newInstance(0)).commitNow();
+        WebView web = shown(main).getView().findViewById(R.id.webview);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(TestBackend.start().url() + "/Home?v=101~"));
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
+            String page = s.useDelimiter("\\A").next();
+            assertTrue(page, page.contains("Ravi Kumar") && page.contains("<table"));
+        }
+        HttpURLConnection bad = (HttpURLConnection) new URL(url.replace("Demo%23Db2026", "wrong")).openConnection();
+        try (InputStream in = bad.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
+            assertTrue(s.useDelimiter("\\A").next().contains("Login failed"));
+        }
+    }
+}
