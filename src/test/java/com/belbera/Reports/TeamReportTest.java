@@ -134,4 +134,39 @@ public class TeamReportTest {
         assertEquals("please select at least one branch", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals(null, org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
+
+    private static ListView listOf(MainActivity m, String tag, int rows) {
+        Fragment f = m.getSupportFragmentManager().findFragmentByTag(tag);
+        ListView list = f.getView().findViewById(R.id.llList);
+        waitFor(() -> count(list) == rows);
+        return list;
+    }
+
+    private static void tick(ListView list, String name) {
+        for (int i = 0; i < count(list); i++) {
+            android.view.View row = list.getAdapter().getView(i, null, list);
+            if (texts(row).contains(name)) ((CheckBox) row.findViewById(R.id.checkbox)).performClick();
+        }
+    }
+
+    @Test
+    public void departmentAndEmployeeNarrowTheGrid() {
+        MainActivity m = filter("PA");
+        ListView menu = m.findViewById(R.id.llList);
+        menu.performItemClick(menu.getChildAt(1), 1, 1);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        tick(listOf(m, "Deparment", 3), "Sales");
+        menu.performItemClick(menu.getChildAt(3), 3, 3);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        tick(listOf(m, "employee", 2), "Ravi Kumar");
+        ((Button) m.findViewById(R.id.btnReport)).performClick();
+        ReportActivity r = follow(ReportActivity.class);
+        ListView employees = r.findViewById(R.id.llEmployee);
+        waitFor(() -> count(employees) == 1);
+        assertTrue(row(employees, 0).contains("Ravi Kumar"));
+        r.findViewById(R.id.tvExport).performClick();
+        Intent view = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertTrue(view.getData().getPath().endsWith("Report_Employee.xls"));
+    }
 }
