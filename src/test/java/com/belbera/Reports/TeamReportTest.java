@@ -169,4 +169,24 @@ public class TeamReportTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertTrue(view.getData().getPath().endsWith("Report_Employee.xls"));
     }
+
+    private static Intent grid(String br, String emp) {
+        return new Intent().putExtra("brId", br).putExtra("depId", "0,").putExtra("desId", "0,").putExtra("empid", emp);
+    }
+
+    @Test
+    public void aFilterMatchingNobodyFindsNoRecord() {
+        PunchActivity p = start(PunchActivity.class, grid("2,", "101,"));
+        waitFor(() -> "Record not found".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, count(p.findViewById(R.id.llEmployee)));
+    }
+
+    @Test
+    public void anEmployeeWhoApprovesNobodySeesOnlyHimself() {
+        signIn("101", "E101", "E", "e", "Employee", "24");
+        PunchActivity p = start(PunchActivity.class, grid("0,", "0,"));
+        ListView employees = p.findViewById(R.id.llEmployee);
+        waitFor(() -> count(employees) == 1);
+        assertTrue(row(employees, 0).contains("Ravi Kumar"));
+    }
 }
