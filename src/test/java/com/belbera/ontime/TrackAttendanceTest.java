@@ -57,7 +57,7 @@ public class TrackAttendanceTest {
         MainActivity main = TestApp.loginAs("E102", "neha@123");
         Fragment list = punches(main);
         waitRows(list, R.id.listView);
-        int row = rowWith(list, R.id.listView, "E103");
+        int row = rowWith(list, R.id.listView, "G103");
         tapRow(list, R.id.listView, row);
         TestApp.waitFor(() -> shown(main) instanceof Track_on_Duty_Details);
         Fragment detail = shown(main);
