@@ -183,7 +183,7 @@ public final class LeaveOps {
         Tenant t = store.tenant(req.constr());
         if (t == null) return fail("Invalid connection.");
         List<JSONObject> rows = new ArrayList<>();
-        for (JSONObject type : t.table("leave_types")) {
+        for (JSONObject type : t.select("leave_types", x -> true)) {
             if (Json.str(type, "id").equals(OD_LEAVE_ID)) continue;
             rows.add(Json.obj("leave_id", Json.str(type, "id"), "leave_type", Json.str(type, "name")));
         }
@@ -260,7 +260,7 @@ public final class LeaveOps {
         String filter = req.get("strFilter", "");
         Predicate<JSONObject> team = teamOf(t, user);
         List<JSONObject> rows = new ArrayList<>();
-        for (JSONObject r : t.table("leave_requests")) {
+        for (JSONObject r : t.select("leave_requests", x -> true)) {
             String leaveId = Json.str(r, "leave_id");
             if (leaveType.isEmpty() ? leaveId.equals(OD_LEAVE_ID) : !leaveId.equals(leaveType)) continue;
             if (self ? !Json.str(r, "emp_id").equals(user) : !team.test(r)) continue;
@@ -282,13 +282,13 @@ public final class LeaveOps {
     /** Who a request may be transferred to: other approvers (employees of log-in type n) and super users. */
     static String approvers(Tenant t, String user, int empId) {
         List<JSONObject> rows = new ArrayList<>();
-        for (JSONObject e : t.table("employees")) {
+        for (JSONObject e : t.select("employees", x -> true)) {
             if ("n".equalsIgnoreCase(Json.str(e, "login_type")) && !Json.str(e, "id").equals(user)
                     && Json.num(e, "id") != empId) {
                 rows.add(Json.obj("App_id", Json.str(e, "id"), "User_type", Json.str(e, "user_type"), "Approver", Json.str(e, "name")));
             }
         }
-        for (JSONObject u : t.table("users")) {
+        for (JSONObject u : t.select("users", x -> true)) {
             if ("s".equalsIgnoreCase(Json.str(u, "login_type")) && employee(t, Json.str(u, "id")) == null
                     && !Json.str(u, "id").equals(user)) {
                 rows.add(Json.obj("App_id", Json.str(u, "id"), "User_type", Json.str(u, "user_type"), "Approver", Json.str(u, "name")));
@@ -471,7 +471,7 @@ public final class LeaveOps {
         LocalDate to = date(req.get("To_Date"));
         Predicate<JSONObject> team = teamOf(t, req.get("Approval_id", ""));
         List<JSONObject> rows = new ArrayList<>();
-        for (JSONObject r : t.table("wfh_requests")) {
+        for (JSONObject r : t.select("wfh_requests", x -> true)) {
             if (tag.equals(Json.str(r, "tag")) && team.test(r) && overlaps(r, from, to)) rows.add(wfhRow(t, r));
         }
         return data(rows);
@@ -508,7 +508,7 @@ public final class LeaveOps {
         LocalDate to = date(req.get("strToDate"));
         String filter = req.get("strFilter", "");
         List<JSONObject> rows = new ArrayList<>();
-        for (JSONObject p : t.table("od_punches")) {
+        for (JSONObject p : t.select("od_punches", x -> true)) {
             if (who.test(p) && inRange(date(Json.str(p, "attpunchrecdate")), from, to) && passes(Json.str(p, "status"), filter)) {
                 rows.add(punchRow(t, p));
             }
@@ -563,7 +563,7 @@ public final class LeaveOps {
         Tenant t = store.tenant(req.constr());
         if (t == null) return fail("Invalid connection.");
         List<JSONObject> rows = new ArrayList<>();
-        for (JSONObject c : t.table("conveyance_types")) {
+        for (JSONObject c : t.select("conveyance_types", x -> true)) {
             rows.add(Json.obj("id", Json.str(c, "id"), "name", Json.str(c, "name")));
         }
         return data(rows);
