@@ -21,8 +21,8 @@ import org.json.JSONObject;
  * Track_OnDuty, Track_on_Duty_Details, Conveyance, Show_Conveyance).
  *
  * Tables: leave_requests (one per request; approver_id is the pending approver) with leave_days
- * (one per day, status Pending/Approved/Rejected); wfh_requests (Tag WFH or TOIL); od_punches
- * (mobile OD punches, status Pending/Approved/Rejected); conveyance_types, conveyance_trips (seeded).
+ * (one per day, status Pending/Approved/Rejected); wfh_requests (Tag WFH or TOIL); mobile_od_requests
+ * (mobile OD punches written by ESSRequestManage_MobileOD, status Pending/Approved/Rejected); conveyance_types, conveyance_trips (seeded).
  * A request goes to the employee's approver_id; an approver sees the requests pending with them,
  * and a super user (a users row, log-in type s) sees them all.
  */
@@ -386,8 +386,8 @@ public final class LeaveOps {
     private static int decidePunches(Tenant t, String empId, List<String> picked, String action, String actor,
             String remarks) {
         int changed = 0;
-        for (JSONObject p : t.findAll("od_punches", "emp_id", empId)) {
-            if (!PENDING.equals(Json.str(p, "status")) || !picked.contains(Json.str(p, "attpunchrecdate"))) continue;
+        for (JSONObject p : t.findAll("mobile_od_requests", "emp_id", empId)) {
+            if (!PENDING.equals(Json.str(p, "status")) || !picked.contains(Json.str(p, "punch_time"))) continue;
             if (action.equals("T")) {
                 Json.put(p, "approver_id", Integer.parseInt(actor));
             } else {
@@ -493,11 +493,17 @@ public final class LeaveOps {
 
     // ---- mobile OD punches ----
 
+    /** A mobile OD punch carries no IN/OUT of its own: it is shown as OD unless the row says otherwise. */
+    static String punchType(JSONObject p) {
+        String type = Json.str(p, "punch_type");
+        return type.isEmpty() ? "OD" : type;
+    }
+
     private static JSONObject punchRow(Tenant t, JSONObject p) {
         JSONObject emp = employee(t, Json.num(p, "emp_id"));
-        return Json.obj("attpunchrecdate", Json.str(p, "attpunchrecdate"), "att_punchrecdate", Json.str(p, "attpunchrecdate"),
+        return Json.obj("attpunchrecdate", Json.str(p, "punch_time"), "att_punchrecdate", Json.str(p, "punch_time"),
                 "employee_code", Json.str(emp, "code"), "Employee_Name", Json.str(emp, "name"),
-                "emp_id", Json.str(emp, "id"), "punch_type", Json.str(p, "punch_type"),
+                "emp_id", Json.str(emp, "id"), "punch_type", punchType(p),
                 "latititude", Json.str(p, "latitude"), "longititude", Json.str(p, "longitude"),
                 "location", Json.str(p, "location"), "remarks", Json.str(p, "remarks"), "Reason", Json.str(p, "remarks"),
                 "Status", Json.str(p, "status"));
@@ -508,8 +514,8 @@ public final class LeaveOps {
         LocalDate to = date(req.get("strToDate"));
         String filter = req.get("strFilter", "");
         List<JSONObject> rows = new ArrayList<>();
-        for (JSONObject p : t.select("od_punches", x -> true)) {
-            if (who.test(p) && inRange(date(Json.str(p, "attpunchrecdate")), from, to) && passes(Json.str(p, "status"), filter)) {
+        for (JSONObject p : t.select("mobile_od_requests", x -> true)) {
+            if (who.test(p) && inRange(date(Json.str(p, "punch_time")), from, to) && passes(Json.str(p, "status"), filter)) {
                 rows.add(punchRow(t, p));
             }
         }
@@ -544,10 +550,10 @@ public final class LeaveOps {
         LocalDate day = date(req.get("strPunchMonth"));
         if (emp == null || day == null) return fail("No record found.");
         List<JSONObject> att = new ArrayList<>();
-        for (JSONObject p : t.findAll("od_punches", "emp_id", Json.num(emp, "id"))) {
-            if (day.equals(date(Json.str(p, "attpunchrecdate"))) && PENDING.equals(Json.str(p, "status"))) {
-                att.add(Json.obj("attpunchrecdate", Json.str(p, "attpunchrecdate"), "punch_type", Json.str(p, "punch_type"),
-                        "location", Json.str(p, "location"), "Lat_Status", Json.str(p, "lat_status"), "img", Json.str(p, "img")));
+        for (JSONObject p : t.findAll("mobile_od_requests", "emp_id", Json.num(emp, "id"))) {
+            if (day.equals(date(Json.str(p, "punch_time"))) && PENDING.equals(Json.str(p, "status"))) {
+                att.add(Json.obj("attpunchrecdate", Json.str(p, "punch_time"), "punch_type", punchType(p),
+                        "location", Json.str(p, "location"), "Lat_Status", Json.str(p, "lat_status"), "img", Json.str(p, "image")));
             }
         }
         return Json.obj("STATUS", "true", "MESSAGE", "Success", "EMP_CODE", Json.str(emp, "code"),

@@ -124,7 +124,7 @@ public class LeaveOpsTest {
         JSONObject day = call("FillAttDetailByEmpIDAndDate", "strEmpID", "101", "strAppId", "102", "strPunchMonth", "10-Dec-2026", "strStatus", "P");
         assertEquals(2, new JSONArray(day.getString("ATT_DATA")).length());
         call("ESSLeaveART", "input", "101~n~102~ok~A~R~data~1`2026-12-10 10:15:00|0`2026-12-10 18:05:00");
-        assertEquals("Rejected", store.tenant("tenant-demo-4f7c2a").byId("od_punches", 1).getString("status"));
+        assertEquals("Rejected", store.tenant("tenant-demo-4f7c2a").byId("mobile_od_requests", 1).getString("status"));
         assertEquals(1, new JSONArray(call("FillAttDetailByEmpIDAndDate", "strEmpID", "101", "strAppId", "102",
                 "strPunchMonth", "2026-12-10", "strStatus", "P").getString("ATT_DATA")).length());
     }

@@ -48,7 +48,7 @@ public class TrackAttendanceTest {
     public void teamPunchesForRange() {
         Fragment list = punches(TestApp.loginAs("E102", "neha@123"));
         int rows = waitRows(list, R.id.listView);
-        assertEquals(TestApp.tenant().select("od_punches", p -> "Pending".equals(p.optString("status"))).size(), rows);
+        assertEquals(TestApp.tenant().select("mobile_od_requests", p -> "Pending".equals(p.optString("status"))).size(), rows);
     }
 
     /** M31: a row opens the member's punches of that day; accepting approves them. */
@@ -63,6 +63,6 @@ public class TrackAttendanceTest {
         Fragment detail = shown(main);
         TestApp.waitFor(() -> ((android.widget.ListView) detail.getView().findViewById(R.id.emp_list)).getCount() == 1);
         click(detail, R.id.accept);
-        TestApp.waitFor(() -> "Approved".equals(TestApp.tenant().byId("od_punches", 3).optString("status")));
+        TestApp.waitFor(() -> "Approved".equals(TestApp.tenant().byId("mobile_od_requests", 3).optString("status")));
     }
 }
