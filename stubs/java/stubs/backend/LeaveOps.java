@@ -575,6 +575,46 @@ public final class LeaveOps {
         return data(rows);
     }
 
+    /** Great-circle distance in km between two points given in degrees. */
+    static double km(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1))
+                * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+
+    /**
+     * The day's travel as trips: the tracking points the app uploaded (ESSAttGPS_IMEI), one leg between
+     * each two in time order; without points, the seeded trips of that day.
+     */
+    static List<JSONObject> trips(Tenant t, String empId, LocalDate day) {
+        List<JSONObject> points = t.select("tracking_points", p -> Json.str(p, "emp_id").equals(empId)
+                && day.equals(date(Json.str(p, "date"))) && !Json.str(p, "latitude").isEmpty());
+        Collections.sort(points, (a, b) -> Json.str(a, "date").compareTo(Json.str(b, "date")));
+        List<JSONObject> trips = new ArrayList<>();
+        for (int i = 1; i < points.size(); i++) {
+            JSONObject a = points.get(i - 1);
+            JSONObject b = points.get(i);
+            trips.add(Json.obj("source", Json.str(a, "location"), "destination", Json.str(b, "location"),
+                    "start_time", time(Json.str(a, "date")), "end_time", time(Json.str(b, "date")),
+                    "distance_km", km(a.optDouble("latitude", 0), a.optDouble("longitude", 0),
+                            b.optDouble("latitude", 0), b.optDouble("longitude", 0))));
+        }
+        if (!trips.isEmpty()) return trips;
+        for (JSONObject trip : t.findAll("conveyance_trips", "emp_id", empId)) {
+            if (day.equals(date(Json.str(trip, "date")))) trips.add(trip);
+        }
+        Collections.sort(trips, (a, b) -> Json.str(a, "start_time").compareTo(Json.str(b, "start_time")));
+        return trips;
+    }
+
+    /** "HH:mm" of a "yyyy-MM-dd HH:mm:ss" stamp. */
+    static String time(String stamp) {
+        int space = stamp.indexOf(' ');
+        return space < 0 || stamp.length() < space + 6 ? "" : stamp.substring(space + 1, space + 6);
+    }
+
     /**
      * The day's travel of the employee as one summary row: from the first trip's start to the last
      * trip's end, the distances added up and priced at the rate per km of the conveyance type.
@@ -585,23 +625,19 @@ public final class LeaveOps {
         JSONObject type = t.byId("conveyance_types", req.get("ConveyanceTypeId", ""));
         LocalDate day = date(req.get("dt_ReqDate"));
         if (type == null || day == null) return fail("Please select conveyance type and date.");
-        List<JSONObject> trips = new ArrayList<>();
-        for (JSONObject trip : t.findAll("conveyance_trips", "emp_id", req.get("intEmp_Id", ""))) {
-            if (day.equals(date(Json.str(trip, "date")))) trips.add(trip);
-        }
+        List<JSONObject> trips = trips(t, req.get("intEmp_Id", "").trim(), day);
         List<JSONObject> rows = new ArrayList<>();
         if (!trips.isEmpty()) {
-            Collections.sort(trips, (a, b) -> Json.str(a, "start_time").compareTo(Json.str(b, "start_time")));
             double rate = type.optDouble("rate", 0);
             double km = 0;
             for (JSONObject trip : trips) km += trip.optDouble("distance_km", 0);
+            km = Math.round(km * 100) / 100.0;
             JSONObject first = trips.get(0);
             JSONObject last = trips.get(trips.size() - 1);
             rows.add(Json.obj("Sourcee", Json.str(first, "source"), "Destination", Json.str(last, "destination"),
                     "StartTime", Json.str(first, "start_time"), "EndTime", Json.str(last, "end_time"),
                     "PDate", ISO.format(day), "PunchDatee", ISO.format(day), "Rate", num(rate),
-                    "TotalDistance", num(Math.round(km * 100) / 100.0),
-                    "TotalAmount", num(Math.round(km * rate * 100) / 100.0)));
+                    "TotalDistance", num(km), "TotalAmount", num(Math.round(km * rate * 100) / 100.0)));
         }
         return data(rows);
     }

@@ -136,6 +136,17 @@ public class LeaveOpsTest {
         JSONObject row = new JSONArray(call("ConveyanceSummary", "intEmp_Id", "101", "ConveyanceTypeId", "1",
                 "dt_ReqDate", "2026-12-10").getString("DATA")).getJSONObject(0);
         assertEquals("56", row.getString("TotalAmount"));
+        Tenant t = store.tenant("tenant-demo-4f7c2a");
+        t.insert("tracking_points", Json.obj("emp_id", "101", "date", "2026-12-12 10:00:00", "latitude", "30.7398",
+                "longitude", "76.7827", "location", "Chandigarh HO"));
+        t.insert("tracking_points", Json.obj("emp_id", "101", "date", "2026-12-12 11:30:00", "latitude", "30.7046",
+                "longitude", "76.7179", "location", "Mohali"));
+        row = new JSONArray(call("ConveyanceSummary", "intEmp_Id", "101", "ConveyanceTypeId", "2",
+                "dt_ReqDate", "2026-12-12").getString("DATA")).getJSONObject(0);
+        assertEquals("Mohali", row.getString("Destination"));
+        assertEquals("11:30", row.getString("EndTime"));
+        assertEquals("7.33", row.getString("TotalDistance"));
+        assertEquals("58.64", row.getString("TotalAmount"));
         assertNull(LeaveOps.date("31-31-2026"));
     }
 }
