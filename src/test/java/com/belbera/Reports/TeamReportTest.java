@@ -20,6 +20,7 @@ import java.time.LocalDate;
 
 import jxl.Workbook;
 import stubs.backend.Json;
+import stubs.backend.Tenant;
 
 import static com.belbera.Reports.ReportTestSupport.*;
 import static org.junit.Assert.assertEquals;
@@ -188,5 +189,20 @@ public class TeamReportTest {
         ListView employees = p.findViewById(R.id.llEmployee);
         waitFor(() -> count(employees) == 1);
         assertTrue(row(employees, 0).contains("Ravi Kumar"));
+    }
+
+    @Test
+    public void anotherMonthIsAskedFor() {
+        Tenant t = demo();
+        LocalDate last = LocalDate.now().withDayOfMonth(1).minusMonths(1);
+        t.insert("att_punches", Json.obj("emp_id", 101, "punch_time", last.withDayOfMonth(5) + " 09:50:00", "tag", "IN"));
+        PunchActivity p = start(PunchActivity.class, grid("1,", "101,"));
+        ListView grid = p.findViewById(R.id.llList);
+        waitFor(() -> count(grid) == 1);
+        p.findViewById(R.id.tvMonth).performClick();
+        android.app.DatePickerDialog d = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        d.updateDate(last.getYear(), last.getMonthValue() - 1, 1);
+        d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> count(grid) == 1 && row(grid, 0).contains("09:50"));
     }
 }
