@@ -2,7 +2,12 @@ package com.belbera.ontime;
 
 import android.app.Application;
 
+import com.belbera.db.DatabaseHandler;
+import com.belbera.db.DbHelper;
+
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
 
 import stubs.backend.BackendServer;
 
@@ -29,7 +34,20 @@ public final class TestBackend {
         if (app != RuntimeEnvironment.getApplication()) {
             app = RuntimeEnvironment.getApplication();
             server.store().reset();
+            forgetDatabase(DbHelper.class);
+            forgetDatabase(DatabaseHandler.class);
         }
         return server;
+    }
+
+    /** The app's database singletons keep the first context they saw: each test opens its own database. */
+    private static void forgetDatabase(Class<?> singleton) {
+        try {
+            Field instance = singleton.getDeclaredField("databaseHandler");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
