@@ -181,6 +181,60 @@ public final class MeetingTestSupport {
         com.belbera.db.DatabaseHandler.getInstance(RuntimeEnvironment.getApplication()).AddFindData(d);
     }
 
+    /** A client in the local verified-client list (with its place), as the download leaves it. */
+    public static void localVerifiedClient(String id) {
+        JSONObject c = demo().byId("clients", id);
+        android.content.ContentValues v = new android.content.ContentValues();
+        v.put("KEY_EMPID", id);
+        v.put("KEY_CLIENTNAME", c.optString("name"));
+        v.put("KEY_CLIENTCODE", c.optString("code"));
+        v.put("KEY_CLIENTADDRESS", c.optString("address"));
+        v.put("KEY_CONTACTPERSON_NAME", c.optString("contact_person"));
+        v.put("KEY_CONTACTPERSON_MOBILENO", c.optString("mobile"));
+        v.put("KEY_CLIENT_LATITUDE", c.optString("latitude"));
+        v.put("KEY_CLIENT_LONGITUDE", c.optString("longitude"));
+        v.put("KEY_CLIENT_VERIFIED", c.optString("verify_status"));
+        com.belbera.db.DatabaseHandler.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase()
+                .insert("ONTIMEFINDVERIFIED", null, v);
+    }
+
+    /** Team members in the local team list that the download (Settings) leaves on the device. */
+    public static void localTeam(String... codes) {
+        com.belbera.db.DbHelper db = com.belbera.db.DbHelper.getInstance(RuntimeEnvironment.getApplication());
+        int before = db.getAllTeam_Member_Branch().size();
+        for (String code : codes) {
+            JSONObject e = demo().find("employees", "code", code);
+            com.belbera.bean.Meeting m = new com.belbera.bean.Meeting();
+            m.setEmployee_id(e.optString("id"));
+            m.setEmployee_code(code);
+            m.setCard_no(e.optString("card_no"));
+            m.setPerson_mob(e.optString("mobile"));
+            m.setEmail_id(e.optString("email"));
+            m.setPerson_name(e.optString("name"));
+            m.setBranch(demo().byId("branches", e.optInt("branch_id")).optString("name"));
+            m.setBranch_id(e.optString("branch_id"));
+            m.setDepartment(demo().byId("departments", e.optInt("department_id")).optString("name"));
+            m.setDesignation(demo().byId("designations", e.optInt("designation_id")).optString("name"));
+            m.setImageData("");
+            db.addnewGet_Teamdetails(m);
+        }
+        waitFor(() -> db.getAllTeam_Member_Branch().size() == before + codes.length);
+    }
+
+    /** Drawer "Team status" (13-row drawer). */
+    public static Team_Status teamStatus(MainActivity main) {
+        drawer(main, -1, 3);
+        return shown(main, Team_Status.class);
+    }
+
+    /** Lays a list out so that its rows exist, then clicks row i. */
+    public static void clickRow(android.view.ViewGroup list, int i) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 3000);
+        list.getChildAt(i).performClick();
+        idle();
+    }
+
     /** The message of the latest AlertDialog shown, or null. */
     public static String alertMessage() {
         android.app.AlertDialog d = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
