@@ -198,6 +198,15 @@ public final class MeetingTestSupport {
                 .insert("ONTIMEFINDVERIFIED", null, v);
     }
 
+    /** A GPS breadcrumb of the employee, sent to the backend's tracking writer. */
+    public static void trackPoint(String empId, String time, double lat, double lng, String place) throws Exception {
+        stubs.backend.Req r = new stubs.backend.Req("ESSAttGPS_IMEI");
+        r.put("strEmpID", empId).put("strDate", time).put("latitiude", String.valueOf(lat))
+                .put("longtitiude", String.valueOf(lng)).put("strLocation", place).put("strTag", "GPS")
+                .put("constr", CONSTR).put("distance", "0");
+        TestBackend.start().ops().get(r.op()).call(r);
+    }
+
     /** Team members in the local team list that the download (Settings) leaves on the device. */
     public static void localTeam(String... codes) {
         com.belbera.db.DbHelper db = com.belbera.db.DbHelper.getInstance(RuntimeEnvironment.getApplication());
