@@ -207,6 +207,15 @@ public final class MeetingTestSupport {
         TestBackend.start().ops().get(r.op()).call(r);
     }
 
+    /** The device's GPS is on and has a fix here (a seeded place). */
+    public static void gpsAt(double lat, double lng) {
+        android.location.LocationManager lm = (android.location.LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        com.belbera.Utils.Utils.latitute = lat;
+        com.belbera.Utils.Utils.longitude = lng;
+    }
+
     /** Team members in the local team list that the download (Settings) leaves on the device. */
     public static void localTeam(String... codes) {
         com.belbera.db.DbHelper db = com.belbera.db.DbHelper.getInstance(RuntimeEnvironment.getApplication());
