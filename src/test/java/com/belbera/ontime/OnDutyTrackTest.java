@@ -1,0 +1,50 @@
+package com.belbera.ontime;
+
+import android.content.Intent;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.LocalDate;
+
+import static com.belbera.ontime.MeetingTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** M24: where an OD punch was made, opened as Show_OnDuty opens it (extras EMP_ID, DATE, CON). */
+@RunWith(RobolectricTestRunner.class)
+public class OnDutyTrackTest {
+
+    private static OnDuty_Track open(String empId, String date) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), OnDuty_Track.class)
+                .putExtra("EMP_ID", empId).putExtra("DATE", date).putExtra("CON", CONSTR);
+        return Robolectric.buildActivity(OnDuty_Track.class, i).setup().get();
+    }
+
+    @Test
+    public void placesThePunchOfThatDay() {
+        loginAs("E102");
+        String day = LocalDate.now().minusDays(3).toString();
+        demo().insert("mobile_od_requests", new JSONObject(java.util.Map.of("emp_id", 103,
+                "punch_time", day + " 10:15:00", "latitude", "30.7116", "longitude", "76.7221",
+                "location", "Booth 18, Phase 7 Market, Mohali", "status", "Pending")));
+        OnDuty_Track a = open("103", day);
+        assertTrue(waitFor(() -> a.latitude != null));
+        assertEquals(30.7116, a.latitude, 1e-6);
+        assertEquals("Booth 18, Phase 7 Market, Mohali", a.location);
+    }
+
+    @Test
+    public void aDayWithoutAPunchPlacesNothing() {
+        loginAs("E102");
+        OnDuty_Track a = open("103", LocalDate.now().minusDays(200).toString());
+        waitFor(() -> a.status != null);
+        assertEquals("false", a.status);
+        assertNull(a.latitude);
+    }
+}
