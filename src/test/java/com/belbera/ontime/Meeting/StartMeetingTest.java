@@ -65,6 +65,7 @@ public class StartMeetingTest {
         assertEquals("Rakesh Sharma", m.optString("contact_person"));
         assertEquals("0", m.optString("schedule_id"));
         assertEquals("", m.optString("status"));
+        assertEquals(m.optString("temp_meeting_id"), Start_Meeting.mGeofences.get(0).getRequestId());
     }
 
     @Test
