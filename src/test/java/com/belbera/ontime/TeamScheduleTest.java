@@ -62,6 +62,31 @@ public class TeamScheduleTest {
         assertEquals("14:30", rows2.get(0).optString("time"));
     }
 
+    /** Needs the server's client search (GetClientDtlBranchWise_ByTextSearch, daily-activity area). */
+    @Test
+    public void schedulesSeveralFoundClientsForOneDate() {
+        org.junit.Assume.assumeTrue(TestBackend.start().ops().containsKey("GetClientDtlBranchWise_ByTextSearch"));
+        Team_schedule list = openTeamSchedule();
+        click(list, R.id.trackButton);
+        Schedule_Meeting f = shown((MainActivity) list.getActivity(), Schedule_Meeting.class);
+        ((EditText) f.getView().findViewById(R.id.search_list_edit)).setText("s");
+        click(f, R.id.btn_find);
+        ListView found = f.getView().findViewById(R.id.listView1);
+        assertTrue(waitFor(() -> found.getAdapter() != null && found.getAdapter().getCount() >= 2));
+        found.measure(0, 0);
+        found.layout(0, 0, 1000, 3000);
+        for (int i = 0; i < 2; i++) {
+            ((android.widget.CheckBox) ((android.view.ViewGroup) found.getChildAt(i)).findViewById(R.id.sch_check)).performClick();
+        }
+        LocalDate day = LocalDate.now().plusDays(33);
+        f.onDateSet(null, day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        f.onTimeSet(null, 10, 0, 0);
+        click(f, R.id.sch_submit);
+        assertTrue(waitFor(() -> "Successfully Scheduled.".equals(alertMessage())));
+        assertEquals(2, demo().select("schedules", s -> s.optString("date").equals(day.toString())
+                && s.optString("emp_id").equals("102")).size());
+    }
+
     @Test
     public void trackOpensTheSeveralClientsFormWhichWantsClientsDateAndTime() {
         Team_schedule list = openTeamSchedule();
