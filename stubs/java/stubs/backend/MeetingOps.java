@@ -4,7 +4,6 @@ package stubs.backend;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -25,8 +24,9 @@ import org.json.JSONObject;
  * contact_mobile, description, date, start_time, start_latitude, start_longitude, start_address,
  * schedule_id, trip_id, status (""=running, SUCCESS, CANCEL), end_time, end_latitude,
  * end_longitude, end_address, meeting_type (IMPORTANT or ""), remarks;</li>
- * <li>track_points: emp_id, time (yyyy-MM-dd HH:mm:ss), latitude, longitude, location, distance.</li>
  * </ul>
+ * The tracking screens read the breadcrumbs that ESSAttGPS_IMEI (SyncOps) keeps in tracking_points
+ * (emp_id, date yyyy-MM-dd HH:mm:ss, latitude, longitude, location).
  * A client id sent with Mode OFFLINE / ClientIdType TEMP is the device's temporary id of a client
  * added offline (clients.temp_id); it is resolved to the server's client when known.
  */
@@ -54,8 +54,6 @@ public final class MeetingOps {
         ops.put("UpdateMeetingInfo_Offline_New", req -> endMeeting(store, req, false));
         ops.put("UpdateMeetingInfo_Offline_NewScheduled", req -> endMeeting(store, req, true));
         ops.put("UpdateMeetingWithNewClient_OfflineOCR", req -> endCardMeeting(store, req));
-        ops.put("SendEmailForFaildUpdateMeeting", req -> SetupOps.ok(""));
-        ops.put("ESSAttGPS_IMEI", req -> trackPoint(store, req));
         ops.put("AutomovingTracking", req -> livePositions(store, req));
         ops.put("EmployeeTrackingDetails", req -> route(store, req));
         ops.put("GET_Map", req -> odPunchPlace(store, req));
@@ -360,24 +358,10 @@ public final class MeetingOps {
 
     // ---- tracking ----
 
-    /** A GPS breadcrumb of an employee (the writer the tracking screens read). */
-    private static String trackPoint(Store store, Req req) {
-        Tenant t = store.tenant(req.constr());
-        if (t == null) return SetupOps.fail(NO_CONNECTION);
-        JSONObject emp = t.byId("employees", req.get("strEmpID", "").trim());
-        if (emp == null) return SetupOps.fail("Invalid Employee.");
-        t.insert("track_points", Json.obj("emp_id", Json.num(emp, "id"),
-                "time", req.get("strDate", SetupOps.STAMP.format(store.now())),
-                "latitude", req.get("latitiude", ""), "longitude", req.get("longtitiude", ""),
-                "location", req.get("strLocation", ""), "tag", req.get("strTag", ""),
-                "distance", req.get("distance", "0")));
-        return Json.obj("STATUS", "true", "MESSAGE", "", "ERROR", "").toString();
-    }
-
     private static List<JSONObject> points(Tenant t, String emp, LocalDate day) {
-        List<JSONObject> l = t.select("track_points", p -> Json.str(p, "emp_id").equals(emp)
-                && day != null && Json.str(p, "time").startsWith(day.toString()));
-        l.sort((a, b) -> Json.str(a, "time").compareTo(Json.str(b, "time")));
+        List<JSONObject> l = t.select("tracking_points", p -> Json.str(p, "emp_id").equals(emp)
+                && day != null && Json.str(p, "date").startsWith(day.toString()));
+        l.sort((a, b) -> Json.str(a, "date").compareTo(Json.str(b, "date")));
         return l;
     }
 
@@ -431,11 +415,13 @@ public final class MeetingOps {
         if (t == null) return SetupOps.fail(NO_CONNECTION);
         String emp = req.get("strEmpID", "").trim();
         LocalDate day = day(req.get("strPunchDate", ""));
-        for (String table : Arrays.asList("mobile_od_requests", "att_punches")) {
-            List<JSONObject> l = t.select(table, p -> Json.str(p, "emp_id").equals(emp) && day != null
-                    && Json.str(p, "punch_time").startsWith(day.toString()) && !Json.str(p, "latitude").isEmpty());
+        String[][] sources = {{"od_punches", "attpunchrecdate"}, {"mobile_od_requests", "punch_time"}, {"att_punches", "punch_time"}};
+        for (String[] src : sources) {
+            String at = src[1];
+            List<JSONObject> l = t.select(src[0], p -> Json.str(p, "emp_id").equals(emp) && day != null
+                    && Json.str(p, at).startsWith(day.toString()) && !Json.str(p, "latitude").isEmpty());
             if (l.isEmpty()) continue;
-            l.sort((a, b) -> Json.str(a, "punch_time").compareTo(Json.str(b, "punch_time")));
+            l.sort((a, b) -> Json.str(a, at).compareTo(Json.str(b, at)));
             JSONObject p = l.get(0);
             return Json.obj("STATUS", "true", "MESSAGE", "", "LATITUDE", Json.str(p, "latitude"),
                     "LONGITUDE", Json.str(p, "longitude"), "LOCATION", Json.str(p, "location")).toString();

@@ -21,6 +21,7 @@ public class MeetingOpsTest {
     @Before
     public void setUp() {
         store = Store.fromSeed();
+        SyncOps.register(ops, store);
         MeetingOps.register(ops, store);
     }
 

@@ -1,26 +1,22 @@
 package com.belbera.ontime;
 
-import android.app.Application;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
 import org.json.JSONObject;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
-import stubs.backend.BackendServer;
 import stubs.backend.Tenant;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Shared helpers of the meeting and tracking tests: the log-in state that Login_Activity leaves
- * (until TestApp.loginAs is on main), waiting for AsyncTasks, and the fragment on screen.
+ * Shared helpers of the meeting and tracking tests: log-in, the local lists that the download leaves,
+ * waiting for AsyncTasks, the fragment on screen and a GoogleMap that records what is drawn.
  */
 public final class MeetingTestSupport {
     public static final String CONSTR = "tenant-demo-4f7c2a";
@@ -32,36 +28,11 @@ public final class MeetingTestSupport {
         return TestBackend.start().store().tenant(CONSTR);
     }
 
-    /** Stores what a log-in of the seeded employee leaves and starts MainActivity. */
+    /** The seeded employee's first run and log-in through the app's screens (TestApp); MainActivity on screen. */
     public static MainActivity loginAs(String code) {
-        BackendServer server = TestBackend.start();
         freshDatabase(com.belbera.db.DatabaseHandler.class);
         freshDatabase(com.belbera.db.DbHelper.class);
-        JSONObject e = demo().find("employees", "code", code);
-        JSONObject branch = demo().byId("branches", e.optInt("branch_id"));
-        Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("prefs", Context.MODE_PRIVATE).edit().putBoolean("firstTime", false).commit();
-        app.getSharedPreferences("conString", Context.MODE_PRIVATE).edit()
-                .putString("ConnString", CONSTR)
-                .putString("URL", server.url() + "/essservice/webclientsvc.asmx")
-                .putString("moduleid", e.optString("rights"))
-                .putString("loginid", code).putString("pwd", e.optString("password")).putString("owner", "Employee")
-                .commit();
-        app.getSharedPreferences("Login Credentials", Context.MODE_PRIVATE).edit()
-                .putString("Owner", "Employee").putString("Username", code)
-                .putString("Password", e.optString("password")).putString("screen", "maindeshboard").commit();
-        SharedPreferences.Editor s = app.getSharedPreferences("Service Login Credentials", Context.MODE_PRIVATE).edit();
-        s.putString("Status", "true").putString("Username", e.optString("name")).putString("UserId", e.optString("id"))
-                .putString("USER_Type", e.optString("user_type")).putString("LoginType", e.optString("login_type"))
-                .putString("att_permission", e.optString("att_permission"))
-                .putString("branch_lat", branch.optString("latitude")).putString("branch_lng", branch.optString("longitude"))
-                .putString("home_lat", e.optString("home_latitude")).putString("home_lng", e.optString("home_longitude"))
-                .putString("shift_start", e.optString("shift_start")).putString("shift_end", e.optString("shift_end"))
-                .commit();
-        android.content.Intent bind = new android.content.Intent(app, com.belbera.Service.LocationUpdatesService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(bind.getComponent(),
-                Robolectric.buildService(com.belbera.Service.LocationUpdatesService.class, bind).create().get().onBind(bind));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = TestApp.loginAs(code, demo().find("employees", "code", code).optString("password"));
         idle();
         return main;
     }
@@ -200,7 +171,7 @@ public final class MeetingTestSupport {
 
     /** A GPS breadcrumb of the employee, sent to the backend's tracking writer. */
     public static void trackPoint(String empId, String time, double lat, double lng, String place) throws Exception {
-        stubs.backend.Req r = new stubs.backend.Req("ESSAttGPS_IMEI");
+        stubs.backend.Req r = new stubs.backend.Req("ESSAttGPS_IMEI"); // SyncOps keeps them
         r.put("strEmpID", empId).put("strDate", time).put("latitiude", String.valueOf(lat))
                 .put("longtitiude", String.valueOf(lng)).put("strLocation", place).put("strTag", "GPS")
                 .put("constr", CONSTR).put("distance", "0");

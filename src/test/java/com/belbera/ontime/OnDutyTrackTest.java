@@ -2,7 +2,6 @@ package com.belbera.ontime;
 
 import android.content.Intent;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,16 +26,12 @@ public class OnDutyTrackTest {
     }
 
     @Test
-    public void placesThePunchOfThatDay() {
+    public void placesTheFirstPunchOfThatDay() {
         loginAs("E102");
-        String day = LocalDate.now().minusDays(3).toString();
-        demo().insert("mobile_od_requests", new JSONObject(java.util.Map.of("emp_id", 103,
-                "punch_time", day + " 10:15:00", "latitude", "30.7116", "longitude", "76.7221",
-                "location", "Booth 18, Phase 7 Market, Mohali", "status", "Pending")));
-        OnDuty_Track a = open("103", day);
+        OnDuty_Track a = open("101", "2026-12-10");
         assertTrue(waitFor(() -> a.latitude != null));
-        assertEquals(30.7116, a.latitude, 1e-6);
-        assertEquals("Booth 18, Phase 7 Market, Mohali", a.location);
+        assertEquals(30.7225, a.latitude, 1e-6);
+        assertEquals("SCO 112, Sector 34-A, Chandigarh", a.location);
     }
 
     @Test

@@ -6,7 +6,6 @@ import com.belbera.ontime.MainActivity;
 import com.belbera.ontime.R;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,11 +21,6 @@ import static org.junit.Assert.assertTrue;
 /** RM9: a CLIENT user starts a trip to a client scheduled for today; only one trip runs at a time. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTripTest {
-
-    @After
-    public void restore() throws Exception {
-        demo().byId("employees", 101).put("att_permission", "YES");
-    }
 
     @Test
     public void startsATripToTheScheduledClientAndRefusesASecond() throws Exception {
