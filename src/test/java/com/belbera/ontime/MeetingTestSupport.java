@@ -30,8 +30,6 @@ public final class MeetingTestSupport {
 
     /** The seeded employee's first run and log-in through the app's screens (TestApp); MainActivity on screen. */
     public static MainActivity loginAs(String code) {
-        freshDatabase(com.belbera.db.DatabaseHandler.class);
-        freshDatabase(com.belbera.db.DbHelper.class);
         MainActivity main = TestApp.loginAs(code, demo().find("employees", "code", code).optString("password"));
         idle();
         return main;
@@ -125,17 +123,6 @@ public final class MeetingTestSupport {
             if (r == long.class) return 0L;
             if (r.isInterface() && !r.getName().startsWith("android.os.IBinder")) return proxy(r, null, null);
             return null;
-        }
-    }
-
-    /** Each test is a fresh install: its local databases are not the last test's. */
-    private static void freshDatabase(Class<?> helper) {
-        try {
-            java.lang.reflect.Field f = helper.getDeclaredField("databaseHandler");
-            f.setAccessible(true);
-            f.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
         }
     }
 
