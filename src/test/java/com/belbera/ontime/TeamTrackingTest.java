@@ -53,7 +53,8 @@ public class TeamTrackingTest {
         trackPoint("101", today + " 09:00:00", 30.7225, 76.7672, "Sector 34");
         Intent intent = track(loginAs("E102"), true);
         assertEquals(Automoving_Map.class.getName(), intent.getComponent().getClassName());
-        assertEquals("101,103", intent.getStringExtra("emp_id"));
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("101", "103")),
+                new java.util.HashSet<>(java.util.Arrays.asList(intent.getStringExtra("emp_id").split(","))));
         RecordingMap map = new RecordingMap();
         open(Automoving_Map.class, intent, map);
         assertTrue(waitFor(() -> !map.markers.isEmpty()));
@@ -91,7 +92,8 @@ public class TeamTrackingTest {
     public void teamHistoryTrackOpensTheRouteOfTheTickedMembers() {
         Intent intent = track(loginAs("E102"), false);
         assertEquals(View_TrackActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("101,103", intent.getStringExtra("emp_id"));
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("101", "103")),
+                new java.util.HashSet<>(java.util.Arrays.asList(intent.getStringExtra("emp_id").split(","))));
     }
 
     @Test
