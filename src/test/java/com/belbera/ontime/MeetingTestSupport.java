@@ -1,26 +1,22 @@
 package com.belbera.ontime;
 
-import android.app.Application;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
 import org.json.JSONObject;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
-import stubs.backend.BackendServer;
 import stubs.backend.Tenant;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Shared helpers of the meeting and tracking tests: the log-in state that Login_Activity leaves
- * (until TestApp.loginAs is on main), waiting for AsyncTasks, and the fragment on screen.
+ * Shared helpers of the meeting and tracking tests: log-in, the local lists that the download leaves,
+ * waiting for AsyncTasks, the fragment on screen and a GoogleMap that records what is drawn.
  */
 public final class MeetingTestSupport {
     public static final String CONSTR = "tenant-demo-4f7c2a";
@@ -32,36 +28,9 @@ public final class MeetingTestSupport {
         return TestBackend.start().store().tenant(CONSTR);
     }
 
-    /** Stores what a log-in of the seeded employee leaves and starts MainActivity. */
+    /** The seeded employee's first run and log-in through the app's screens (TestApp); MainActivity on screen. */
     public static MainActivity loginAs(String code) {
-        BackendServer server = TestBackend.start();
-        freshDatabase(com.belbera.db.DatabaseHandler.class);
-        freshDatabase(com.belbera.db.DbHelper.class);
-        JSONObject e = demo().find("employees", "code", code);
-        JSONObject branch = demo().byId("branches", e.optInt("branch_id"));
-        Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("prefs", Context.MODE_PRIVATE).edit().putBoolean("firstTime", false).commit();
-        app.getSharedPreferences("conString", Context.MODE_PRIVATE).edit()
-                .putString("ConnString", CONSTR)
-                .putString("URL", server.url() + "/essservice/webclientsvc.asmx")
-                .putString("moduleid", e.optString("rights"))
-                .putString("loginid", code).putString("pwd", e.optString("password")).putString("owner", "Employee")
-                .commit();
-        app.getSharedPreferences("Login Credentials", Context.MODE_PRIVATE).edit()
-                .putString("Owner", "Employee").putString("Username", code)
-                .putString("Password", e.optString("password")).putString("screen", "maindeshboard").commit();
-        SharedPreferences.Editor s = app.getSharedPreferences("Service Login Credentials", Context.MODE_PRIVATE).edit();
-        s.putString("Status", "true").putString("Username", e.optString("name")).putString("UserId", e.optString("id"))
-                .putString("USER_Type", e.optString("user_type")).putString("LoginType", e.optString("login_type"))
-                .putString("att_permission", e.optString("att_permission"))
-                .putString("branch_lat", branch.optString("latitude")).putString("branch_lng", branch.optString("longitude"))
-                .putString("home_lat", e.optString("home_latitude")).putString("home_lng", e.optString("home_longitude"))
-                .putString("shift_start", e.optString("shift_start")).putString("shift_end", e.optString("shift_end"))
-                .commit();
-        android.content.Intent bind = new android.content.Intent(app, com.belbera.Service.LocationUpdatesService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(bind.getComponent(),
-                Robolectric.buildService(com.belbera.Service.LocationUpdatesService.class, bind).create().get().onBind(bind));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = TestApp.loginAs(code, demo().find("employees", "code", code).optString("password"));
         idle();
         return main;
     }
@@ -157,17 +126,6 @@ public final class MeetingTestSupport {
         }
     }
 
-    /** Each test is a fresh install: its local databases are not the last test's. */
-    private static void freshDatabase(Class<?> helper) {
-        try {
-            java.lang.reflect.Field f = helper.getDeclaredField("databaseHandler");
-            f.setAccessible(true);
-            f.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     /** A client in the local client list that the download (Settings) leaves on the device. */
     public static void localClient(String id) {
         JSONObject c = demo().byId("clients", id);
@@ -179,6 +137,78 @@ public final class MeetingTestSupport {
         d.setContact_personname(c.optString("contact_person"));
         d.setGetContact_person_mobno(c.optString("mobile"));
         com.belbera.db.DatabaseHandler.getInstance(RuntimeEnvironment.getApplication()).AddFindData(d);
+    }
+
+    /** A client in the local verified-client list (with its place), as the download leaves it. */
+    public static void localVerifiedClient(String id) {
+        JSONObject c = demo().byId("clients", id);
+        android.content.ContentValues v = new android.content.ContentValues();
+        v.put("KEY_EMPID", id);
+        v.put("KEY_CLIENTNAME", c.optString("name"));
+        v.put("KEY_CLIENTCODE", c.optString("code"));
+        v.put("KEY_CLIENTADDRESS", c.optString("address"));
+        v.put("KEY_CONTACTPERSON_NAME", c.optString("contact_person"));
+        v.put("KEY_CONTACTPERSON_MOBILENO", c.optString("mobile"));
+        v.put("KEY_CLIENT_LATITUDE", c.optString("latitude"));
+        v.put("KEY_CLIENT_LONGITUDE", c.optString("longitude"));
+        v.put("KEY_CLIENT_VERIFIED", c.optString("verify_status"));
+        com.belbera.db.DatabaseHandler.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase()
+                .insert("ONTIMEFINDVERIFIED", null, v);
+    }
+
+    /** A GPS breadcrumb of the employee, sent to the backend's tracking writer. */
+    public static void trackPoint(String empId, String time, double lat, double lng, String place) throws Exception {
+        stubs.backend.Req r = new stubs.backend.Req("ESSAttGPS_IMEI"); // SyncOps keeps them
+        r.put("strEmpID", empId).put("strDate", time).put("latitiude", String.valueOf(lat))
+                .put("longtitiude", String.valueOf(lng)).put("strLocation", place).put("strTag", "GPS")
+                .put("constr", CONSTR).put("distance", "0");
+        TestBackend.start().ops().get(r.op()).call(r);
+    }
+
+    /** The device's GPS is on and has a fix here (a seeded place). */
+    public static void gpsAt(double lat, double lng) {
+        android.location.LocationManager lm = (android.location.LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        com.belbera.Utils.Utils.latitute = lat;
+        com.belbera.Utils.Utils.longitude = lng;
+    }
+
+    /** Team members in the local team list that the download (Settings) leaves on the device. */
+    public static void localTeam(String... codes) {
+        com.belbera.db.DbHelper db = com.belbera.db.DbHelper.getInstance(RuntimeEnvironment.getApplication());
+        int before = db.getAllTeam_Member_Branch().size();
+        for (String code : codes) {
+            JSONObject e = demo().find("employees", "code", code);
+            com.belbera.bean.Meeting m = new com.belbera.bean.Meeting();
+            m.setEmployee_id(e.optString("id"));
+            m.setEmployee_code(code);
+            m.setCard_no(e.optString("card_no"));
+            m.setPerson_mob(e.optString("mobile"));
+            m.setEmail_id(e.optString("email"));
+            m.setPerson_name(e.optString("name"));
+            m.setBranch(demo().byId("branches", e.optInt("branch_id")).optString("name"));
+            m.setBranch_id(e.optString("branch_id"));
+            m.setDepartment(demo().byId("departments", e.optInt("department_id")).optString("name"));
+            m.setDesignation(demo().byId("designations", e.optInt("designation_id")).optString("name"));
+            m.setImageData("");
+            db.addnewGet_Teamdetails(m);
+        }
+        waitFor(() -> db.getAllTeam_Member_Branch().size() == before + codes.length);
+    }
+
+    /** Drawer "Team status" (13-row drawer). */
+    public static Team_Status teamStatus(MainActivity main) {
+        drawer(main, -1, 3);
+        return shown(main, Team_Status.class);
+    }
+
+    /** Lays a list out so that its rows exist, then clicks row i. */
+    public static void clickRow(android.view.ViewGroup list, int i) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 3000);
+        list.getChildAt(i).performClick();
+        idle();
     }
 
     /** The message of the latest AlertDialog shown, or null. */
