@@ -430,6 +430,7 @@ public class Login_Activity extends FragmentActivity {
                 String Times = formatters.format(dates);
 
                 databaseHandler.log_details_insert1(String.valueOf(User_Id), String.valueOf(IMEINos), Times, "", "", "", ConnString, String.valueOf(URL), "", "", "Login", user_type, Utils.tryGetIpV4Address(), "" + day, String.valueOf(User_Id), "LOGOUT", session_login_id, "", "", "", "", Utils.GetOsVersion(getBaseContext()), Utils.GetAppVersion(getBaseContext()), Utils.GetDeviceName(getBaseContext()), "Android", Utils.GetInstalledApps(getBaseContext()));
+                startService(intent);
             }
         } catch (Exception e) {
             e.printStackTrace();

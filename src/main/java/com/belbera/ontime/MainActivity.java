@@ -724,7 +724,7 @@ public class MainActivity extends AppCompatActivity implements
                     fragmentManager.beginTransaction().replace(R.id.container, fragment).addToBackStack(null).commitAllowingStateLoss();
                     break;
                 case 11:
-                    Intent helpIntent = new Intent(this, HelpActivity.class);
+                    Intent helpIntent = new Intent(this, HelpFragment.class);
                     helpIntent.putExtra("MAIN", 2);
                     startActivity(helpIntent);
                     break;
@@ -823,7 +823,7 @@ public class MainActivity extends AppCompatActivity implements
                     fragmentManager.beginTransaction().replace(R.id.container, holidayFragment).addToBackStack(null).commitAllowingStateLoss();
                     break;
                 case 7:
-                    Intent helpIntent = new Intent(this, HelpActivity.class);
+                    Intent helpIntent = new Intent(this, HelpFragment.class);
                     startActivity(helpIntent);
                     break;
                 case 8:
@@ -1087,7 +1087,7 @@ public class MainActivity extends AppCompatActivity implements
                     break;
 
                 case 9:
-                    Intent helpIntent = new Intent(this, HelpActivity.class);
+                    Intent helpIntent = new Intent(this, HelpFragment.class);
                     startActivity(helpIntent);
                     break;
 
@@ -1319,6 +1319,7 @@ public class MainActivity extends AppCompatActivity implements
                                         Utils.GetAppVersion(getBaseContext()),
                                         Utils.GetDeviceName(getBaseContext()),
                                         "Android", Utils.GetInstalledApps(getBaseContext()));
+                                startService(it);
                             }
 
 

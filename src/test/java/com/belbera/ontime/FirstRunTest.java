@@ -1,28 +1,178 @@
 package com.belbera.ontime;
 
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TextView;
 
+import com.belbera.Service.IncomingSms;
+
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+
+import stubs.backend.Json;
+import stubs.backend.Tenant;
 
 import static com.belbera.ontime.StartSteps.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
-/** M34, L8, M35, M37, L5: the first run of an employee through the real screens. */
+/** M34 company setup, L8 OTP request, M35/M36 OTP verify and resend, M37 first password, L5 log-in, M1 home. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstRunTest {
+    private Tenant demo;
+
     @Before
     public void setUp() {
-        device();
+        demo = device().store().tenantByCode("DEMO");
     }
 
     @Test
-    public void employeeSetsUpAndLogsIn() {
-        Intent main = employeeFirstRun("E101", "9876500101", "ravi@456");
-        MainActivity m = open(MainActivity.class, main);
-        long t0 = System.currentTimeMillis();
-        waitFor(() -> m.findViewById(R.id.tvDashAbsent) != null && "1".equals(((android.widget.TextView) m.findViewById(R.id.tvDashAbsent)).getText().toString()));
-        System.out.println("dash took " + (System.currentTimeMillis() - t0));
+    public void employeeSetsUpRegistersAndLogsInToTheHome() {
+        MainActivity m = home(employeeFirstRun("E101", "9876500101", "ravi@123"));
+        JSONObject e = demo.byId("employees", 101);
+        assertEquals(deviceId, Json.str(e, "imei"));
+        waitFor(() -> "1".equals(((TextView) m.findViewById(R.id.tvDashAbsent)).getText().toString()));
+        assertEquals("0", ((TextView) m.findViewById(R.id.tvDashPresent)).getText().toString());
+    }
+
+    @Test
+    public void userLogsInWithoutOtp() {
+        home(userFirstRun("admin", "admin@123"));
+        assertEquals("s", app().getSharedPreferences("Service Login Credentials", 0).getString("LoginType", null));
+    }
+
+    @Test
+    public void companySetupRules() {
+        Settings s = open(Settings.class);
+        text(s, R.id.username, "DEMO");
+        click(s, R.id.test);
+        assertEquals("Please select user type", toast());
+        // an expired licence is refused with the app's own message
+        company("OLDCO", 2);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && "Your license validity has been expired".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+        assertNull(shadowOf(app()).getNextStartedActivity());
+    }
+
+    @Test
+    public void otpRequestRules() {
+        company("DEMO", 2);
+        Generate_Otp g = follow(Generate_Otp.class);
+        click(g, R.id.submit_btn);
+        assertEquals("Please enter employee code.", toast());
+        text(g, R.id.username_edt, "E101");
+        click(g, R.id.submit_btn);
+        assertEquals("Please enter mobile number or email address.", toast());
+        text(g, R.id.mobile_edt, "9000000000");
+        click(g, R.id.submit_btn);
+        waitToast("Mobile number does not match with the registered mobile number.");
+        text(g, R.id.mobile_edt, "");
+        text(g, R.id.email_edt, "ravi.kumar@demo-ess.example");
+        click(g, R.id.submit_btn);
+        nextStarted(Otp_Verify.class);
+        assertNotNull(TestBackend.start().store().gateway().lastMessage("ravi.kumar@demo-ess.example"));
+    }
+
+    @Test
+    public void wrongOtpIsRefusedAndResendSendsANewOne() {
+        company("DEMO", 2);
+        requestOtp("E102", "9876500102");
+        Otp_Verify v = follow(Otp_Verify.class);
+        String first = TestBackend.start().store().gateway().lastOtp("E102");
+        text(v, R.id.otp_edt, first.equals("000000") ? "111111" : "000000");
+        click(v, R.id.verify_btn);
+        waitToast("Invalid OTP.");
+        click(v, R.id.resend);
+        waitFor(() -> !first.equals(TestBackend.start().store().gateway().lastOtp("E102")));
+        text(v, R.id.otp_edt, TestBackend.start().store().gateway().lastOtp("E102"));
+        click(v, R.id.verify_btn);
+        nextStarted(Registration.class);
+    }
+
+    /** M35 by SMS: the OTP message arrives, IncomingSms hands its code to Otp_Verify, which verifies it. */
+    @Test
+    public void otpFromIncomingSmsIsVerified() {
+        company("DEMO", 2);
+        requestOtp("E101", "9876500101");
+        follow(Otp_Verify.class);
+        String text = TestBackend.start().store().gateway().lastMessage("9876500101");
+        Intent sms = new Intent("android.provider.Telephony.SMS_RECEIVED");
+        Bundle extras = new Bundle();
+        extras.putSerializable("pdus", new Object[]{deliverPdu(text)});
+        extras.putString("format", "3gpp");
+        sms.putExtras(extras);
+        new IncomingSms().onReceive(app(), sms);
+        nextStarted(Registration.class);
+    }
+
+    @Test
+    public void passwordsMustMatch() {
+        company("DEMO", 2);
+        requestOtp("E101", "9876500101");
+        verifyOtp("E101");
+        Registration r = follow(Registration.class);
+        text(r, R.id.password_edt, "ravi@123");
+        text(r, R.id.confirm_edt, "ravi@124");
+        click(r, R.id.submit_btn);
+        assertEquals("Password do not match", toast());
+    }
+
+    @Test
+    public void logInRules() {
+        company("DEMO", 2);
+        requestOtp("E101", "9876500101");
+        verifyOtp("E101");
+        setPassword("ravi@123");
+        Login_Activity l = follow(Login_Activity.class);
+        click(l, R.id.login_btn);
+        assertEquals("Please Enter All Values", toast());
+        logIn(l, 2, "E101", "wrong", false);
+        waitToast("Invalid Password.");
+        // another device's registration: the log-in is refused on this one
+        Json.put(demo.byId("employees", 101), "imei", "some-other-device");
+        try {
+            logIn(l, 2, "E101", "ravi@123", false);
+            waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && "You are not registered on this device"
+                    .equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        } finally {
+            Json.put(demo.byId("employees", 101), "imei", deviceId);
+        }
+        // a newer version on the server asks for the update
+        Json.put(demo.company(), "app_version", "9.0");
+        try {
+            logIn(l, 2, "E101", "ravi@123", false);
+            waitFor(() -> "Are you sure you want to Update ?"
+                    .equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        } finally {
+            Json.put(demo.company(), "app_version", "0.0");
+        }
+    }
+
+    @Test
+    public void rememberedLogInOpensTheHomeDirectly() {
+        employeeFirstRun("E101", "9876500101", "ravi@123");
+        open(Login_Activity.class);
+        nextStarted(MainActivity.class);
+    }
+
+    /** A GSM SMS-DELIVER PDU from 9876500000 with the text in UCS-2. */
+    private static byte[] deliverPdu(String text) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] ud = text.getBytes(StandardCharsets.UTF_16BE);
+        int[] head = {0x00, 0x04, 0x0A, 0x81, 0x89, 0x67, 0x05, 0x00, 0x00, 0x00, 0x08,
+                0x62, 0x21, 0x71, 0x20, 0x00, 0x00, 0x00, ud.length};
+        for (int b : head) out.write(b);
+        out.write(ud, 0, ud.length);
+        return out.toByteArray();
     }
 }

@@ -29,7 +29,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Shared steps of the start-area tests: the first-run screens driven one by one, waits, dialogs. */
 final class StartSteps {
-    static final String DEVICE = "robo-device-01";
+    private static int devices;
+    /** This test's device id (ANDROID_ID): a new device for every test, so each first run registers it. */
+    static String deviceId;
 
     private StartSteps() {
     }
@@ -41,7 +43,8 @@ final class StartSteps {
     /** Backend, device id and granted permissions, as a device that has accepted the app's requests. */
     static BackendServer device() {
         BackendServer server = TestBackend.start();
-        Secure.putString(app().getContentResolver(), Secure.ANDROID_ID, DEVICE);
+        deviceId = "robo-device-" + (++devices);
+        Secure.putString(app().getContentResolver(), Secure.ANDROID_ID, deviceId);
         shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR,
@@ -184,5 +187,35 @@ final class StartSteps {
         setPassword(password);
         logIn(follow(Login_Activity.class), 2, code, password, true);
         return nextStarted(MainActivity.class);
+    }
+
+    /** The first run of the company's User account: Settings (type User), log-in; returns the MainActivity intent. */
+    static Intent userFirstRun(String name, String password) {
+        company("DEMO", 1);
+        logIn(follow(Login_Activity.class), 1, name, password, true);
+        return nextStarted(MainActivity.class);
+    }
+
+    /** MainActivity opened after a first run, its home shown. */
+    static MainActivity home(Intent main) {
+        MainActivity m = open(MainActivity.class, main);
+        waitFor(() -> m.getSupportFragmentManager().findFragmentById(R.id.container) instanceof Dashboard);
+        Dashboard d = (Dashboard) m.getSupportFragmentManager().findFragmentById(R.id.container);
+        // its figures have come (no call left in flight when the test goes on or ends)
+        waitFor(() -> d.pDialog != null && !d.pDialog.isShowing());
+        return m;
+    }
+
+    /** Clicks row i of the drawer. */
+    static void drawer(MainActivity m, int row) {
+        ListView list = findList(m.findViewById(R.id.navigation_drawer));
+        assertNotNull("drawer list", list);
+        list.performItemClick(null, row, row);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static androidx.fragment.app.Fragment shown(MainActivity m) {
+        m.getSupportFragmentManager().executePendingTransactions();
+        return m.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 }
