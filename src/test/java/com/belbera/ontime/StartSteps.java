@@ -218,4 +218,20 @@ final class StartSteps {
         m.getSupportFragmentManager().executePendingTransactions();
         return m.getSupportFragmentManager().findFragmentById(R.id.container);
     }
+
+    /** Waits until no progress dialog shows: the screen's calls have been answered. */
+    static void settle() {
+        waitFor(() -> {
+            android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            return !(d instanceof android.app.ProgressDialog) || !d.isShowing();
+        });
+    }
+
+    /** Clicks drawer row i and returns the screen it shows in the container once its calls are answered. */
+    static androidx.fragment.app.Fragment drawerShows(MainActivity m, int row) {
+        drawer(m, row);
+        androidx.fragment.app.Fragment f = shown(m);
+        settle();
+        return f;
+    }
 }
