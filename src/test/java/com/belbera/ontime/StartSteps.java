@@ -45,6 +45,17 @@ final class StartSteps {
         BackendServer server = TestBackend.start();
         deviceId = "robo-device-" + (++devices);
         Secure.putString(app().getContentResolver(), Secure.ANDROID_ID, deviceId);
+        // LocalBroadcastManager is a process-wide singleton: drop the one of an earlier test (its receivers, its looper)
+        try {
+            java.lang.reflect.Field f = androidx.localbroadcastmanager.content.LocalBroadcastManager.class.getDeclaredField("mInstance");
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        // automatic date & time and time zone are on, as the app requires (M5)
+        android.provider.Settings.Global.putInt(app().getContentResolver(), android.provider.Settings.Global.AUTO_TIME, 1);
+        android.provider.Settings.Global.putInt(app().getContentResolver(), android.provider.Settings.Global.AUTO_TIME_ZONE, 1);
         shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR,
@@ -233,5 +244,13 @@ final class StartSteps {
         androidx.fragment.app.Fragment f = shown(m);
         settle();
         return f;
+    }
+
+    /** The message of the latest dialog (platform or AppCompat), or null. */
+    static String dialogMessage() {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (d == null || !d.isShowing()) return null;
+        View v = d.findViewById(android.R.id.message);
+        return v instanceof TextView ? String.valueOf(((TextView) v).getText()) : null;
     }
 }

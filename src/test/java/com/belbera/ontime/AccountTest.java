@@ -1,0 +1,176 @@
+package com.belbera.ontime;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.widget.TextView;
+
+import com.belbera.Service.login_logoutcheck;
+import com.belbera.db.DatabaseHandler;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.backend.Json;
+import stubs.backend.Tenant;
+
+import static com.belbera.ontime.StartSteps.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** L6 forgot, L7 expired password, L9 change password, M9 profile, M32 reconfigure, M8 log-in log, M5 date/time guard. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+    private Tenant demo;
+
+    @Before
+    public void setUp() {
+        demo = device().store().tenantByCode("DEMO");
+    }
+
+    private String text(MainActivity m, int id) {
+        return String.valueOf(((TextView) m.findViewById(id)).getText());
+    }
+
+    /** L6 then L7: a temporary password is sent; logging in with it asks for a new one, which is set. */
+    @Test
+    public void forgottenPasswordThenExpiredPasswordIsReplaced() {
+        JSONObject ravi = demo.byId("employees", 101);
+        try {
+            company("DEMO", 2);
+            requestOtp("E101", "9876500101");
+            verifyOtp("E101");
+            setPassword("ravi@123");
+            Login_Activity l = follow(Login_Activity.class);
+            click(l, R.id.employee_selection_spinner);
+            pickInDialog(2);
+            click(l, R.id.forgotpwd_textView);
+            Intent forgot = nextStarted(Forgot.class);
+            assertEquals("Employee", forgot.getStringExtra("User Type"));
+            Forgot f = open(Forgot.class, forgot);
+            StartSteps.text(f, R.id.edit, "E101");
+            StartSteps.text(f, R.id.email_edit, "ravi.kumar@demo-ess.example");
+            click(f, R.id.sub_forgot);
+            assertEquals("All Feilds Are Required.", toast());
+            StartSteps.text(f, R.id.phone_edit, "9876500101");
+            click(f, R.id.sub_forgot);
+            waitToast("Your new password has been sent to your registered mobile number and email id.");
+            String temp = Json.str(ravi, "password");
+            assertNotEquals("ravi@123", temp);
+            assertTrue(TestBackend.start().store().gateway().lastMessage("9876500101").contains(temp));
+
+            logIn(open(Login_Activity.class), 2, "E101", temp, false);
+            waitFor(() -> "Your password has been expired . Please create new password . ".equals(dialogMessage()));
+            ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+            CreateNewPassword c = follow(CreateNewPassword.class);
+            StartSteps.text(c, R.id.old_edit, temp);
+            StartSteps.text(c, R.id.new_edit, "ravi@123");
+            StartSteps.text(c, R.id.confirm_edit, "ravi@12");
+            click(c, R.id.submit_pass);
+            assertEquals("Password not match", toast());
+            StartSteps.text(c, R.id.confirm_edit, "ravi@123");
+            click(c, R.id.submit_pass);
+            waitFor(() -> "0".equals(Json.str(ravi, "password_expired")));
+            assertEquals("ravi@123", Json.str(ravi, "password"));
+        } finally {
+            Json.put(ravi, "password", "ravi@123");
+            Json.put(ravi, "password_expired", "0");
+        }
+    }
+
+    /** L9 from the drawer's Settings menu; a wrong old password is refused. */
+    @Test
+    public void changePassword() {
+        JSONObject neha = demo.byId("employees", 102);
+        try {
+            MainActivity m = home(employeeFirstRun("E102", "9876500102", "neha@123"));
+            drawerShows(m, 8);
+            click(m, R.id.change_password);
+            assertTrue(shown(m) instanceof Change_Password);
+            StartSteps.text(m, R.id.old_edit, "neha@000");
+            StartSteps.text(m, R.id.new_edit, "neha@456");
+            StartSteps.text(m, R.id.confirm_edit, "neha@456");
+            click(m, R.id.submit_pass);
+            waitToast("Try Again.");
+            StartSteps.text(m, R.id.old_edit, "neha@123");
+            click(m, R.id.submit_pass);
+            waitFor(() -> "neha@456".equals(Json.str(neha, "password")));
+            settle();
+        } finally {
+            Json.put(neha, "password", "neha@123");
+        }
+    }
+
+    /** M9 for an employee (profile layout) and for the User account (adminprofile layout). */
+    @Test
+    public void profiles() {
+        MainActivity m = home(employeeFirstRun("E101", "9876500101", "ravi@123"));
+        drawerShows(m, 1);
+        waitFor(() -> "Ravi Kumar".equals(text(m, R.id.profile_name)));
+        assertEquals("E101", text(m, R.id.emp_code));
+        assertEquals("CHANDIGARH HO", text(m, R.id.branch).toUpperCase());
+        assertEquals("Sales", text(m, R.id.department));
+    }
+
+    @Test
+    public void userProfile() {
+        MainActivity m = home(userFirstRun("admin", "admin@123"));
+        // the 9-row layout has no profile row: the User's profile is reached from the header's photo
+        m.getSupportFragmentManager().beginTransaction().replace(R.id.container, new Profile()).commitNow();
+        waitFor(() -> "Anil Mehta".equals(text(m, R.id.usernametextview)));
+        assertEquals("9876500001", text(m, R.id.profile_mobiletextview));
+    }
+
+    /** M32: Settings menu → Configuration → same company again → log-in screen with fresh connection data. */
+    @Test
+    public void reconfigureTheServer() {
+        MainActivity m = home(employeeFirstRun("E101", "9876500101", "ravi@123"));
+        drawerShows(m, 6);
+        click(m, R.id.config);
+        Setting_chage s = follow(Setting_chage.class);
+        assertEquals("DEMO", String.valueOf(((TextView) s.findViewById(R.id.username)).getText()));
+        StartSteps.text(s, R.id.username, "NOSUCH");
+        click(s, R.id.test);
+        waitToast("Try again.");
+        StartSteps.text(s, R.id.username, "DEMO");
+        click(s, R.id.test);
+        nextStarted(Login_Activity.class);
+        assertEquals("tenant-demo-4f7c2a", app().getSharedPreferences("conString", 0).getString("ConnString", null));
+        assertEquals(null, app().getSharedPreferences("Login Credentials", 0).getString("Owner", null));
+    }
+
+    /** M8: the home writes a LOGIN row to the local log and starts login_logoutcheck, which reports it. */
+    @Test
+    public void loginIsLoggedLocallyAndReported() {
+        home(employeeFirstRun("E101", "9876500101", "ravi@123"));
+        try (Cursor c = DatabaseHandler.getInstance(app()).get_logtype_details1("Login")) {
+            assertTrue(c.moveToLast());
+            assertEquals("LOGIN", c.getString(7));
+            assertEquals("101", c.getString(1));
+        }
+        Intent started = shadowOf(app()).getNextStartedService();
+        while (started != null && !login_logoutcheck.class.getName().equals(started.getComponent().getClassName())) {
+            started = shadowOf(app()).getNextStartedService();
+        }
+        assertEquals("LOGIN", started.getStringExtra("LogMode"));
+        int before = demo.findAll("login_logs", "login_id", "101").size();
+        Robolectric.buildService(login_logoutcheck.class, started).create().startCommand(0, 1);
+        waitFor(() -> demo.findAll("login_logs", "login_id", "101").size() > before);
+    }
+
+    /** M5: automatic date & time off blocks the home with its notice. */
+    @Test
+    public void automaticTimeIsRequired() {
+        Intent main = employeeFirstRun("E101", "9876500101", "ravi@123");
+        android.provider.Settings.Global.putInt(app().getContentResolver(), android.provider.Settings.Global.AUTO_TIME, 0);
+        open(MainActivity.class, main);
+        assertEquals("Please set time to automatic date & time ", dialogMessage());
+        settle();
+    }
+}
