@@ -63,7 +63,8 @@ public final class AccountOps {
     private static String dailyStatus(Store store, Req req) {
         Tenant t = store.tenant(req.constr());
         if (t == null) return SetupOps.fail("Invalid connection.");
-        String today = store.today().toString();
+        // the day asked for (From_Date = To_Date = today on the device), yyyy-MM-dd
+        String today = req.get("From_Date", store.today().toString()).trim();
         String empid = req.get("empid", "0").trim();
         String appId = req.get("APP_ID", "0").trim();
         List<JSONObject> people = people(t, empid, appId, req.get("User_Type", ""));
