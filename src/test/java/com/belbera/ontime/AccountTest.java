@@ -173,4 +173,20 @@ public class AccountTest {
         assertEquals("Please set time to automatic date & time ", dialogMessage());
         settle();
     }
+
+    /** M6: GPS off and the location-settings request refused: the GPS-off report goes out and the app closes. */
+    @Test
+    public void refusedGpsClosesTheApp() {
+        Intent main = employeeFirstRun("E101", "9876500101", "ravi@123");
+        android.location.LocationManager lm = (android.location.LocationManager) app().getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, false);
+        MainActivity m = home(main);
+        Intent answer = new Intent();
+        com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer.serializeToIntentExtra(
+                new com.google.android.gms.location.LocationSettingsStates(false, false, false, false, false, false),
+                answer, "com.google.android.gms.location.LOCATION_SETTINGS_STATES");
+        m.onActivityResult(MainActivity.REQUEST_CHECK_SETTINGS, android.app.Activity.RESULT_CANCELED, answer);
+        assertTrue(m.isFinishing());
+        settle();
+    }
 }

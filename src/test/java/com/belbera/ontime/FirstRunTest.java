@@ -147,6 +147,16 @@ public class FirstRunTest {
         } finally {
             Json.put(demo.byId("employees", 101), "imei", deviceId);
         }
+        // a licence that ran out after the setup: refused with the app's message, then logged out
+        String till = Json.str(demo.company(), "licence_valid_till");
+        Json.put(demo.company(), "licence_valid_till", "2020-01-01");
+        try {
+            logIn(l, 2, "E101", "ravi@123", false);
+            waitFor(() -> "Your license validity has been expired"
+                    .equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        } finally {
+            Json.put(demo.company(), "licence_valid_till", till);
+        }
         // a newer version on the server asks for the update
         Json.put(demo.company(), "app_version", "9.0");
         try {

@@ -53,6 +53,9 @@ final class StartSteps {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+        // a device always holds the sticky battery state
+        app().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(android.os.BatteryManager.EXTRA_LEVEL, 80).putExtra(android.os.BatteryManager.EXTRA_SCALE, 100));
         // automatic date & time and time zone are on, as the app requires (M5)
         android.provider.Settings.Global.putInt(app().getContentResolver(), android.provider.Settings.Global.AUTO_TIME, 1);
         android.provider.Settings.Global.putInt(app().getContentResolver(), android.provider.Settings.Global.AUTO_TIME_ZONE, 1);
