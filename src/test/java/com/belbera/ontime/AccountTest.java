@@ -189,4 +189,25 @@ public class AccountTest {
         assertTrue(m.isFinishing());
         settle();
     }
+
+    /** M5: a mock GPS fix, with an app that can mock locations installed, is refused. */
+    @Test
+    public void mockLocationIsRefused() {
+        Intent main = employeeFirstRun("E101", "9876500101", "ravi@123");
+        android.content.pm.PackageInfo mocker = new android.content.pm.PackageInfo();
+        mocker.packageName = "com.example.fakegps";
+        mocker.applicationInfo = new android.content.pm.ApplicationInfo();
+        mocker.applicationInfo.packageName = mocker.packageName;
+        mocker.requestedPermissions = new String[]{"android.permission.ACCESS_MOCK_LOCATION"};
+        shadowOf(app().getPackageManager()).installPackage(mocker);
+        android.location.LocationManager lm = (android.location.LocationManager) app().getSystemService(android.content.Context.LOCATION_SERVICE);
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.7333);
+        fix.setLongitude(76.7794);
+        fix.setMock(true);
+        shadowOf(lm).simulateLocation(fix);
+        open(MainActivity.class, main);
+        assertEquals("Please disallow mock location setting in settings/developers options", dialogMessage());
+        settle();
+    }
 }
