@@ -174,7 +174,7 @@ public class AccountTest {
         settle();
     }
 
-    /** M6: GPS off and the location-settings request refused: the GPS-off report goes out and the app closes. */
+    /** M6: GPS off and the location-settings request refused: the GPS-off report (with the battery level) goes out and the app closes. */
     @Test
     public void refusedGpsClosesTheApp() {
         Intent main = employeeFirstRun("E101", "9876500101", "ravi@123");
@@ -187,7 +187,8 @@ public class AccountTest {
                 answer, "com.google.android.gms.location.LOCATION_SETTINGS_STATES");
         m.onActivityResult(MainActivity.REQUEST_CHECK_SETTINGS, android.app.Activity.RESULT_CANCELED, answer);
         assertTrue(m.isFinishing());
-        settle();
+        waitFor(() -> demo.select("gps_status", r -> Json.str(r, "emp_id").equals("101")
+                && Json.str(r, "gps_on").equals("OFF") && Json.str(r, "battery").equals("80")).size() == 1);
     }
 
     /** M5: a mock GPS fix, with an app that can mock locations installed, is refused. */
