@@ -101,6 +101,8 @@ public class DrawerTest {
     /** A row whose right the user lacks shows the permission message and keeps the screen. */
     @Test
     public void rowWithoutTheRightIsRefused() {
+        // the guard holds none of the daily-activity rights (16-23)
+        stubs.backend.Json.put(TestBackend.start().store().tenantByCode("DEMO").byId("employees", 103), "rights", "1,4,13,14,24,33");
         MainActivity m = home(employeeFirstRun("G103", "9876500103", "suresh@123"));
         drawer(m, 5);
         assertTrue(shown(m) instanceof Dashboard);
