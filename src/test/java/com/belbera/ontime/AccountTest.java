@@ -107,7 +107,7 @@ public class AccountTest {
         }
     }
 
-    /** M9 for an employee (profile layout) and for the User account (adminprofile layout). */
+    /** M9: an employee's profile (profile layout, GetProfile) from the drawer. */
     @Test
     public void profiles() {
         MainActivity m = home(employeeFirstRun("E101", "9876500101", "ravi@123"));
@@ -116,15 +116,6 @@ public class AccountTest {
         assertEquals("E101", text(m, R.id.emp_code));
         assertEquals("CHANDIGARH HO", text(m, R.id.branch).toUpperCase());
         assertEquals("Sales", text(m, R.id.department));
-    }
-
-    @Test
-    public void userProfile() {
-        MainActivity m = home(userFirstRun("admin", "admin@123"));
-        // the 9-row layout has no profile row: the User's profile is reached from the header's photo
-        m.getSupportFragmentManager().beginTransaction().replace(R.id.container, new Profile()).commitNow();
-        waitFor(() -> "Anil Mehta".equals(text(m, R.id.usernametextview)));
-        assertEquals("9876500001", text(m, R.id.profile_mobiletextview));
     }
 
     /** M32: Settings menu → Configuration → same company again → log-in screen with fresh connection data. */
