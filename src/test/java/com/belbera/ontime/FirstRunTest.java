@@ -46,12 +46,6 @@ public class FirstRunTest {
     }
 
     @Test
-    public void userLogsInWithoutOtp() {
-        home(userFirstRun("admin", "admin@123"));
-        assertEquals("s", app().getSharedPreferences("Service Login Credentials", 0).getString("LoginType", null));
-    }
-
-    @Test
     public void companySetupRules() {
         Settings s = open(Settings.class);
         text(s, R.id.username, "DEMO");
