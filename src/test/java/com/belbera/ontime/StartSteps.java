@@ -29,7 +29,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Shared steps of the start-area tests: the first-run screens driven one by one, waits, dialogs. */
 final class StartSteps {
-    static final String DEVICE = "robo-device-01";
+    private static int devices;
+    /** This test's device id (ANDROID_ID): a new device for every test, so each first run registers it. */
+    static String deviceId;
 
     private StartSteps() {
     }
@@ -41,7 +43,22 @@ final class StartSteps {
     /** Backend, device id and granted permissions, as a device that has accepted the app's requests. */
     static BackendServer device() {
         BackendServer server = TestBackend.start();
-        Secure.putString(app().getContentResolver(), Secure.ANDROID_ID, DEVICE);
+        deviceId = "robo-device-" + (++devices);
+        Secure.putString(app().getContentResolver(), Secure.ANDROID_ID, deviceId);
+        // LocalBroadcastManager is a process-wide singleton: drop the one of an earlier test (its receivers, its looper)
+        try {
+            java.lang.reflect.Field f = androidx.localbroadcastmanager.content.LocalBroadcastManager.class.getDeclaredField("mInstance");
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        // a device always holds the sticky battery state
+        app().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(android.os.BatteryManager.EXTRA_LEVEL, 80).putExtra(android.os.BatteryManager.EXTRA_SCALE, 100));
+        // automatic date & time and time zone are on, as the app requires (M5)
+        android.provider.Settings.Global.putInt(app().getContentResolver(), android.provider.Settings.Global.AUTO_TIME, 1);
+        android.provider.Settings.Global.putInt(app().getContentResolver(), android.provider.Settings.Global.AUTO_TIME_ZONE, 1);
         shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR,
@@ -184,5 +201,59 @@ final class StartSteps {
         setPassword(password);
         logIn(follow(Login_Activity.class), 2, code, password, true);
         return nextStarted(MainActivity.class);
+    }
+
+    /** The first run of the company's User account: Settings (type User), log-in; returns the MainActivity intent. */
+    static Intent userFirstRun(String name, String password) {
+        company("DEMO", 1);
+        logIn(follow(Login_Activity.class), 1, name, password, true);
+        return nextStarted(MainActivity.class);
+    }
+
+    /** MainActivity opened after a first run, its home shown. */
+    static MainActivity home(Intent main) {
+        MainActivity m = open(MainActivity.class, main);
+        waitFor(() -> m.getSupportFragmentManager().findFragmentById(R.id.container) instanceof Dashboard);
+        Dashboard d = (Dashboard) m.getSupportFragmentManager().findFragmentById(R.id.container);
+        // its figures have come (no call left in flight when the test goes on or ends)
+        waitFor(() -> d.pDialog != null && !d.pDialog.isShowing());
+        return m;
+    }
+
+    /** Clicks row i of the drawer. */
+    static void drawer(MainActivity m, int row) {
+        ListView list = findList(m.findViewById(R.id.navigation_drawer));
+        assertNotNull("drawer list", list);
+        list.performItemClick(null, row, row);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static androidx.fragment.app.Fragment shown(MainActivity m) {
+        m.getSupportFragmentManager().executePendingTransactions();
+        return m.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    /** Waits until no progress dialog shows: the screen's calls have been answered. */
+    static void settle() {
+        waitFor(() -> {
+            android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            return !(d instanceof android.app.ProgressDialog) || !d.isShowing();
+        });
+    }
+
+    /** Clicks drawer row i and returns the screen it shows in the container once its calls are answered. */
+    static androidx.fragment.app.Fragment drawerShows(MainActivity m, int row) {
+        drawer(m, row);
+        androidx.fragment.app.Fragment f = shown(m);
+        settle();
+        return f;
+    }
+
+    /** The message of the latest dialog (platform or AppCompat), or null. */
+    static String dialogMessage() {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (d == null || !d.isShowing()) return null;
+        View v = d.findViewById(android.R.id.message);
+        return v instanceof TextView ? String.valueOf(((TextView) v).getText()) : null;
     }
 }
