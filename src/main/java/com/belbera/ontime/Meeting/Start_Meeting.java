@@ -45,6 +45,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.belbera.Service.MeetingUpdateService;
 import com.belbera.Utils.MyFragment;
 import com.belbera.Utils.Utils;
 import com.belbera.bean.FindData;
@@ -708,6 +709,7 @@ public class Start_Meeting extends Fragment implements OnClickListener,
 
 		db.addNewMeeting(meet);
 		db.addNewMeetingRepeat(meet);
+		getActivity().startService(new Intent(getActivity(), MeetingUpdateService.class));
 
 		if (Utils.isNetworkAvailable(getActivity())) {
 			new sendDataToServer().execute();

@@ -49,6 +49,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.belbera.Service.MeetingUpdateService;
 import com.belbera.Utils.Utils;
 import com.belbera.bean.Meeting;
 import com.belbera.db.DbHelper;
@@ -981,6 +982,7 @@ public class Update_Meeting extends Fragment implements OnDateSetListener {
 			// sendDataToServer uploads every queued row, not just this one.
 			Utils.saveUpdateMeeting(getActivity(), meet);
 			db.addUpdateMeeting(meet);
+			getActivity().stopService(new Intent(getActivity(), MeetingUpdateService.class));
 
 			if (Utils.isNetworkAvailable(getActivity())) {
 				new sendDataToServer().execute();
@@ -1038,6 +1040,7 @@ public class Update_Meeting extends Fragment implements OnDateSetListener {
 			meet.setStart_trip_time(tripstarttime);
 			Utils.saveUpdateMeeting(getActivity(), meet);
 			db.addUpdateMeeting(meet);
+			getActivity().stopService(new Intent(getActivity(), MeetingUpdateService.class));
 			if (Utils.isNetworkAvailable(getActivity())) {
 				new sendDataToServer().execute();
 			} else {
