@@ -84,6 +84,21 @@ public final class BackgroundTestSupport {
         return service;
     }
 
+    /**
+     * Opens the drawer's Settings entry (Sub_Menu_Setting): position 8 of the 13-row drawer, 4 of
+     * the 9-row one, 6 of the 11-row one.
+     */
+    public static void openSettings(com.belbera.ontime.MainActivity main) {
+        try {
+            java.lang.reflect.Field f = com.belbera.ontime.MainActivity.class.getDeclaredField("count_image");
+            f.setAccessible(true);
+            int count = (Integer) f.get(main);
+            main.onNavigationDrawerItemSelected(count == 13 ? 8 : count == 9 ? 4 : 6);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Runs the main looper and waits until the condition holds (AsyncTasks run on real threads). */
     public static void waitFor(BooleanSupplier condition, long timeoutMs) {
         long end = System.currentTimeMillis() + timeoutMs;

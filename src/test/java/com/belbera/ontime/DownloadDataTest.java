@@ -36,7 +36,7 @@ public class DownloadDataTest {
     }
 
     private View openDownloadScreen() {
-        main.onNavigationDrawerItemSelected(8);
+        BackgroundTestSupport.openSettings(main);
         BackgroundTestSupport.waitFor(() -> main.findViewById(R.id.download) != null, 5000);
         main.findViewById(R.id.download).performClick();
         BackgroundTestSupport.waitFor(() -> main.findViewById(R.id.imageButton3) != null, 5000);
