@@ -30,7 +30,10 @@ public class DownloadDataTest {
     public void setUp() {
         TestBackend.start();
         app = RuntimeEnvironment.getApplication();
-        BackgroundTestSupport.loggedInAs(app, "E102");
+    }
+
+    private void start(String code) {
+        BackgroundTestSupport.loggedInAs(app, code);
         BackgroundTestSupport.bindableLocationService(app);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
@@ -51,6 +54,7 @@ public class DownloadDataTest {
 
     @Test
     public void mainActivityStartDownloadsTheWholeChain() {
+        start("E102");
         BackgroundTestSupport.runStartedServices(app, 1500);
         DbHelper db = DbHelper.getInstance(app);
         BackgroundTestSupport.waitFor(() -> db.getProfilesCount_Country() == 7, 5000);
@@ -68,6 +72,7 @@ public class DownloadDataTest {
 
     @Test
     public void productRowDownloadsProductsAndTheStatusBroadcastEndsTheProgress() {
+        start("E102");
         while (org.robolectric.Shadows.shadowOf(app).getNextStartedService() != null) {
             // the start's own downloads are not run here
         }
@@ -76,5 +81,28 @@ public class DownloadDataTest {
         BackgroundTestSupport.runStartedServices(app, 1500);
         assertEquals(5, DbHelper.getInstance(app).getProfilesCount_Product());
         BackgroundTestSupport.waitFor(() -> root.findViewById(R.id.progressBar3).getVisibility() == View.GONE, 5000);
+    }
+
+    @Test
+    public void employeeWithoutTeamEndsTheChainWithNoTeamRows() {
+        start("E101");
+        BackgroundTestSupport.runStartedServices(app, 1500);
+        DbHelper db = DbHelper.getInstance(app);
+        BackgroundTestSupport.waitFor(() -> db.getProfilesCount_Country() == 7, 5000);
+        assertEquals(3, DatabaseHandler.getInstance(app).getProfilesCount_find());
+        assertEquals(0, db.getProfilesCount_Team());
+        assertTrue(app.getSharedPreferences("FINDE VALUE", 0).getString("datadownloadtime4", "").length() > 0);
+    }
+
+    @Test
+    public void refusedConnectionStopsTheChainAtTheFirstStep() {
+        BackgroundTestSupport.loggedInAs(app, "E102");
+        app.getSharedPreferences("conString", 0).edit().putString("ConnString", "no-such-tenant").commit();
+        BackgroundTestSupport.bindableLocationService(app);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        BackgroundTestSupport.runStartedServices(app, 1500);
+        assertEquals(0, DatabaseHandler.getInstance(app).getProfilesCount_find());
+        assertEquals(0, DbHelper.getInstance(app).getProfilesCount_Product());
+        assertEquals("", app.getSharedPreferences("FINDE VALUE", 0).getString("datadownloadtime1", ""));
     }
 }
