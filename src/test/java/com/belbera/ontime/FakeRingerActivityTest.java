@@ -56,13 +56,16 @@ public class FakeRingerActivityTest {
         return BackgroundTestSupport.demo().findAll("voice_call_logs", "meeting_id", meetingId);
     }
 
-    @Test
-    public void swipeRightAnswersAndTheCallLogIsUploaded() {
-        FakeRingerActivity a = ring("M-501").get();
+    private void swipe(FakeRingerActivity a, float toX) {
         View button = a.findViewById(R.id.callActionButton);
         long t = SystemClock.uptimeMillis();
         button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        button.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 400, 100, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, toX, 100, 0));
+    }
+
+    @Test
+    public void swipeRightAnswersAndTheCallLogIsUploaded() {
+        swipe(ring("M-501").get(), 400);
         assertEquals(1, BackgroundTestSupport.runStartedServices(app, 800));
         List<JSONObject> sent = logs("M-501");
         assertEquals(1, sent.size());
@@ -81,5 +84,16 @@ public class FakeRingerActivityTest {
         assertNotNull(shadowOf(am).getNextScheduledAlarm());
         BackgroundTestSupport.runStartedServices(app, 800);
         assertEquals("Missed", Json.str(logs("M-502").get(0), "remarks"));
+    }
+
+    @Test
+    public void refusedCallLogStaysQueued() {
+        app.getSharedPreferences("Service Login Credentials", Context.MODE_PRIVATE).edit().putString("UserId", "999").commit();
+        FakeRingerActivity a = ring("M-503").get();
+        swipe(a, -200);
+        assertTrue(a.isFinishing());
+        BackgroundTestSupport.runStartedServices(app, 800);
+        assertTrue(logs("M-503").isEmpty());
+        assertEquals("Cancelled", com.belbera.db.DbHelper.getInstance(app).getAllCallLog().get(0).getRemarks());
     }
 }
