@@ -72,6 +72,23 @@ public class LocationProviderChangeTest {
     }
 
     @Test
+    public void aScreenAskingThroughCommonViewModelUploadsTheQueue() {
+        BackgroundTestSupport.loggedInAs(app, "E101");
+        BackgroundTestSupport.bindableLocationService(app);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        BackgroundTestSupport.runStartedServices(app, 500);
+        int before = BackgroundTestSupport.demo().findAll("gps_status", "emp_id", "101").size();
+        switchGps(false);
+        assertEquals(1, gpsRows());
+        // As a fragment of MainActivity does after it queued data (e.g. Start_Meeting, Order).
+        new androidx.lifecycle.ViewModelProvider(main, new com.belbera.ontime.CommonViewModelFactory())
+                .get(com.belbera.ontime.CommonViewModel.class).setValue(System.currentTimeMillis());
+        BackgroundTestSupport.runStartedServices(app, 800);
+        assertEquals(0, gpsRows());
+        assertEquals(before + 1, BackgroundTestSupport.demo().findAll("gps_status", "emp_id", "101").size());
+    }
+
+    @Test
     public void nothingIsLoggedBeforeLogIn() {
         BackgroundTestSupport.freshDatabases();
         switchGps(false);
