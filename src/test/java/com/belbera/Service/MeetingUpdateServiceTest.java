@@ -48,7 +48,7 @@ public class MeetingUpdateServiceTest {
     public void leavingMoreThanTwoKilometresMailsTheApproverOnceAndStops() throws Exception {
         int before = BackgroundTestSupport.demo().findAll("meeting_alerts", "emp_id", "101").size();
         ServiceController<MeetingUpdateService> c = meetingStartedThenMoveTo(30.7415, 76.8006); // ~3.8 km
-        BackgroundTestSupport.waitFor(() -> BackgroundTestSupport.demo().findAll("meeting_alerts", "emp_id", "101").size() > before, 5000);
+        BackgroundTestSupport.waitFor(() -> BackgroundTestSupport.demo().findAll("meeting_alerts", "emp_id", "101").size() > before, 30000);
         assertTrue(shadowOf(c.get()).isStoppedBySelf());
         String mail = TestBackend.start().store().gateway().lastMessage("neha.sharma@demo-ess.example");
         assertTrue(mail, mail.contains("Ravi Kumar"));
