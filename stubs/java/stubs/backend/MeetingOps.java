@@ -54,7 +54,6 @@ public final class MeetingOps {
         ops.put("UpdateMeetingInfo_Offline_New", req -> endMeeting(store, req, false));
         ops.put("UpdateMeetingInfo_Offline_NewScheduled", req -> endMeeting(store, req, true));
         ops.put("UpdateMeetingWithNewClient_OfflineOCR", req -> endCardMeeting(store, req));
-        ops.put("SendEmailForFaildUpdateMeeting", req -> SetupOps.ok(""));
         ops.put("ESSAttGPS_IMEI", req -> trackPoint(store, req));
         ops.put("AutomovingTracking", req -> livePositions(store, req));
         ops.put("EmployeeTrackingDetails", req -> route(store, req));

@@ -9,17 +9,17 @@ import org.json.JSONObject;
 
 /**
  * Background work: the paged master-data downloads of the download chain (clients, verified
- * clients, countries/states/cities, products, team members), the tracking breadcrumbs
- * (ESSAttGPS_IMEI), the GPS on/off log (AddGpsStatusInfo_NEW), the fake-ringer call log
- * (Save_Voice_CallLogsDetails) and the meeting watchdog's mail (SendEmailForFaildUpdateMeeting).
+ * clients, countries/states/cities, products, team members), the GPS on/off log
+ * (AddGpsStatusInfo_NEW), the fake-ringer call log (Save_Voice_CallLogsDetails) and the meeting
+ * watchdog's mail (SendEmailForFaildUpdateMeeting). The tracking breadcrumbs (ESSAttGPS_IMEI) are
+ * written by MeetingOps, beside the tracking screens that read them.
  *
  * Downloads answer the rows after the cursor the app sends, in ascending order, a page at a time,
  * and end with the exact marker each caller checks (Finding_Data, Finding_Verified_Client,
  * County_State_City: DATA " " and MESSAGE "Data Not Found"; Get_Product_List: DATA " ";
  * Get_TeamMember: DATA "").
  *
- * Tables written: tracking_points (emp_id, date, latitude, longitude, location, tag, distance,
- * battery, imei, network), gps_status (emp_id, device_id, time, latitude, longitude, gps_on,
+ * Tables written: gps_status (emp_id, device_id, time, latitude, longitude, gps_on,
  * battery, network), voice_call_logs (emp_id, meeting_id, received_time, tag, remarks),
  * meeting_alerts (emp_id, time, mailed_to).
  */
@@ -36,7 +36,6 @@ public final class SyncOps {
         ops.put("GetCountryStateCity_LowNet", req -> places(store, req));
         ops.put("GetProductList_LowNet", req -> products(store, req));
         ops.put("GetTeam_Member_LowNet", req -> team(store, req));
-        ops.put("ESSAttGPS_IMEI", req -> trackingPoint(store, req));
         ops.put("AddGpsStatusInfo_NEW", req -> gpsStatus(store, req));
         ops.put("Save_Voice_CallLogsDetails", req -> voiceCallLog(store, req));
         ops.put("SendEmailForFaildUpdateMeeting", req -> meetingNotUpdated(store, req));
@@ -162,27 +161,6 @@ public final class SyncOps {
     }
 
     // ---- uploads ----
-
-    private static String trackingPoint(Store store, Req req) {
-        Tenant t = store.tenant(req.constr());
-        if (t == null) return SetupOps.fail("Invalid connection.");
-        String emp = req.get("strEmpID", "").trim();
-        if (t.byId("employees", emp) == null) return SetupOps.fail("Invalid Employee.");
-        String date = req.get("strDate", SetupOps.STAMP.format(store.now()));
-        String lat = req.get("latitiude", "");
-        String lng = req.get("longtitiude", "");
-        boolean seen = !t.select("tracking_points", r -> Json.str(r, "emp_id").equals(emp)
-                && Json.str(r, "date").equals(date) && Json.str(r, "latitude").equals(lat)
-                && Json.str(r, "longitude").equals(lng)).isEmpty();
-        if (!seen) {
-            t.insert("tracking_points", Json.obj(
-                    "emp_id", emp, "date", date, "latitude", lat, "longitude", lng,
-                    "location", req.get("strLocation", ""), "tag", req.get("strTag", ""),
-                    "distance", req.get("distance", "0"), "battery", req.get("BatteryStatus", ""),
-                    "imei", req.get("IMEI", ""), "network", req.get("NetWork", "")));
-        }
-        return Json.obj("STATUS", "true", "MESSAGE", "", "ERROR", "").toString();
-    }
 
     private static String gpsStatus(Store store, Req req) {
         Tenant t = store.tenant(req.constr());

@@ -59,7 +59,7 @@ public class TrackingTest {
     }
 
     private List<JSONObject> points(String empId) {
-        return BackgroundTestSupport.demo().findAll("tracking_points", "emp_id", empId);
+        return BackgroundTestSupport.demo().findAll("track_points", "emp_id", empId);
     }
 
     @Test
