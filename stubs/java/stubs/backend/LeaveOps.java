@@ -21,8 +21,8 @@ import org.json.JSONObject;
  * Track_OnDuty, Track_on_Duty_Details, Conveyance, Show_Conveyance).
  *
  * Tables: leave_requests (one per request; approver_id is the pending approver) with leave_days
- * (one per day, status Pending/Approved/Rejected); wfh_requests (Tag WFH or TOIL); od_punches
- * (mobile OD punches, status Pending/Approved/Rejected); conveyance_types, conveyance_trips (seeded).
+ * (one per day, status Pending/Approved/Rejected); wfh_requests (Tag WFH or TOIL); mobile_od_requests
+ * (mobile OD punches written by ESSRequestManage_MobileOD, status Pending/Approved/Rejected); conveyance_types, conveyance_trips (seeded).
  * A request goes to the employee's approver_id; an approver sees the requests pending with them,
  * and a super user (a users row, log-in type s) sees them all.
  */
@@ -183,7 +183,7 @@ public final class LeaveOps {
         Tenant t = store.tenant(req.constr());
         if (t == null) return fail("Invalid connection.");
         List<JSONObject> rows = new ArrayList<>();
-        for (JSONObject type : t.table("leave_types")) {
+        for (JSONObject type : t.select("leave_types", x -> true)) {
             if (Json.str(type, "id").equals(OD_LEAVE_ID)) continue;
             rows.add(Json.obj("leave_id", Json.str(type, "id"), "leave_type", Json.str(type, "name")));
         }
@@ -260,7 +260,7 @@ public final class LeaveOps {
         String filter = req.get("strFilter", "");
         Predicate<JSONObject> team = teamOf(t, user);
         List<JSONObject> rows = new ArrayList<>();
-        for (JSONObject r : t.table("leave_requests")) {
+        for (JSONObject r : t.select("leave_requests", x -> true)) {
             String leaveId = Json.str(r, "leave_id");
             if (leaveType.isEmpty() ? leaveId.equals(OD_LEAVE_ID) : !leaveId.equals(leaveType)) continue;
             if (self ? !Json.str(r, "emp_id").equals(user) : !team.test(r)) continue;
@@ -282,13 +282,13 @@ public final class LeaveOps {
     /** Who a request may be transferred to: other approvers (employees of log-in type n) and super users. */
     static String approvers(Tenant t, String user, int empId) {
         List<JSONObject> rows = new ArrayList<>();
-        for (JSONObject e : t.table("employees")) {
+        for (JSONObject e : t.select("employees", x -> true)) {
             if ("n".equalsIgnoreCase(Json.str(e, "login_type")) && !Json.str(e, "id").equals(user)
                     && Json.num(e, "id") != empId) {
                 rows.add(Json.obj("App_id", Json.str(e, "id"), "User_type", Json.str(e, "user_type"), "Approver", Json.str(e, "name")));
             }
         }
-        for (JSONObject u : t.table("users")) {
+        for (JSONObject u : t.select("users", x -> true)) {
             if ("s".equalsIgnoreCase(Json.str(u, "login_type")) && employee(t, Json.str(u, "id")) == null
                     && !Json.str(u, "id").equals(user)) {
                 rows.add(Json.obj("App_id", Json.str(u, "id"), "User_type", Json.str(u, "user_type"), "Approver", Json.str(u, "name")));
@@ -386,8 +386,8 @@ public final class LeaveOps {
     private static int decidePunches(Tenant t, String empId, List<String> picked, String action, String actor,
             String remarks) {
         int changed = 0;
-        for (JSONObject p : t.findAll("od_punches", "emp_id", empId)) {
-            if (!PENDING.equals(Json.str(p, "status")) || !picked.contains(Json.str(p, "attpunchrecdate"))) continue;
+        for (JSONObject p : t.findAll("mobile_od_requests", "emp_id", empId)) {
+            if (!PENDING.equals(Json.str(p, "status")) || !picked.contains(Json.str(p, "punch_time"))) continue;
             if (action.equals("T")) {
                 Json.put(p, "approver_id", Integer.parseInt(actor));
             } else {
@@ -471,7 +471,7 @@ public final class LeaveOps {
         LocalDate to = date(req.get("To_Date"));
         Predicate<JSONObject> team = teamOf(t, req.get("Approval_id", ""));
         List<JSONObject> rows = new ArrayList<>();
-        for (JSONObject r : t.table("wfh_requests")) {
+        for (JSONObject r : t.select("wfh_requests", x -> true)) {
             if (tag.equals(Json.str(r, "tag")) && team.test(r) && overlaps(r, from, to)) rows.add(wfhRow(t, r));
         }
         return data(rows);
@@ -493,11 +493,17 @@ public final class LeaveOps {
 
     // ---- mobile OD punches ----
 
+    /** A mobile OD punch carries no IN/OUT of its own: it is shown as OD unless the row says otherwise. */
+    static String punchType(JSONObject p) {
+        String type = Json.str(p, "punch_type");
+        return type.isEmpty() ? "OD" : type;
+    }
+
     private static JSONObject punchRow(Tenant t, JSONObject p) {
         JSONObject emp = employee(t, Json.num(p, "emp_id"));
-        return Json.obj("attpunchrecdate", Json.str(p, "attpunchrecdate"), "att_punchrecdate", Json.str(p, "attpunchrecdate"),
+        return Json.obj("attpunchrecdate", Json.str(p, "punch_time"), "att_punchrecdate", Json.str(p, "punch_time"),
                 "employee_code", Json.str(emp, "code"), "Employee_Name", Json.str(emp, "name"),
-                "emp_id", Json.str(emp, "id"), "punch_type", Json.str(p, "punch_type"),
+                "emp_id", Json.str(emp, "id"), "punch_type", punchType(p),
                 "latititude", Json.str(p, "latitude"), "longititude", Json.str(p, "longitude"),
                 "location", Json.str(p, "location"), "remarks", Json.str(p, "remarks"), "Reason", Json.str(p, "remarks"),
                 "Status", Json.str(p, "status"));
@@ -508,8 +514,8 @@ public final class LeaveOps {
         LocalDate to = date(req.get("strToDate"));
         String filter = req.get("strFilter", "");
         List<JSONObject> rows = new ArrayList<>();
-        for (JSONObject p : t.table("od_punches")) {
-            if (who.test(p) && inRange(date(Json.str(p, "attpunchrecdate")), from, to) && passes(Json.str(p, "status"), filter)) {
+        for (JSONObject p : t.select("mobile_od_requests", x -> true)) {
+            if (who.test(p) && inRange(date(Json.str(p, "punch_time")), from, to) && passes(Json.str(p, "status"), filter)) {
                 rows.add(punchRow(t, p));
             }
         }
@@ -544,10 +550,10 @@ public final class LeaveOps {
         LocalDate day = date(req.get("strPunchMonth"));
         if (emp == null || day == null) return fail("No record found.");
         List<JSONObject> att = new ArrayList<>();
-        for (JSONObject p : t.findAll("od_punches", "emp_id", Json.num(emp, "id"))) {
-            if (day.equals(date(Json.str(p, "attpunchrecdate"))) && PENDING.equals(Json.str(p, "status"))) {
-                att.add(Json.obj("attpunchrecdate", Json.str(p, "attpunchrecdate"), "punch_type", Json.str(p, "punch_type"),
-                        "location", Json.str(p, "location"), "Lat_Status", Json.str(p, "lat_status"), "img", Json.str(p, "img")));
+        for (JSONObject p : t.findAll("mobile_od_requests", "emp_id", Json.num(emp, "id"))) {
+            if (day.equals(date(Json.str(p, "punch_time"))) && PENDING.equals(Json.str(p, "status"))) {
+                att.add(Json.obj("attpunchrecdate", Json.str(p, "punch_time"), "punch_type", punchType(p),
+                        "location", Json.str(p, "location"), "Lat_Status", Json.str(p, "lat_status"), "img", Json.str(p, "image")));
             }
         }
         return Json.obj("STATUS", "true", "MESSAGE", "Success", "EMP_CODE", Json.str(emp, "code"),
@@ -563,10 +569,50 @@ public final class LeaveOps {
         Tenant t = store.tenant(req.constr());
         if (t == null) return fail("Invalid connection.");
         List<JSONObject> rows = new ArrayList<>();
-        for (JSONObject c : t.table("conveyance_types")) {
+        for (JSONObject c : t.select("conveyance_types", x -> true)) {
             rows.add(Json.obj("id", Json.str(c, "id"), "name", Json.str(c, "name")));
         }
         return data(rows);
+    }
+
+    /** Great-circle distance in km between two points given in degrees. */
+    static double km(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1))
+                * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+
+    /**
+     * The day's travel as trips: the tracking points the app uploaded (ESSAttGPS_IMEI), one leg between
+     * each two in time order; without points, the seeded trips of that day.
+     */
+    static List<JSONObject> trips(Tenant t, String empId, LocalDate day) {
+        List<JSONObject> points = t.select("tracking_points", p -> Json.str(p, "emp_id").equals(empId)
+                && day.equals(date(Json.str(p, "date"))) && !Json.str(p, "latitude").isEmpty());
+        Collections.sort(points, (a, b) -> Json.str(a, "date").compareTo(Json.str(b, "date")));
+        List<JSONObject> trips = new ArrayList<>();
+        for (int i = 1; i < points.size(); i++) {
+            JSONObject a = points.get(i - 1);
+            JSONObject b = points.get(i);
+            trips.add(Json.obj("source", Json.str(a, "location"), "destination", Json.str(b, "location"),
+                    "start_time", time(Json.str(a, "date")), "end_time", time(Json.str(b, "date")),
+                    "distance_km", km(a.optDouble("latitude", 0), a.optDouble("longitude", 0),
+                            b.optDouble("latitude", 0), b.optDouble("longitude", 0))));
+        }
+        if (!trips.isEmpty()) return trips;
+        for (JSONObject trip : t.findAll("conveyance_trips", "emp_id", empId)) {
+            if (day.equals(date(Json.str(trip, "date")))) trips.add(trip);
+        }
+        Collections.sort(trips, (a, b) -> Json.str(a, "start_time").compareTo(Json.str(b, "start_time")));
+        return trips;
+    }
+
+    /** "HH:mm" of a "yyyy-MM-dd HH:mm:ss" stamp. */
+    static String time(String stamp) {
+        int space = stamp.indexOf(' ');
+        return space < 0 || stamp.length() < space + 6 ? "" : stamp.substring(space + 1, space + 6);
     }
 
     /**
@@ -579,23 +625,19 @@ public final class LeaveOps {
         JSONObject type = t.byId("conveyance_types", req.get("ConveyanceTypeId", ""));
         LocalDate day = date(req.get("dt_ReqDate"));
         if (type == null || day == null) return fail("Please select conveyance type and date.");
-        List<JSONObject> trips = new ArrayList<>();
-        for (JSONObject trip : t.findAll("conveyance_trips", "emp_id", req.get("intEmp_Id", ""))) {
-            if (day.equals(date(Json.str(trip, "date")))) trips.add(trip);
-        }
+        List<JSONObject> trips = trips(t, req.get("intEmp_Id", "").trim(), day);
         List<JSONObject> rows = new ArrayList<>();
         if (!trips.isEmpty()) {
-            Collections.sort(trips, (a, b) -> Json.str(a, "start_time").compareTo(Json.str(b, "start_time")));
             double rate = type.optDouble("rate", 0);
             double km = 0;
             for (JSONObject trip : trips) km += trip.optDouble("distance_km", 0);
+            km = Math.round(km * 100) / 100.0;
             JSONObject first = trips.get(0);
             JSONObject last = trips.get(trips.size() - 1);
             rows.add(Json.obj("Sourcee", Json.str(first, "source"), "Destination", Json.str(last, "destination"),
                     "StartTime", Json.str(first, "start_time"), "EndTime", Json.str(last, "end_time"),
                     "PDate", ISO.format(day), "PunchDatee", ISO.format(day), "Rate", num(rate),
-                    "TotalDistance", num(Math.round(km * 100) / 100.0),
-                    "TotalAmount", num(Math.round(km * rate * 100) / 100.0)));
+                    "TotalDistance", num(km), "TotalAmount", num(Math.round(km * rate * 100) / 100.0)));
         }
         return data(rows);
     }

@@ -124,7 +124,7 @@ public class LeaveOpsTest {
         JSONObject day = call("FillAttDetailByEmpIDAndDate", "strEmpID", "101", "strAppId", "102", "strPunchMonth", "10-Dec-2026", "strStatus", "P");
         assertEquals(2, new JSONArray(day.getString("ATT_DATA")).length());
         call("ESSLeaveART", "input", "101~n~102~ok~A~R~data~1`2026-12-10 10:15:00|0`2026-12-10 18:05:00");
-        assertEquals("Rejected", store.tenant("tenant-demo-4f7c2a").byId("od_punches", 1).getString("status"));
+        assertEquals("Rejected", store.tenant("tenant-demo-4f7c2a").byId("mobile_od_requests", 1).getString("status"));
         assertEquals(1, new JSONArray(call("FillAttDetailByEmpIDAndDate", "strEmpID", "101", "strAppId", "102",
                 "strPunchMonth", "2026-12-10", "strStatus", "P").getString("ATT_DATA")).length());
     }
@@ -136,6 +136,17 @@ public class LeaveOpsTest {
         JSONObject row = new JSONArray(call("ConveyanceSummary", "intEmp_Id", "101", "ConveyanceTypeId", "1",
                 "dt_ReqDate", "2026-12-10").getString("DATA")).getJSONObject(0);
         assertEquals("56", row.getString("TotalAmount"));
+        Tenant t = store.tenant("tenant-demo-4f7c2a");
+        t.insert("tracking_points", Json.obj("emp_id", "101", "date", "2026-12-12 10:00:00", "latitude", "30.7398",
+                "longitude", "76.7827", "location", "Chandigarh HO"));
+        t.insert("tracking_points", Json.obj("emp_id", "101", "date", "2026-12-12 11:30:00", "latitude", "30.7046",
+                "longitude", "76.7179", "location", "Mohali"));
+        row = new JSONArray(call("ConveyanceSummary", "intEmp_Id", "101", "ConveyanceTypeId", "2",
+                "dt_ReqDate", "2026-12-12").getString("DATA")).getJSONObject(0);
+        assertEquals("Mohali", row.getString("Destination"));
+        assertEquals("11:30", row.getString("EndTime"));
+        assertEquals("7.33", row.getString("TotalDistance"));
+        assertEquals("58.64", row.getString("TotalAmount"));
         assertNull(LeaveOps.date("31-31-2026"));
     }
 }

@@ -48,7 +48,7 @@ public class TrackAttendanceTest {
     public void teamPunchesForRange() {
         Fragment list = punches(TestApp.loginAs("E102", "neha@123"));
         int rows = waitRows(list, R.id.listView);
-        assertEquals(TestApp.tenant().select("od_punches", p -> "Pending".equals(p.optString("status"))).size(), rows);
+        assertEquals(TestApp.tenant().select("mobile_od_requests", p -> "Pending".equals(p.optString("status"))).size(), rows);
     }
 
     /** M31: a row opens the member's punches of that day; accepting approves them. */
@@ -57,12 +57,12 @@ public class TrackAttendanceTest {
         MainActivity main = TestApp.loginAs("E102", "neha@123");
         Fragment list = punches(main);
         waitRows(list, R.id.listView);
-        int row = rowWith(list, R.id.listView, "E103");
+        int row = rowWith(list, R.id.listView, "G103");
         tapRow(list, R.id.listView, row);
         TestApp.waitFor(() -> shown(main) instanceof Track_on_Duty_Details);
         Fragment detail = shown(main);
         TestApp.waitFor(() -> ((android.widget.ListView) detail.getView().findViewById(R.id.emp_list)).getCount() == 1);
         click(detail, R.id.accept);
-        TestApp.waitFor(() -> "Approved".equals(TestApp.tenant().byId("od_punches", 3).optString("status")));
+        TestApp.waitFor(() -> "Approved".equals(TestApp.tenant().byId("mobile_od_requests", 3).optString("status")));
     }
 }
