@@ -32,7 +32,6 @@ public final class BackgroundTestSupport {
 
     /** The preferences the log-in leaves for an employee (Login_Activity): connection, rights, user. */
     public static JSONObject loggedInAs(Context app, String code) {
-        freshDatabases();
         BackendServer server = TestBackend.start();
         Tenant t = demo();
         JSONObject emp = t.find("employees", "code", code);
@@ -57,20 +56,10 @@ public final class BackgroundTestSupport {
         return emp;
     }
 
-    /**
-     * Each test runs as a new process: the database singletons (static, kept across tests in one
-     * class loader) are dropped so they open this test's database files.
-     */
-    public static void freshDatabases() {
-        try {
-            for (Class<?> c : new Class<?>[]{com.belbera.db.DbHelper.class, com.belbera.db.DatabaseHandler.class}) {
-                java.lang.reflect.Field f = c.getDeclaredField("databaseHandler");
-                f.setAccessible(true);
-                f.set(null, null);
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+    /** The last position the app holds (Utils' static fields) goes back to none, as in a new process. */
+    public static void forgetPosition() {
+        com.belbera.Utils.Utils.latitute = 0.0;
+        com.belbera.Utils.Utils.longitude = 0.0;
     }
 
     /**

@@ -90,7 +90,6 @@ public class LocationProviderChangeTest {
 
     @Test
     public void nothingIsLoggedBeforeLogIn() {
-        BackgroundTestSupport.freshDatabases();
         switchGps(false);
         assertEquals(0, gpsRows());
     }

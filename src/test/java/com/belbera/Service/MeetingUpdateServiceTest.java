@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.belbera.Utils.Utils;
 import com.belbera.ontime.TestBackend;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,11 @@ public class MeetingUpdateServiceTest {
         Utils.longitude = lng;
         Thread.sleep(300);
         return c;
+    }
+
+    @After
+    public void tearDown() {
+        BackgroundTestSupport.forgetPosition();
     }
 
     @Test

@@ -10,6 +10,7 @@ import com.belbera.ontime.MainActivity;
 import com.belbera.ontime.TestBackend;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +61,11 @@ public class TrackingTest {
 
     private List<JSONObject> points(String empId) {
         return BackgroundTestSupport.demo().findAll("track_points", "emp_id", empId);
+    }
+
+    @After
+    public void tearDown() {
+        BackgroundTestSupport.forgetPosition();
     }
 
     @Test
