@@ -3,6 +3,9 @@ package com.belbera.ontime.DailyActivity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.content.SharedPreferences;
 import android.location.Location;
@@ -97,6 +100,27 @@ public final class DailyTestSupport {
     /** Picks a row of a list the way a tap does. */
     public static void pick(ListView list, int position) {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
+    /** The first ListView inside a view tree (the lists that the app puts in its dialogs). */
+    public static ListView listIn(View root) {
+        if (root instanceof ListView) return (ListView) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                ListView l = listIn(((ViewGroup) root).getChildAt(i));
+                if (l != null) return l;
+            }
+        }
+        return null;
+    }
+
+    /** The list of the latest AlertDialog once it has the title and rows. */
+    public static ListView dialogList(String title) {
+        waitFor(() -> {
+            AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+            return d != null && d.isShowing() && title.contentEquals(shadowOf(d).getTitle());
+        });
+        return listIn(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView());
     }
 
     /** Presses a button of the latest AlertDialog. */
