@@ -1,5 +1,6 @@
 package com.belbera.ontime.Meeting;
 
+import com.belbera.ontime.DailyActivity.Update_Remarks_List;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -82,6 +83,13 @@ public class Meeting_Home extends Fragment{
 
 		getCredentialsForUser();
 
+		view_update_remarks.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Fragment remarks=new Update_Remarks_List();
+				MainActivity.fragmentManager.beginTransaction().replace(((ViewGroup)getView().getParent()).getId(), remarks).addToBackStack(null).commit();
+			}
+		});
 		start_trip.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
