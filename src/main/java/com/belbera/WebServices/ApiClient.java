@@ -1,5 +1,7 @@
 package com.belbera.WebServices;
 
+import android.os.Handler;
+import android.os.Looper;
 import com.belbera.Utils.Utils;
 
 import java.util.concurrent.TimeUnit;
@@ -37,6 +39,8 @@ public class ApiClient {
                     .baseUrl(BaseUrl)
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .client(client)
+                    // Callbacks on the main thread, as Retrofit does by itself only on Dalvik.
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build();
         }
 

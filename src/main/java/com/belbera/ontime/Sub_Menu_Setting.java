@@ -1,5 +1,7 @@
 package com.belbera.ontime;
 
+import com.belbera.ontime.Master.AddEditCompany;
+import com.belbera.ontime.Master.BranchListFragment;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -126,7 +128,27 @@ public class Sub_Menu_Setting extends Fragment {
 			}
 		});
 
+		// The masters (branches, companies) are kept by the administrator, who logs in as "User".
+		if ("User".equalsIgnoreCase(getActivity().getSharedPreferences("Login Credentials", 0).getString("Owner", ""))) {
+			showMaster(R.id.branch_master, new BranchListFragment());
+			showMaster(R.id.company_master, new AddEditCompany());
+		}
+
 		return rootView;
+	}
+
+	private void showMaster(int buttonId, final Fragment fm) {
+		Button button = (Button) rootView.findViewById(buttonId);
+		button.setVisibility(View.VISIBLE);
+		button.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				MainActivity.fragmentManager.beginTransaction()
+                .replace(((ViewGroup) getView().getParent()).getId(), fm)
+                .addToBackStack(null).commit();
+			}
+		});
 	}
 	
 

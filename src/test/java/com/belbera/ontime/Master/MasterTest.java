@@ -1,0 +1,102 @@
+package com.belbera.ontime.Master;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.belbera.ontime.MainActivity;
+import com.belbera.ontime.R;
+import com.belbera.ontime.Sub_Menu_Setting;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.belbera.ontime.DailyActivity.DailyTestSupport.demo;
+import static com.belbera.ontime.DailyActivity.DailyTestSupport.main;
+import static com.belbera.ontime.DailyActivity.DailyTestSupport.press;
+import static com.belbera.ontime.DailyActivity.DailyTestSupport.shown;
+import static com.belbera.ontime.DailyActivity.DailyTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** D21-D25: the administrator's branch list, a new branch and a new company (Settings menu). */
+@RunWith(RobolectricTestRunner.class)
+public class MasterTest {
+
+    private static MainActivity adminSettings() {
+        MainActivity m = main("admin");
+        m.onNavigationDrawerItemSelected(4);
+        assertTrue(shown(m) instanceof Sub_Menu_Setting);
+        return m;
+    }
+
+    private static void type(MainActivity m, int id, String text) {
+        ((EditText) shown(m).getView().findViewById(id)).setText(text);
+    }
+
+    private static void waitForDialog(String message) {
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && message.contentEquals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+    }
+
+    @Test
+    public void adminAddsBranchAndSeesItListed() {
+        MainActivity m = adminSettings();
+        shown(m).getView().findViewById(R.id.branch_master).performClick();
+        assertTrue(shown(m) instanceof BranchListFragment);
+        int before = demo().table("branches").size();
+        waitFor(() -> rows(m) == before);
+
+        shown(m).getView().findViewById(R.id.lladdBranch).performClick();
+        assertTrue(shown(m) instanceof AddEditBranch);
+        shown(m).getView().findViewById(R.id.btnAdd).performClick();
+        waitFor(() -> "Please enter branch name".equals(ShadowToast.getTextOfLatestToast()));
+        type(m, R.id.name_edit_text, "Panchkula");
+        type(m, R.id.address_edit_text, "SCO 10, Sector 11, Panchkula");
+        type(m, R.id.mobile_edit_text, "9876000003");
+        type(m, R.id.pincode_edit_text, "134109");
+        shown(m).getView().findViewById(R.id.btnAdd).performClick();
+        waitFor(() -> demo().find("branches", "name", "Panchkula") != null);
+        JSONObject b = demo().find("branches", "name", "Panchkula");
+        waitForDialog("Branch created successfully.");
+        assertEquals("134109", b.optString("pin_code"));
+        press(DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> shown(m) instanceof BranchListFragment && rows(m) == before + 1);
+    }
+
+    private static int rows(MainActivity m) {
+        ListView list = shown(m).getView().findViewById(R.id.llList);
+        return list.getAdapter() == null ? -1 : list.getAdapter().getCount();
+    }
+
+    @Test
+    public void adminAddsCompany() {
+        MainActivity m = adminSettings();
+        shown(m).getView().findViewById(R.id.company_master).performClick();
+        assertTrue(shown(m) instanceof AddEditCompany);
+        type(m, R.id.name_edit_text, "Tricity Facility Services");
+        type(m, R.id.address_edit_text, "Plot 4, IT Park, Chandigarh");
+        shown(m).getView().findViewById(R.id.btnAdd).performClick();
+        waitFor(() -> "Please enter company contact number".equals(ShadowToast.getTextOfLatestToast()));
+        type(m, R.id.phone_edit_text, "01724000999");
+        type(m, R.id.email_edit_text, "info@tricity.example");
+        shown(m).getView().findViewById(R.id.btnAdd).performClick();
+        waitFor(() -> demo().find("companies", "name", "Tricity Facility Services") != null);
+        waitForDialog("Company created successfully.");
+        assertEquals("info@tricity.example", demo().find("companies", "name", "Tricity Facility Services").optString("email"));
+    }
+
+    /** The masters are the administrator's: an employee's Settings menu does not offer them. */
+    @Test
+    public void employeeSettingsHaveNoMasters() {
+        MainActivity m = main("E101");
+        m.onNavigationDrawerItemSelected(6);
+        assertTrue(shown(m) instanceof Sub_Menu_Setting);
+        assertEquals(android.view.View.GONE, shown(m).getView().findViewById(R.id.branch_master).getVisibility());
+    }
+}
