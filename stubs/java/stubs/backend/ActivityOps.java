@@ -209,18 +209,19 @@ public final class ActivityOps {
         String empid = req.get("empid", "0");
         List<JSONObject> people = !empid.equals("0") && !empid.isEmpty()
                 ? t.findAll("employees", "id", empid) : team(t, req.get("APP_ID", "0"), req.get("User_Type", "E"));
-        String today = store.today().toString();
+        LocalDate asked = day(req.get("From_Date", ""));
+        LocalDate on = asked != null ? asked : store.today();
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject e : people) {
             int id = Json.num(e, "id");
             if (tag.equalsIgnoreCase("M")) {
                 for (JSONObject m : t.findAll("meetings", "emp_id", id)) {
-                    if (Json.str(m, "date").startsWith(today)) rows.add(meetingRow(t, m, e));
+                    if (on.equals(day(Json.str(m, "date")))) rows.add(meetingRow(t, m, e));
                 }
                 continue;
             }
             List<JSONObject> punches = t.select("punches", p -> Json.num(p, "emp_id") == id
-                    && Json.str(p, "date").startsWith(today));
+                    && on.equals(day(Json.str(p, "date"))));
             String in = "", out = "";
             for (JSONObject p : punches) {
                 if (Json.str(p, "type").equalsIgnoreCase("IN") && in.isEmpty()) in = Json.str(p, "time");
