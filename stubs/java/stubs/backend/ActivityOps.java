@@ -10,6 +10,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -180,14 +181,14 @@ public final class ActivityOps {
             JSONObject p = t.byId("products", f[0].trim());
             if (p == null) return SetupOps.fail("Invalid product " + f[0].trim() + ".");
             lines.add(Json.obj("product_id", Json.num(p, "id"), "quantity", num(f[1]),
-                    "total", Double.parseDouble(f[2].trim()), "amount", Double.parseDouble(f[3].trim())));
+                    "total", Json.obj("v", f[2].trim()).optDouble("v", 0), "amount", Json.obj("v", f[3].trim()).optDouble("v", 0)));
         }
         if (lines.isEmpty()) return SetupOps.fail("Please add a product.");
         t.insert("orders", Json.obj("emp_id", req.getInt("Employee_id", 0), "client_id", req.get("Client_id", ""),
                 "secondary_client_id", req.get("SecondryClientId", ""), "order_type", req.get("OrderType", ""),
                 "label", req.get("OrderLabel", ""), "remarks", req.get("Remarks", ""),
                 "date", req.get("OrderDate", ""), "meeting_id", req.get("MeetingID", ""),
-                "mode", req.get("Mode", ""), "lines", new org.json.JSONArray(lines)));
+                "mode", req.get("Mode", ""), "lines", new JSONArray(lines)));
         return SetupOps.ok("Order placed successfully.");
     }
 

@@ -1,7 +1,5 @@
 package com.belbera.ontime;
 
-import com.belbera.ontime.Master.AddEditCompany;
-import com.belbera.ontime.Master.BranchListFragment;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -17,6 +15,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.belbera.ontime.Master.AddEditCompany;
+import com.belbera.ontime.Master.BranchListFragment;
 import com.belbera.WebServices.ApiClient;
 import com.belbera.WebServices.ApiInterface;
 

@@ -1,6 +1,5 @@
 package com.belbera.ontime.Meeting;
 
-import com.belbera.ontime.DailyActivity.Update_Remarks_List;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -19,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.belbera.ontime.DailyActivity.Update_Remarks_List;
 import com.belbera.Service.WebService;
 import com.belbera.Utils.Utils;
 import com.belbera.bean.Meeting;
