@@ -1,6 +1,8 @@
 package com.belbera.ontime.Master;
 
+import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -11,11 +13,13 @@ import com.belbera.ontime.Sub_Menu_Setting;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.belbera.ontime.DailyActivity.DailyTestSupport.demo;
+import static com.belbera.ontime.DailyActivity.DailyTestSupport.fix;
 import static com.belbera.ontime.DailyActivity.DailyTestSupport.main;
 import static com.belbera.ontime.DailyActivity.DailyTestSupport.press;
 import static com.belbera.ontime.DailyActivity.DailyTestSupport.shown;
@@ -57,7 +61,17 @@ public class MasterTest {
         shown(m).getView().findViewById(R.id.btnAdd).performClick();
         waitFor(() -> "Please enter branch name".equals(ShadowToast.getTextOfLatestToast()));
         type(m, R.id.name_edit_text, "Panchkula");
-        type(m, R.id.address_edit_text, "SCO 10, Sector 11, Panchkula");
+        // The address is picked on the map at the device's position, then typed there.
+        fix(30.6942, 76.8606);
+        shown(m).getView().findViewById(R.id.text_address)
+                .findViewById(com.google.android.material.R.id.text_input_end_icon).performClick();
+        Intent pickIntent = shadowOf(m).getNextStartedActivityForResult().intent;
+        MapActivity picker = Robolectric.buildActivity(MapActivity.class, pickIntent).setup().get();
+        EditText picked = picker.findViewById(R.id.edPickAddress);
+        waitFor(() -> picked.getText().length() == 0); // the device's geocoder knows no address here
+        picked.setText("SCO 10, Sector 11, Panchkula");
+        picker.findViewById(R.id.btnPickDone).performClick();
+        shadowOf(m).receiveResult(pickIntent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         type(m, R.id.mobile_edit_text, "9876000003");
         type(m, R.id.pincode_edit_text, "134109");
         shown(m).getView().findViewById(R.id.btnAdd).performClick();
@@ -65,6 +79,8 @@ public class MasterTest {
         JSONObject b = demo().find("branches", "name", "Panchkula");
         waitForDialog("Branch created successfully.");
         assertEquals("134109", b.optString("pin_code"));
+        assertEquals("SCO 10, Sector 11, Panchkula", b.optString("address"));
+        assertEquals(30.6942, b.optDouble("latitude"), 1e-6);
         press(DialogInterface.BUTTON_POSITIVE);
         waitFor(() -> shown(m) instanceof BranchListFragment && rows(m) == before + 1);
     }
