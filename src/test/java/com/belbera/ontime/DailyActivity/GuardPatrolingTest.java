@@ -134,6 +134,14 @@ public class GuardPatrolingTest {
         assertFalse(log.optString("snapshot").isEmpty());
     }
 
+    /** D4 from the patrol dashboard: the expense icon opens the expense form. */
+    @Test
+    public void expenseIconOpensExpenses() {
+        MainActivity m = guardDashboard();
+        shown(m).getView().findViewById(R.id.ivExpense).performClick();
+        assertTrue(shown(m) instanceof Expenses);
+    }
+
     /** D15: "Scan post" asks for a mode: QR code opens the scanner, beacon the monitoring screen. */
     @Test
     public void scanPostOffersQrCodeAndBeacon() {
