@@ -22,7 +22,8 @@ import org.json.JSONObject;
  * Update_Remarks_List, IncidentFragment, Guard_Patroling_DailyReport, Holiday/*, Master/*).
  *
  * Tables written here: clients, call_visits, expenses, orders (lines in "lines"), guard_incidents,
- * guard_daily_reports, branches, companies; meetings get "secondary_remarks".
+ * guard_daily_reports, branches, companies; meetings get "secondary_remarks". Read: meetings
+ * (MeetingOps), att_punches (AttendanceOps).
  */
 public final class ActivityOps {
     private ActivityOps() {
@@ -221,12 +222,11 @@ public final class ActivityOps {
                 }
                 continue;
             }
-            List<JSONObject> punches = t.select("punches", p -> Json.num(p, "emp_id") == id
-                    && on.equals(day(Json.str(p, "date"))));
             String in = "", out = "";
-            for (JSONObject p : punches) {
-                if (Json.str(p, "type").equalsIgnoreCase("IN") && in.isEmpty()) in = Json.str(p, "time");
-                if (Json.str(p, "type").equalsIgnoreCase("OUT")) out = Json.str(p, "time");
+            for (JSONObject p : AttendanceOps.punchesOf(t, id, on)) {
+                String time = Json.str(p, "punch_time").substring(Math.min(11, Json.str(p, "punch_time").length()));
+                if (Json.str(p, "tag").equals("IN") && in.isEmpty()) in = time;
+                if (Json.str(p, "tag").equals("OUT")) out = time;
             }
             boolean late = !in.isEmpty() && in.compareTo(Json.str(e, "shift_start")) > 0;
             boolean take = tag.equalsIgnoreCase("A") ? in.isEmpty()

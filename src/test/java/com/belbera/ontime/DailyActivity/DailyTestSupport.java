@@ -1,22 +1,20 @@
 package com.belbera.ontime.DailyActivity;
 
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.content.SharedPreferences;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
-import com.belbera.Service.LocationUpdatesService;
 import com.belbera.Service.Upload_DB_Data_Service;
 import com.belbera.ontime.MainActivity;
+import com.belbera.ontime.MyApplication;
+import com.belbera.ontime.TestApp;
 import com.belbera.ontime.TestBackend;
 
 import org.json.JSONObject;
@@ -26,7 +24,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.function.BooleanSupplier;
 
-import stubs.backend.BackendServer;
 import stubs.backend.Json;
 import stubs.backend.Tenant;
 
@@ -38,8 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
 public final class DailyTestSupport {
     public static final String CONSTR = "tenant-demo-4f7c2a";
 
-    private static LocationUpdatesService service;
-
     private DailyTestSupport() {
     }
 
@@ -50,41 +45,19 @@ public final class DailyTestSupport {
         l.setLongitude(longitude);
         l.setAccuracy(5);
         l.setTime(System.currentTimeMillis());
-        service.onLocationChanged(l);
+        MyApplication.getInstance().getserviceInstance().onLocationChanged(l);
     }
 
     public static Tenant demo() {
         return TestBackend.start().store().tenant(CONSTR);
     }
 
-    /** The preferences that Login_Activity leaves after a log-in of this seeded employee (or user "admin"). */
-    public static void loggedInAs(String code) {
-        BackendServer server = TestBackend.start();
+    /** The app started from its launcher, set up and logged in (TestApp) as this seeded employee or "admin". */
+    public static MainActivity main(String code) {
         Tenant t = demo();
         JSONObject p = t.find("employees", "code", code);
-        boolean user = p == null;
-        if (user) p = t.find("users", "login_name", code);
-        Context c = RuntimeEnvironment.getApplication();
-        SharedPreferences.Editor con = c.getSharedPreferences("conString", Context.MODE_PRIVATE).edit();
-        con.putString("ConnString", CONSTR).putString("URL", server.url() + "/essservice/webclientsvc.asmx")
-                .putString("moduleid", Json.str(p, "rights")).putString("loginid", code)
-                .putString("owner", user ? "User" : "Employee").commit();
-        c.getSharedPreferences("Login Credentials", Context.MODE_PRIVATE).edit()
-                .putString("Owner", user ? "User" : "Employee").putString("Username", code)
-                .putString("screen", "maindeshboard").commit();
-        c.getSharedPreferences("Service Login Credentials", Context.MODE_PRIVATE).edit()
-                .putString("Status", "true").putString("UserId", Json.str(p, "id"))
-                .putString("Username", Json.str(p, "name")).putString("USER_Type", Json.str(p, "user_type"))
-                .putString("LoginType", Json.str(p, "login_type")).commit();
-    }
-
-    public static MainActivity main(String code) {
-        loggedInAs(code);
-        Context c = RuntimeEnvironment.getApplication();
-        service = Robolectric.setupService(LocationUpdatesService.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(c, LocationUpdatesService.class), service.onBind(null));
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        if (p == null) p = t.find("users", "login_name", code);
+        return TestApp.loginAs(code, Json.str(p, "password"));
     }
 
     /** Runs the upload service that the app started (LocationUpdatesService.sendDataToServer). */
