@@ -10,6 +10,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -21,7 +22,8 @@ import org.json.JSONObject;
  * Update_Remarks_List, IncidentFragment, Guard_Patroling_DailyReport, Holiday/*, Master/*).
  *
  * Tables written here: clients, call_visits, expenses, orders (lines in "lines"), guard_incidents,
- * guard_daily_reports, branches, companies; meetings get "secondary_remarks".
+ * guard_daily_reports, branches, companies; meetings get "secondary_remarks". Read: meetings
+ * (MeetingOps), att_punches (AttendanceOps).
  */
 public final class ActivityOps {
     private ActivityOps() {
@@ -180,14 +182,14 @@ public final class ActivityOps {
             JSONObject p = t.byId("products", f[0].trim());
             if (p == null) return SetupOps.fail("Invalid product " + f[0].trim() + ".");
             lines.add(Json.obj("product_id", Json.num(p, "id"), "quantity", num(f[1]),
-                    "total", Double.parseDouble(f[2].trim()), "amount", Double.parseDouble(f[3].trim())));
+                    "total", Json.obj("v", f[2].trim()).optDouble("v", 0), "amount", Json.obj("v", f[3].trim()).optDouble("v", 0)));
         }
         if (lines.isEmpty()) return SetupOps.fail("Please add a product.");
         t.insert("orders", Json.obj("emp_id", req.getInt("Employee_id", 0), "client_id", req.get("Client_id", ""),
                 "secondary_client_id", req.get("SecondryClientId", ""), "order_type", req.get("OrderType", ""),
                 "label", req.get("OrderLabel", ""), "remarks", req.get("Remarks", ""),
                 "date", req.get("OrderDate", ""), "meeting_id", req.get("MeetingID", ""),
-                "mode", req.get("Mode", ""), "lines", new org.json.JSONArray(lines)));
+                "mode", req.get("Mode", ""), "lines", new JSONArray(lines)));
         return SetupOps.ok("Order placed successfully.");
     }
 
@@ -209,22 +211,22 @@ public final class ActivityOps {
         String empid = req.get("empid", "0");
         List<JSONObject> people = !empid.equals("0") && !empid.isEmpty()
                 ? t.findAll("employees", "id", empid) : team(t, req.get("APP_ID", "0"), req.get("User_Type", "E"));
-        String today = store.today().toString();
+        LocalDate asked = day(req.get("From_Date", ""));
+        LocalDate on = asked != null ? asked : store.today();
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject e : people) {
             int id = Json.num(e, "id");
             if (tag.equalsIgnoreCase("M")) {
                 for (JSONObject m : t.findAll("meetings", "emp_id", id)) {
-                    if (Json.str(m, "date").startsWith(today)) rows.add(meetingRow(t, m, e));
+                    if (on.equals(day(Json.str(m, "date")))) rows.add(meetingRow(t, m, e));
                 }
                 continue;
             }
-            List<JSONObject> punches = t.select("punches", p -> Json.num(p, "emp_id") == id
-                    && Json.str(p, "date").startsWith(today));
             String in = "", out = "";
-            for (JSONObject p : punches) {
-                if (Json.str(p, "type").equalsIgnoreCase("IN") && in.isEmpty()) in = Json.str(p, "time");
-                if (Json.str(p, "type").equalsIgnoreCase("OUT")) out = Json.str(p, "time");
+            for (JSONObject p : AttendanceOps.punchesOf(t, id, on)) {
+                String time = Json.str(p, "punch_time").substring(Math.min(11, Json.str(p, "punch_time").length()));
+                if (Json.str(p, "tag").equals("IN") && in.isEmpty()) in = time;
+                if (Json.str(p, "tag").equals("OUT")) out = time;
             }
             boolean late = !in.isEmpty() && in.compareTo(Json.str(e, "shift_start")) > 0;
             boolean take = tag.equalsIgnoreCase("A") ? in.isEmpty()

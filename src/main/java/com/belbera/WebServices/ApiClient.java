@@ -1,5 +1,7 @@
 package com.belbera.WebServices;
 
+import android.os.Handler;
+import android.os.Looper;
 import com.belbera.Utils.Utils;
 
 import java.util.concurrent.TimeUnit;
@@ -37,8 +39,8 @@ public class ApiClient {
                     .baseUrl(BaseUrl)
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .client(client)
-                    // enqueue callbacks on the main thread, as Retrofit does on a device
-                    .callbackExecutor(command -> new android.os.Handler(android.os.Looper.getMainLooper()).post(command))
+                    // Callbacks on the main thread, as Retrofit does by itself only on Dalvik.
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build();
         }
 

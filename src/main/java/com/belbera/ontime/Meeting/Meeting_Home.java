@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.belbera.ontime.DailyActivity.Update_Remarks_List;
 import com.belbera.Service.WebService;
 import com.belbera.Utils.Utils;
 import com.belbera.bean.Meeting;
@@ -82,6 +83,13 @@ public class Meeting_Home extends Fragment{
 
 		getCredentialsForUser();
 
+		view_update_remarks.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Fragment remarks=new Update_Remarks_List();
+				MainActivity.fragmentManager.beginTransaction().replace(((ViewGroup)getView().getParent()).getId(), remarks).addToBackStack(null).commit();
+			}
+		});
 		start_trip.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
