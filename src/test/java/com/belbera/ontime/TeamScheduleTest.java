@@ -65,7 +65,6 @@ public class TeamScheduleTest {
     /** Needs the server's client search (GetClientDtlBranchWise_ByTextSearch, daily-activity area). */
     @Test
     public void schedulesSeveralFoundClientsForOneDate() {
-        org.junit.Assume.assumeTrue(TestBackend.start().ops().containsKey("GetClientDtlBranchWise_ByTextSearch"));
         Team_schedule list = openTeamSchedule();
         click(list, R.id.trackButton);
         Schedule_Meeting f = shown((MainActivity) list.getActivity(), Schedule_Meeting.class);
