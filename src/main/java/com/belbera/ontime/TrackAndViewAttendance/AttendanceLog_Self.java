@@ -278,6 +278,45 @@ public class AttendanceLog_Self extends Fragment implements NLPullRefreshView.Re
         }
         super.onDestroy();
     }
+    /**
+     * The request for one page of the log: GetAttendanceLog_ForEmployee for the signed-in employee.
+     * AttendanceLog asks for the team's log instead.
+     */
+    protected SoapObject logRequest() {
+        SoapObject request = new SoapObject("http://microsoft.com/webservices/", "GetAttendanceLog_ForEmployee");
+        PropertyInfo pi = new PropertyInfo();
+
+        pi.setName("constr");
+        pi.setValue(con_value);
+        pi.setType(String.class);
+        request.addProperty(pi);
+
+        PropertyInfo pi1 = new PropertyInfo();
+        pi1.setName("intRowPos");
+        pi1.setValue(intRowPosval);
+        pi1.setType(String.class);
+        request.addProperty(pi1);
+
+        PropertyInfo pi2 = new PropertyInfo();
+        pi2.setName("Employee_id");
+        pi2.setValue(empId);
+        pi2.setType(String.class);
+        request.addProperty(pi2);
+
+        PropertyInfo pi3 = new PropertyInfo();
+        pi3.setName("strAppType");
+        pi3.setValue(usertype);
+        pi3.setType(String.class);
+        request.addProperty(pi3);
+
+        PropertyInfo pi4 = new PropertyInfo();
+        pi4.setName("LogDate");
+        pi4.setValue(curr_date);
+        pi4.setType(String.class);
+        request.addProperty(pi4);
+        return request;
+    }
+
     class GetLogAttendance extends AsyncTask<String, String, String> {
 
         @Override
@@ -301,38 +340,7 @@ public class AttendanceLog_Self extends Fragment implements NLPullRefreshView.Re
             // previous run is returned and parsed again.
             if(back) {
                 try {
-                    SoapObject request = new SoapObject("http://microsoft.com/webservices/", "GetAttendanceLog_ForEmployee");
-                    PropertyInfo pi = new PropertyInfo();
-
-                    pi.setName("constr");
-                    pi.setValue(con_value);
-                    pi.setType(String.class);
-                    request.addProperty(pi);
-
-                    PropertyInfo pi1 = new PropertyInfo();
-                    pi1.setName("intRowPos");
-                    pi1.setValue(intRowPosval);
-                    pi1.setType(String.class);
-                    request.addProperty(pi1);
-
-                    PropertyInfo pi2 = new PropertyInfo();
-                    pi2.setName("Employee_id");
-                    pi2.setValue(empId);
-                    pi2.setType(String.class);
-                    request.addProperty(pi2);
-
-                    PropertyInfo pi3 = new PropertyInfo();
-                    pi3.setName("strAppType");
-                    pi3.setValue(usertype);
-                    pi3.setType(String.class);
-                    request.addProperty(pi3);
-
-                    PropertyInfo pi4 = new PropertyInfo();
-                    pi4.setName("LogDate");
-                    pi4.setValue(curr_date);
-                    pi4.setType(String.class);
-                    request.addProperty(pi4);
-
+                    SoapObject request = logRequest();
 
                     SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
                     // ASP.NET web services expect namespace-qualified parameters, which the dotNet
@@ -343,7 +351,7 @@ public class AttendanceLog_Self extends Fragment implements NLPullRefreshView.Re
                     // The call blocks for at most 60000 ms before throwing.
                     HttpTransportSE androidHttpTransport = new HttpTransportSE(URL, 60000);
                     androidHttpTransport.debug = true;
-                    String SOAP_ACTION1 = "http://microsoft.com/webservices/GetAttendanceLog_ForEmployee";
+                    String SOAP_ACTION1 = "http://microsoft.com/webservices/" + request.getName();
                     androidHttpTransport
                             .call(SOAP_ACTION1, envelope);
                     // The service returns a single string holding JSON, not a structured SOAP
