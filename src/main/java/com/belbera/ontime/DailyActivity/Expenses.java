@@ -199,22 +199,30 @@ public class Expenses extends Fragment {
         if (Utils.isNetworkAvailable(getActivity())) {
             new sendDataToServer().execute();
         } else {
-            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-            builder.setMessage("Expense Added Successfully.");
-            builder.setCancelable(false);
-            builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
-                @Override
-                public void onClick(DialogInterface dialog, int which) {
-                    if (Utils.isNetworkAvailable(getActivity())) {
-                        if (commonViewModel != null) {
-                            commonViewModel.setValue(System.currentTimeMillis());
-                        }
-                    }
-                    getFragmentManager().popBackStack();
-                }
-            });
-            builder.show();
+            showAdded(false);
         }
+    }
+
+    /**
+     * Confirms the claim; OK closes the form. A claim that did not go out (uploaded false) stays
+     * stored, and OK asks for the upload of stored data when the network is there by then.
+     */
+    private void showAdded(final boolean uploaded) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setMessage("Expense Added Successfully.");
+        builder.setCancelable(false);
+        builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                if (!uploaded && Utils.isNetworkAvailable(getActivity())) {
+                    if (commonViewModel != null) {
+                        commonViewModel.setValue(System.currentTimeMillis());
+                    }
+                }
+                getFragmentManager().popBackStack();
+            }
+        });
+        builder.show();
     }
 
     private class sendDataToServer extends AsyncTask<String, String, String> {
@@ -244,21 +252,7 @@ public class Expenses extends Fragment {
             }
             // A claim that did not go out stays stored and is sent with the next upload, so both
             // outcomes confirm the claim; only a failure asks for that upload.
-            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-            builder.setMessage("Expense Added Successfully.");
-            builder.setCancelable(false);
-            builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
-                @Override
-                public void onClick(DialogInterface dialog, int which) {
-                    if (!result.equalsIgnoreCase("success") && Utils.isNetworkAvailable(getActivity())) {
-                        if (commonViewModel != null) {
-                            commonViewModel.setValue(System.currentTimeMillis());
-                        }
-                    }
-                    getFragmentManager().popBackStack();
-                }
-            });
-            builder.show();
+            showAdded(result.equalsIgnoreCase("success"));
         }
     }
 
@@ -279,59 +273,16 @@ public class Expenses extends Fragment {
                 try {
                     SoapObject request = new SoapObject("http://microsoft.com/webservices/", "AddExpenseInfo_New");
 
-                    PropertyInfo p = new PropertyInfo();
-                    p.setName("Emp_Id");
-                    p.setValue(expenseDataList.get(i).getEmployee_id());
-                    p.setType(Integer.class);
-                    request.addProperty(p);
-
-                    p = new PropertyInfo();
-                    p.setName("expense_type");
-                    p.setValue(expenseDataList.get(i).getType());
-                    p.setType(String.class);
-                    request.addProperty(p);
-
-                    p = new PropertyInfo();
-                    p.setName("expense_amount");
-                    p.setValue(Integer.valueOf(expenseDataList.get(i).getCheck()));
-                    p.setType(Integer.class);
-                    request.addProperty(p);
-
-                    p = new PropertyInfo();
-                    p.setName("bill_image");
-                    p.setValue(expenseDataList.get(i).getImageData());
-                    p.setType(String.class);
-                    request.addProperty(p);
-
-                    p = new PropertyInfo();
-                    p.setName("remarks");
-                    p.setValue(expenseDataList.get(i).getDescription());
-                    p.setType(String.class);
-                    request.addProperty(p);
-
-                    p = new PropertyInfo();
-                    p.setName("strDate");
-                    p.setValue(expenseDataList.get(i).getMetting_date());
-                    p.setType(String.class);
-                    request.addProperty(p);
-
-                    p = new PropertyInfo();
-                    p.setName("Latitude");
-                    p.setValue(expenseDataList.get(i).getLatitude());
-                    p.setType(String.class);
-                    request.addProperty(p);
-
-                    p = new PropertyInfo();
-                    p.setName("Longitude");
-                    p.setValue(expenseDataList.get(i).getLongitude());
-                    p.setType(String.class);
-                    request.addProperty(p);
-
-                    p = new PropertyInfo();
-                    p.setName("constr");
-                    p.setValue(connect_string);
-                    p.setType(String.class);
-                    request.addProperty(p);
+                    Meeting claim = expenseDataList.get(i);
+                    addProperty(request, "Emp_Id", claim.getEmployee_id(), Integer.class);
+                    addProperty(request, "expense_type", claim.getType(), String.class);
+                    addProperty(request, "expense_amount", Integer.valueOf(claim.getCheck()), Integer.class);
+                    addProperty(request, "bill_image", claim.getImageData(), String.class);
+                    addProperty(request, "remarks", claim.getDescription(), String.class);
+                    addProperty(request, "strDate", claim.getMetting_date(), String.class);
+                    addProperty(request, "Latitude", claim.getLatitude(), String.class);
+                    addProperty(request, "Longitude", claim.getLongitude(), String.class);
+                    addProperty(request, "constr", connect_string, String.class);
 
                     SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
                     envelope.dotNet = true;
@@ -363,6 +314,14 @@ public class Expenses extends Fragment {
         } else {
             return "fail";
         }
+    }
+
+    private static void addProperty(SoapObject request, String name, Object value, Class<?> type) {
+        PropertyInfo p = new PropertyInfo();
+        p.setName(name);
+        p.setValue(value);
+        p.setType(type);
+        request.addProperty(p);
     }
 
     public void getactionbardisplay() {
