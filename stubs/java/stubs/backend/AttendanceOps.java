@@ -132,7 +132,8 @@ public final class AttendanceOps {
         String in = req.get("Intime", "00:00").trim();
         String out = req.get("Outtime", "00:00").trim();
         if (in.equals("00:00") && out.equals("00:00")) return answer(false, "Please select in time or out time.");
-        if (!in.equals("00:00") && !out.equals("00:00") && out.compareTo(in) <= 0) {
+        if (minutes(in) < 0 || minutes(out) < 0) return answer(false, "Invalid time.");
+        if (minutes(in) > 0 && minutes(out) > 0 && minutes(out) <= minutes(in)) {
             return answer(false, "Out time must be after in time.");
         }
         String empId = Json.str(emp, "id");
@@ -388,6 +389,17 @@ public final class AttendanceOps {
             return LocalDate.of(Integer.parseInt(p[0]), Integer.parseInt(p[1]), Integer.parseInt(p[2]));
         } catch (RuntimeException e) {
             return null;
+        }
+    }
+
+    /** Minutes of the day of "H:m" (the app does not pad); -1 when unreadable. */
+    static int minutes(String hm) {
+        String[] p = hm.trim().split(":");
+        try {
+            int h = Integer.parseInt(p[0].trim()), m = p.length > 1 ? Integer.parseInt(p[1].trim()) : 0;
+            return h < 0 || h > 23 || m < 0 || m > 59 ? -1 : h * 60 + m;
+        } catch (NumberFormatException e) {
+            return -1;
         }
     }
 

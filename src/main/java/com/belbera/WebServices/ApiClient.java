@@ -37,6 +37,8 @@ public class ApiClient {
                     .baseUrl(BaseUrl)
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .client(client)
+                    // enqueue callbacks on the main thread, as Retrofit does on a device
+                    .callbackExecutor(command -> new android.os.Handler(android.os.Looper.getMainLooper()).post(command))
                     .build();
         }
 

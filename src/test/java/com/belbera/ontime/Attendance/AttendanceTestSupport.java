@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.belbera.Service.LocationUpdatesService;
 import com.belbera.ontime.MainActivity;
+import com.belbera.ontime.R;
 import com.belbera.ontime.TestBackend;
 
 import org.json.JSONObject;
@@ -50,6 +51,7 @@ public final class AttendanceTestSupport {
                 .putString("ConnString", CONSTR)
                 .putString("URL", "http://" + store().serverAddress() + "/essservice/webclientsvc.asmx")
                 .putString("moduleid", Json.str(e, "rights"))
+                .putString("mobile_att", Json.str(demo().company(), "od_with_attendance"))
                 .putString("loginid", code).putString("pwd", Json.str(e, "password")).putString("owner", "Employee")
                 .commit();
         c.getSharedPreferences("Login Credentials", 0).edit()
@@ -96,8 +98,23 @@ public final class AttendanceTestSupport {
 
     /** The message of the latest alert dialog, once one shows. */
     public static String dialogMessage() {
-        waitFor(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null);
+        waitFor(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null
+                && !(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog));
         return String.valueOf(shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+    }
+
+    /** The fragment shown in MainActivity's container. */
+    public static androidx.fragment.app.Fragment shown(MainActivity main) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return main.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    /** Taps a view of the shown screen and waits until the next screen of the given class shows. */
+    @SuppressWarnings("unchecked")
+    public static <T extends androidx.fragment.app.Fragment> T tap(MainActivity main, int viewId, Class<T> next) {
+        shown(main).getView().findViewById(viewId).performClick();
+        waitFor(() -> next.isInstance(shown(main)));
+        return (T) shown(main);
     }
 
     /** A GPS fix given to the device's LocationManager (the location service takes it into Utils). */
