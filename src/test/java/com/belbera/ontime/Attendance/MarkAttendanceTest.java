@@ -70,4 +70,23 @@ public class MarkAttendanceTest {
             Json.put(e, "allowed_att_office_only", "NO");
         }
     }
+
+    private static androidx.fragment.app.Fragment routedWith(String permission) {
+        JSONObject e = demo().find("employees", "code", "E101");
+        Json.put(e, "att_permission", permission);
+        try {
+            MainActivity main = mainAs("E101");
+            main.onNavigationDrawerItemSelected(4);
+            return shown(main);
+        } finally {
+            Json.put(e, "att_permission", "YES");
+        }
+    }
+
+    @Test
+    public void drawerEntryRoutesByAttendancePermission() {
+        assertTrue(routedWith("CLIENT") instanceof AttendanceNew);
+        assertFalse(routedWith("NO") instanceof Mark_Attendance);
+        assertEquals("You are not allowed to mark attendance from app", dialogMessage());
+    }
 }
