@@ -1,0 +1,88 @@
+package com.belbera.ontime.Attendance;
+
+import android.database.sqlite.SQLiteStatement;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.belbera.db.DatabaseHandler;
+import com.belbera.ontime.MainActivity;
+import com.belbera.ontime.R;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import stubs.backend.Json;
+
+import static com.belbera.ontime.Attendance.AttendanceTestSupport.*;
+import static org.junit.Assert.*;
+
+/** A2: attendance at a client (att_permission CLIENT): pick a downloaded client, selfie at the client, punch. */
+@RunWith(RobolectricTestRunner.class)
+public class ClientAttendanceTest {
+    private JSONObject ravi;
+
+    @Before
+    public void setUp() {
+        ravi = demo().find("employees", "code", "E101");
+        Json.put(ravi, "att_permission", "CLIENT");
+    }
+
+    @After
+    public void tearDown() {
+        Json.put(ravi, "att_permission", "YES");
+    }
+
+    /** The employee's verified clients, stored as the client download stores them. */
+    private static void clientsDownloaded(MainActivity main) {
+        SQLiteStatement stmt = DatabaseHandler.getInstance(main).getWritableDatabase().compileStatement(
+                "insert OR IGNORE into ONTIMEFINDVERIFIED (KEY_EMPID, KEY_CLIENTNAME, KEY_CLIENTCODE, KEY_CLIENTADDRESS,KEY_CONTACTPERSON_NAME,KEY_CONTACTPERSON_MOBILENO,KEY_CLIENT_LATITUDE,KEY_CLIENT_LONGITUDE,KEY_CLIENT_VERIFIED) values (?, ?, ?, ?, ?, ?, ?, ?, ?);");
+        for (JSONObject c : demo().select("clients", r -> Json.num(r, "emp_id") == 101 && Json.str(r, "verify_status").equals("1"))) {
+            String[] v = {Json.str(c, "id"), Json.str(c, "name"), Json.str(c, "code"), Json.str(c, "address"),
+                    Json.str(c, "contact_person"), Json.str(c, "mobile"), Json.str(c, "latitude"), Json.str(c, "longitude"), "1"};
+            for (int i = 0; i < v.length; i++) stmt.bindString(i + 1, v[i]);
+            stmt.executeInsert();
+        }
+    }
+
+    @Test
+    public void punchAtAClientIsSentWithTheClient() {
+        MainActivity main = mainAs("E101");
+        clientsDownloaded(main);
+        fix(30.7226, 76.7673); // at Sharma Traders
+        main.onNavigationDrawerItemSelected(4);
+        waitFor(() -> shown(main) instanceof AttendanceNew);
+        AttendanceNew f = (AttendanceNew) shown(main);
+        f.getView().findViewById(R.id.btn_find).performClick();
+        waitFor(() -> f.getFragmentManager().findFragmentByTag("txn_tag") != null
+                && ((DialogFragment) f.getFragmentManager().findFragmentByTag("txn_tag")).getDialog() != null);
+        DialogFragment picker = (DialogFragment) f.getFragmentManager().findFragmentByTag("txn_tag");
+        ListView clients = picker.getDialog().findViewById(R.id.listView);
+        int at = -1;
+        for (int i = 0; i < clients.getAdapter().getCount(); i++) {
+            if (clients.getAdapter().getView(i, null, clients).toString() != null
+                    && "Sharma Traders".equals(((android.widget.TextView) clients.getAdapter().getView(i, null, clients).findViewById(R.id.textView1)).getText().toString())) at = i;
+        }
+        assertTrue(at >= 0);
+        View row = clients.getAdapter().getView(at, null, clients);
+        clients.performItemClick(row, at, at);
+        waitFor(() -> shown(main) instanceof AttendanceNew);
+        cameraReady(((FrameLayout) f.getView().findViewById(R.id.userImage)).getChildAt(0));
+        int before = demo().findAll("att_punches", "client_id", "1").size();
+        f.getView().findViewById(R.id.submitBtn).performClick();
+        assertEquals("Successfully Mark Attendance.", dialogMessage());
+        List<JSONObject> punches = demo().findAll("att_punches", "client_id", "1");
+        assertEquals(before + 1, punches.size());
+        JSONObject p = punches.get(punches.size() - 1);
+        assertEquals("client", Json.str(p, "source"));
+        assertEquals(101, Json.num(p, "emp_id"));
+    }
+}
