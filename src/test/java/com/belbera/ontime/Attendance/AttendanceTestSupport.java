@@ -69,6 +69,19 @@ public final class AttendanceTestSupport {
                 .commit();
     }
 
+    /** Each test has a new application and files: the app's database singletons are opened again on it. */
+    public static void freshDatabases() {
+        for (Class<?> c : new Class<?>[]{com.belbera.db.DbHelper.class, com.belbera.db.DatabaseHandler.class}) {
+            try {
+                java.lang.reflect.Field f = c.getDeclaredField("databaseHandler");
+                f.setAccessible(true);
+                f.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
     /** Lets bindService reach the app's own LocationUpdatesService (Robolectric binds nothing by itself). */
     public static void bindLocationService() {
         android.app.Application app = RuntimeEnvironment.getApplication();
@@ -79,6 +92,7 @@ public final class AttendanceTestSupport {
 
     /** Logged in as a seeded employee, MainActivity started with the location service bound. */
     public static MainActivity mainAs(String code) {
+        freshDatabases();
         loggedIn(code);
         bindLocationService();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -7,7 +7,16 @@ import android.widget.ListView;
 
 import androidx.fragment.app.DialogFragment;
 
+import android.content.Intent;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.belbera.bean.Meeting;
 import com.belbera.db.DatabaseHandler;
+import com.belbera.db.DbHelper;
+import com.belbera.ontime.FakeRingerActivity;
+import com.belbera.ontime.geofence.GeofenceIntentService;
+import com.google.android.gms.location.Geofence;
 import com.belbera.ontime.MainActivity;
 import com.belbera.ontime.R;
 
@@ -16,14 +25,18 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import stubs.backend.Json;
 
 import static com.belbera.ontime.Attendance.AttendanceTestSupport.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 /** A2: attendance at a client (att_permission CLIENT): pick a downloaded client, selfie at the client, punch. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,8 +66,8 @@ public class ClientAttendanceTest {
         }
     }
 
-    @Test
-    public void punchAtAClientIsSentWithTheClient() {
+    /** Drawer → AttendanceNew → pick Sharma Traders → selfie at the client → punch; returns MainActivity. */
+    private static MainActivity punchAtSharmaTraders() {
         MainActivity main = mainAs("E101");
         clientsDownloaded(main);
         fix(30.7226, 76.7673); // at Sharma Traders
@@ -76,13 +89,52 @@ public class ClientAttendanceTest {
         clients.performItemClick(row, at, at);
         waitFor(() -> shown(main) instanceof AttendanceNew);
         cameraReady(((FrameLayout) f.getView().findViewById(R.id.userImage)).getChildAt(0));
-        int before = demo().findAll("att_punches", "client_id", "1").size();
         f.getView().findViewById(R.id.submitBtn).performClick();
         assertEquals("Successfully Mark Attendance.", dialogMessage());
+        return main;
+    }
+
+    @Test
+    public void punchAtAClientIsSentWithTheClient() {
+        int before = demo().findAll("att_punches", "client_id", "1").size();
+        punchAtSharmaTraders();
         List<JSONObject> punches = demo().findAll("att_punches", "client_id", "1");
         assertEquals(before + 1, punches.size());
         JSONObject p = punches.get(punches.size() - 1);
         assertEquals("client", Json.str(p, "source"));
         assertEquals(101, Json.num(p, "emp_id"));
+    }
+
+    /** IntentService's worker-thread entry, as its handler thread calls it. */
+    private static void handle(GeofenceIntentService service, Intent intent) {
+        try {
+            java.lang.reflect.Method m = GeofenceIntentService.class.getDeclaredMethod("onHandleIntent", Intent.class);
+            m.setAccessible(true);
+            m.invoke(service, intent);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A16: leaving the started meeting's area stamps the meeting and rings the reminder call. */
+    @Test
+    public void leavingTheMeetingAreaRingsTheReminder() {
+        MainActivity main = punchAtSharmaTraders();
+        List<Meeting> open = DbHelper.getInstance(main).getAllNewMeetingRepeat();
+        String meetId = open.get(open.size() - 1).getMeting_id();
+        Geofence area = new Geofence.Builder().setRequestId(meetId).setCircularRegion(30.7225, 76.7672, 500)
+                .setExpirationDuration(60000).setTransitionTypes(Geofence.GEOFENCE_TRANSITION_EXIT).build();
+        Parcel parcel = Parcel.obtain();
+        ((Parcelable) area).writeToParcel(parcel, 0);
+        ArrayList<byte[]> fences = new ArrayList<>(Collections.singletonList(parcel.marshall()));
+        parcel.recycle();
+        Intent exit = new Intent(main, GeofenceIntentService.class)
+                .putExtra("com.google.android.location.intent.extra.transition", Geofence.GEOFENCE_TRANSITION_EXIT)
+                .putExtra("com.google.android.location.intent.extra.geofence_list", fences);
+        GeofenceIntentService service = Robolectric.buildService(GeofenceIntentService.class, exit).create().get();
+        handle(service, exit); // Play services delivers the transition to the registered service
+        Intent ring = shadowOf(service).getNextStartedActivity();
+        assertEquals(FakeRingerActivity.class.getName(), ring.getComponent().getClassName());
+        assertEquals(meetId, ring.getStringExtra("KEY_MEETING_ID"));
     }
 }
