@@ -137,4 +137,37 @@ public class ClientAttendanceTest {
         assertEquals(FakeRingerActivity.class.getName(), ring.getComponent().getClassName());
         assertEquals(meetId, ring.getStringExtra("KEY_MEETING_ID"));
     }
+
+    /** A4: after the meeting is updated (the state Update_Meeting leaves), the drawer entry opens the OUT punch. */
+    @Test
+    public void outPunchAgainstTheUpdatedMeeting() {
+        MainActivity main = mainAs("E101");
+        main.getSharedPreferences("conString", 0).edit()
+                .putString("in_time", "10:05:00," + com.belbera.Utils.Utils.DayOfMonth()).commit();
+        Meeting updated = new Meeting();
+        updated.setMeting_id(String.valueOf(System.currentTimeMillis()));
+        updated.setClient_id("1");
+        updated.setCompany_name("Sharma Traders");
+        updated.setAdress("SCO 112, Sector 34-A, Chandigarh");
+        updated.setLatitude("30.7225");
+        updated.setLongitude("76.7672");
+        updated.setClient_verified("YES");
+        updated.setIs_meeting_type("N");
+        updated.setPunch_tag("SUCCESS");
+        updated.setTripid("0");
+        updated.setEstimate_gracetime("0");
+        updated.setRawpunchtime(com.belbera.Utils.Utils.GetCurrentTimeStamp()); // the time the meeting was updated
+        com.belbera.Utils.Utils.saveUpdateMeeting(main, updated);
+        fix(30.7226, 76.7673);
+        main.onNavigationDrawerItemSelected(4);
+        waitFor(() -> shown(main) instanceof com.belbera.ontime.TrackAndViewAttendance.AttendanceoutMeeting);
+        androidx.fragment.app.Fragment f = shown(main);
+        cameraReady(((FrameLayout) f.getView().findViewById(R.id.userImage)).getChildAt(0));
+        int before = demo().findAll("att_punches", "client_id", "1").size();
+        f.getView().findViewById(R.id.submitBtn).performClick();
+        assertEquals("Successfully Mark Attendance.", dialogMessage());
+        List<JSONObject> punches = demo().findAll("att_punches", "client_id", "1");
+        assertEquals(before + 1, punches.size());
+        assertEquals("OUT", Json.str(punches.get(punches.size() - 1), "tag"));
+    }
 }
