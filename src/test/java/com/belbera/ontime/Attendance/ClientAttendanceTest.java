@@ -170,4 +170,28 @@ public class ClientAttendanceTest {
         assertEquals(before + 1, punches.size());
         assertEquals("OUT", Json.str(punches.get(punches.size() - 1), "tag"));
     }
+
+    /** A3: the "OCR clients" button opens the installed visiting-card OCR app. */
+    @Test
+    public void ocrButtonOpensTheOcrApp() throws Exception {
+        MainActivity main = mainAs("E101");
+        android.content.pm.PackageInfo ocr = new android.content.pm.PackageInfo();
+        ocr.packageName = "com.secureye.ocr";
+        ocr.applicationInfo = new android.content.pm.ApplicationInfo();
+        ocr.applicationInfo.packageName = "com.secureye.ocr";
+        org.robolectric.shadows.ShadowPackageManager pm = shadowOf(main.getPackageManager());
+        pm.installPackage(ocr);
+        android.content.ComponentName scan = new android.content.ComponentName("com.secureye.ocr", "com.secureye.ocr.Scan");
+        android.content.IntentFilter launcher = new android.content.IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        pm.addActivityIfNotPresent(scan);
+        pm.addIntentFilterForActivity(scan, launcher);
+        fix(30.7226, 76.7673);
+        main.onNavigationDrawerItemSelected(4);
+        waitFor(() -> shown(main) instanceof AttendanceNew);
+        shown(main).getView().findViewById(R.id.ocr_clients).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals("com.secureye.ocr", open.getComponent().getPackageName());
+        assertTrue(open.getBooleanExtra("att", false));
+    }
 }
