@@ -139,8 +139,8 @@ public class ClientAttendanceTest {
     }
 
     /** A4: after the meeting is updated (the state Update_Meeting leaves), the drawer entry opens the OUT punch. */
-    @Test
-    public void outPunchAgainstTheUpdatedMeeting() {
+    /** The state Update_Meeting leaves: today's IN time and the updated meeting kept for the OUT punch. */
+    private static MainActivity meetingUpdated(String meetingType) {
         MainActivity main = mainAs("E101");
         main.getSharedPreferences("conString", 0).edit()
                 .putString("in_time", "10:05:00," + com.belbera.Utils.Utils.DayOfMonth()).commit();
@@ -152,13 +152,19 @@ public class ClientAttendanceTest {
         updated.setLatitude("30.7225");
         updated.setLongitude("76.7672");
         updated.setClient_verified("YES");
-        updated.setIs_meeting_type("N");
+        updated.setIs_meeting_type(meetingType);
         updated.setPunch_tag("SUCCESS");
         updated.setTripid("0");
         updated.setEstimate_gracetime("0");
         updated.setRawpunchtime(com.belbera.Utils.Utils.GetCurrentTimeStamp()); // the time the meeting was updated
         com.belbera.Utils.Utils.saveUpdateMeeting(main, updated);
         fix(30.7226, 76.7673);
+        return main;
+    }
+
+    @Test
+    public void outPunchAgainstTheUpdatedMeeting() {
+        MainActivity main = meetingUpdated("N");
         main.onNavigationDrawerItemSelected(4);
         waitFor(() -> shown(main) instanceof com.belbera.ontime.TrackAndViewAttendance.AttendanceoutMeeting);
         androidx.fragment.app.Fragment f = shown(main);
@@ -193,5 +199,22 @@ public class ClientAttendanceTest {
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals("com.secureye.ocr", open.getComponent().getPackageName());
         assertTrue(open.getBooleanExtra("att", false));
+    }
+
+    /** A5: for a visiting-card (OCR) meeting the drawer entry opens AttendanceOcr, which punches OUT for it. */
+    @Test
+    public void ocrMeetingPunchesThroughAttendanceOcr() {
+        MainActivity main = meetingUpdated("OCR");
+        main.onNavigationDrawerItemSelected(4);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(AttendanceOcr.class.getName(), next.getComponent().getClassName());
+        AttendanceOcr ocr = Robolectric.buildActivity(AttendanceOcr.class, next).setup().get();
+        cameraReady(((FrameLayout) ocr.findViewById(R.id.userImage)).getChildAt(0));
+        int before = demo().findAll("att_punches", "client_id", "1").size();
+        ocr.findViewById(R.id.submitBtn).performClick();
+        assertEquals("Successfully Mark Attendance.", dialogMessage());
+        List<JSONObject> punches = demo().findAll("att_punches", "client_id", "1");
+        assertEquals(before + 1, punches.size());
+        assertEquals("OCR", Json.str(punches.get(punches.size() - 1), "meeting_type"));
     }
 }
