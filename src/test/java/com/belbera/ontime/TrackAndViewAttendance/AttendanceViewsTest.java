@@ -92,6 +92,22 @@ public class AttendanceViewsTest {
     }
 
     @Test
+    public void teamPunchLogListsTheTeamsPunches() {
+        punchedToday(103, "08:02:00", "IN");
+        long today = demo().select("att_punches", r -> (Json.num(r, "emp_id") == 101 || Json.num(r, "emp_id") == 103)
+                && Json.str(r, "punch_time").startsWith(LocalDate.now().toString())).size();
+        MainActivity main = mainAs("E102");
+        main.onNavigationDrawerItemSelected(9);
+        waitFor(() -> shown(main) instanceof Report_);
+        tap(main, R.id.team_report, Team_Team_All.class);
+        AttendanceLog log = tap(main, R.id.attendancelog, AttendanceLog.class);
+        RecyclerView list = log.getView().findViewById(R.id.logrecycler);
+        waitFor(() -> list.getAdapter() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(Math.min(today, 10), list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void deviceStatusListsBiometricAndMobileDevices() {
         String now = LocalDateTime.now().withNano(0).toString().replace('T', ' ');
         demo().insert("gps_status", Json.obj("emp_id", 101, "GpsStatusTime", now, "Tag", "true", "Battery_Status", "81", "Network", "60"));
