@@ -33,6 +33,11 @@ public final class BackendServer {
         this.store = store;
         this.maps = new MapsService(store);
         SetupOps.register(ops, store);
+        LeaveOps.register(ops, store);
+        ActivityOps.register(ops, store);
+        SyncOps.register(ops, store);
+        MeetingOps.register(ops, store);
+        AccountOps.register(ops, store);
         // Each further area registers its operations here with one line, e.g.:
         // AttendanceOps.register(ops, store);
         AttendanceOps.register(ops, store);

@@ -1,10 +1,23 @@
 package com.belbera.ontime;
 
+import android.app.Application;
+
+import com.belbera.db.DatabaseHandler;
+import com.belbera.db.DbHelper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+
 import stubs.backend.BackendServer;
 
-/** Starts the backend replacement (stubs/) once for the test run and points the app's server-address setting at it. */
+/**
+ * Starts the backend replacement (stubs/) once for the test run and points the app's server-address setting at it;
+ * each test (each new Application that Robolectric makes) starts from the seed data.
+ */
 public final class TestBackend {
     private static BackendServer server;
+    private static Application app;
 
     private TestBackend() {
     }
@@ -18,6 +31,23 @@ public final class TestBackend {
             }
             System.setProperty("ontime.server", server.url());
         }
+        if (app != RuntimeEnvironment.getApplication()) {
+            app = RuntimeEnvironment.getApplication();
+            server.store().reset();
+            forgetDatabase(DbHelper.class);
+            forgetDatabase(DatabaseHandler.class);
+        }
         return server;
+    }
+
+    /** The app's database singletons keep the first context they saw: each test opens its own database. */
+    private static void forgetDatabase(Class<?> singleton) {
+        try {
+            Field instance = singleton.getDeclaredField("databaseHandler");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
