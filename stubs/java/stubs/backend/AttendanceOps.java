@@ -22,8 +22,8 @@ import org.json.JSONObject;
  * Tables: att_punches (every punch, written by ESSAttRequest*), att_corrections
  * (ManualAttendanceMobile), mobile_od_requests (ESSRequestManage_MobileOD), checkpoint_logs
  * (AddCheckPointLog; checkpoints is the seeded master of serial numbers), biometric_devices and
- * emp_out_rules (seeded), gps_status (rows of AddGpsStatusInfo_NEW: emp_id, GpsStatusTime, Tag,
- * Battery_Status, Network), read by GetMobile_Status.
+ * emp_out_rules (seeded), gps_status (rows of AddGpsStatusInfo_NEW, SyncOps: emp_id, time, gps_on,
+ * battery, network), read by GetMobile_Status.
  */
 public final class AttendanceOps {
     private static final DateTimeFormatter DMY = DateTimeFormatter.ofPattern("dd/MM/yyyy");
@@ -384,18 +384,18 @@ public final class AttendanceOps {
         for (JSONObject e : teamOf(t, req.get("Approver_id", "").trim(), req.get("Approver_Type", "U"))) {
             String id = Json.str(e, "id");
             List<JSONObject> logs = t.select("gps_status", r -> Json.str(r, "emp_id").equals(id)
-                    && Json.str(r, "GpsStatusTime").startsWith(day.toString()));
+                    && Json.str(r, "time").startsWith(day.toString()));
             if (logs.isEmpty()) continue;
-            logs.sort(Comparator.comparing(r -> Json.str(r, "GpsStatusTime")));
+            logs.sort(Comparator.comparing(r -> Json.str(r, "time")));
             JSONObject last = logs.get(logs.size() - 1);
             rows.add(Json.obj(
                     "Employee Name", Json.str(e, "name"),
                     "Card No", Json.str(e, "card_no"),
                     "Branch", SetupOps.nameOf(t, "branches", e, "branch_id"),
-                    "GPS Status", Json.str(last, "Tag").equalsIgnoreCase("true") ? "ON" : "OFF",
-                    "Network", Json.str(last, "Network"),
-                    "Battery Status", Json.str(last, "Battery_Status"),
-                    "Time", Json.str(last, "GpsStatusTime")));
+                    "GPS Status", Json.str(last, "gps_on"),
+                    "Network", Json.str(last, "network"),
+                    "Battery Status", Json.str(last, "battery"),
+                    "Time", Json.str(last, "time")));
         }
         return Json.obj("STATUS", "true", "MESSAGE", rows.isEmpty() ? "No More Record Found" : "",
                 "DATA", rows.isEmpty() ? " " : Json.array(rows)).toString();

@@ -5,13 +5,11 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
-import com.belbera.Service.LocationUpdatesService;
 import com.belbera.ontime.MainActivity;
 import com.belbera.ontime.R;
+import com.belbera.ontime.TestApp;
 import com.belbera.ontime.TestBackend;
 
-import org.json.JSONObject;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
@@ -38,64 +36,9 @@ public final class AttendanceTestSupport {
         return store().tenant(CONSTR);
     }
 
-    /**
-     * The preferences that company setup and log-in leave for a seeded employee (Settings and Login_Activity
-     * write these keys from Get_MobileConString_Secret_Module, Login_Mobile_Device and Validate_Mobile_User).
-     */
-    public static void loggedIn(String code) {
-        TestBackend.start();
-        Context c = RuntimeEnvironment.getApplication();
-        JSONObject e = demo().find("employees", "code", code);
-        JSONObject branch = demo().byId("branches", Json.str(e, "branch_id"));
-        c.getSharedPreferences("conString", 0).edit()
-                .putString("ConnString", CONSTR)
-                .putString("URL", "http://" + store().serverAddress() + "/essservice/webclientsvc.asmx")
-                .putString("moduleid", Json.str(e, "rights"))
-                .putString("mobile_att", Json.str(demo().company(), "od_with_attendance"))
-                .putString("loginid", code).putString("pwd", Json.str(e, "password")).putString("owner", "Employee")
-                .commit();
-        c.getSharedPreferences("Login Credentials", 0).edit()
-                .putString("Owner", "Employee").putString("Username", code).commit();
-        c.getSharedPreferences("Service Login Credentials", 0).edit()
-                .putString("Status", "true").putString("Username", Json.str(e, "name"))
-                .putString("UserId", Json.str(e, "id")).putString("USER_Type", Json.str(e, "user_type"))
-                .putString("LoginType", Json.str(e, "login_type")).putString("Image", "")
-                .putString("att_permission", Json.str(e, "att_permission"))
-                .putString("att_branch", Json.str(e, "restrict_att_office"))
-                .putString("ALLOWED_ATT_OFFICE_ONLY", Json.str(e, "allowed_att_office_only"))
-                .putString("branch_lat", Json.str(branch, "latitude")).putString("branch_lng", Json.str(branch, "longitude"))
-                .putString("shift_start", Json.str(e, "shift_start")).putString("shift_end", Json.str(e, "shift_end"))
-                .putString("Reminder_Call", Json.str(e, "reminder_call"))
-                .commit();
-    }
-
-    /** Each test has a new application and files: the app's database singletons are opened again on it. */
-    public static void freshDatabases() {
-        for (Class<?> c : new Class<?>[]{com.belbera.db.DbHelper.class, com.belbera.db.DatabaseHandler.class}) {
-            try {
-                java.lang.reflect.Field f = c.getDeclaredField("databaseHandler");
-                f.setAccessible(true);
-                f.set(null, null);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-    }
-
-    /** Lets bindService reach the app's own LocationUpdatesService (Robolectric binds nothing by itself). */
-    public static void bindLocationService() {
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        android.content.Intent intent = new android.content.Intent(app, LocationUpdatesService.class);
-        LocationUpdatesService service = Robolectric.buildService(LocationUpdatesService.class, intent).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), service.onBind(intent));
-    }
-
-    /** Logged in as a seeded employee, MainActivity started with the location service bound. */
+    /** The first run and log-in of a seeded employee through the app's screens (TestApp); MainActivity started. */
     public static MainActivity mainAs(String code) {
-        freshDatabases();
-        loggedIn(code);
-        bindLocationService();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = TestApp.loginAs(code, Json.str(demo().find("employees", "code", code), "password"));
         shadowOf(Looper.getMainLooper()).idle();
         return main;
     }

@@ -21,7 +21,6 @@ import com.belbera.ontime.MainActivity;
 import com.belbera.ontime.R;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,17 +40,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** A2: attendance at a client (att_permission CLIENT): pick a downloaded client, selfie at the client, punch. */
 @RunWith(RobolectricTestRunner.class)
 public class ClientAttendanceTest {
-    private JSONObject ravi;
-
     @Before
     public void setUp() {
-        ravi = demo().find("employees", "code", "E101");
-        Json.put(ravi, "att_permission", "CLIENT");
-    }
-
-    @After
-    public void tearDown() {
-        Json.put(ravi, "att_permission", "YES");
+        Json.put(demo().find("employees", "code", "E101"), "att_permission", "CLIENT");
     }
 
     /** The employee's verified clients, stored as the client download stores them. */

@@ -15,8 +15,6 @@ import com.radiusnetworks.ibeacon.IBeacon;
 import com.radiusnetworks.ibeacon.IBeaconManager;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,20 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** A8 / M39 check-point by QR code and A9 / M38 by beacon, for the guard G103 (right 33). */
 @RunWith(RobolectricTestRunner.class)
 public class GuardCheckPointTest {
-    private JSONObject guard;
-    private String rights;
-
-    @Before
-    public void setUp() {
-        guard = demo().find("employees", "code", "G103");
-        rights = Json.str(guard, "rights");
-        Json.put(guard, "rights", rights + ",20"); // the drawer's daily-activity entry also asks for a daily-activity right
-    }
-
-    @After
-    public void tearDown() {
-        Json.put(guard, "rights", rights);
-    }
 
     /** Drawer → daily activity → "scan post" → the mode dialog with the given choice. */
     private MainActivity choose(int modeButton) {

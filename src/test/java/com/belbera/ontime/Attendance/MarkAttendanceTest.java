@@ -57,36 +57,21 @@ public class MarkAttendanceTest {
 
     @Test
     public void officeOnlyRefusesAPunchAwayFromTheBranch() {
-        JSONObject e = demo().find("employees", "code", "E101");
-        Json.put(e, "allowed_att_office_only", "YES");
-        try {
-            int before = punchesOf(101).size();
-            Mark_Attendance f = open("E101");
-            f.getView().findViewById(R.id.submitBtn).performClick();
-            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-            assertEquals("You are not allowed to mark attendance away from office location", ShadowToast.getTextOfLatestToast());
-            assertEquals(before, punchesOf(101).size());
-        } finally {
-            Json.put(e, "allowed_att_office_only", "NO");
-        }
-    }
-
-    private static androidx.fragment.app.Fragment routedWith(String permission) {
-        JSONObject e = demo().find("employees", "code", "E101");
-        Json.put(e, "att_permission", permission);
-        try {
-            MainActivity main = mainAs("E101");
-            main.onNavigationDrawerItemSelected(4);
-            return shown(main);
-        } finally {
-            Json.put(e, "att_permission", "YES");
-        }
+        Json.put(demo().find("employees", "code", "E101"), "allowed_att_office_only", "YES");
+        int before = punchesOf(101).size();
+        Mark_Attendance f = open("E101");
+        f.getView().findViewById(R.id.submitBtn).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("You are not allowed to mark attendance away from office location", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, punchesOf(101).size());
     }
 
     @Test
-    public void drawerEntryRoutesByAttendancePermission() {
-        assertTrue(routedWith("CLIENT") instanceof AttendanceNew);
-        assertFalse(routedWith("NO") instanceof Mark_Attendance);
+    public void drawerEntryRefusesWithoutAttendancePermission() {
+        Json.put(demo().find("employees", "code", "E101"), "att_permission", "NO");
+        MainActivity main = mainAs("E101");
+        main.onNavigationDrawerItemSelected(4);
+        assertFalse(shown(main) instanceof Mark_Attendance);
         assertEquals("You are not allowed to mark attendance from app", dialogMessage());
     }
 }

@@ -67,25 +67,24 @@ public class RequestsTest {
     @Test
     public void mobileOdIsSentOncePerDay() {
         Json.put(demo().company(), "od_with_attendance", "true");
-        try {
-            MainActivity main = mainAs("E101");
-            requests(main);
-            fix(30.7225, 76.7672);
-            Mobile_OD_Request f = tap(main, R.id.odrequest, Mobile_OD_Request.class);
-            cameraReady(((FrameLayout) f.getView().findViewById(R.id.userImage)).getChildAt(0));
-            f.getView().findViewById(R.id.submitBtn).performClick();
-            waitFor(() -> "Request Successfully Submitted".equals(ShadowToast.getTextOfLatestToast()));
-            JSONObject row = demo().find("mobile_od_requests", "emp_id", 101);
-            assertEquals("30.7225", Json.str(row, "latitude"));
-            assertEquals("Pending", Json.str(row, "status"));
+        int before = demo().findAll("mobile_od_requests", "emp_id", 101).size();
+        MainActivity main = mainAs("E101");
+        requests(main);
+        fix(30.7225, 76.7672);
+        Mobile_OD_Request f = tap(main, R.id.odrequest, Mobile_OD_Request.class);
+        cameraReady(((FrameLayout) f.getView().findViewById(R.id.userImage)).getChildAt(0));
+        f.getView().findViewById(R.id.submitBtn).performClick();
+        waitFor(() -> "Request Successfully Submitted".equals(ShadowToast.getTextOfLatestToast()));
+        java.util.List<JSONObject> rows = demo().findAll("mobile_od_requests", "emp_id", 101);
+        assertEquals(before + 1, rows.size());
+        JSONObject row = rows.get(rows.size() - 1);
+        assertEquals("30.7225", Json.str(row, "latitude"));
+        assertEquals("Pending", Json.str(row, "status"));
 
-            f = tap(main, R.id.odrequest, Mobile_OD_Request.class);
-            cameraReady(((FrameLayout) f.getView().findViewById(R.id.userImage)).getChildAt(0));
-            f.getView().findViewById(R.id.submitBtn).performClick();
-            waitFor(() -> "You have already requested for selected date.".equals(ShadowToast.getTextOfLatestToast()));
-            assertEquals(1, demo().findAll("mobile_od_requests", "emp_id", 101).size());
-        } finally {
-            Json.put(demo().company(), "od_with_attendance", "false");
-        }
+        f = tap(main, R.id.odrequest, Mobile_OD_Request.class);
+        cameraReady(((FrameLayout) f.getView().findViewById(R.id.userImage)).getChildAt(0));
+        f.getView().findViewById(R.id.submitBtn).performClick();
+        waitFor(() -> "You have already requested for selected date.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(before + 1, demo().findAll("mobile_od_requests", "emp_id", 101).size());
     }
 }

@@ -110,7 +110,7 @@ public class AttendanceViewsTest {
     @Test
     public void deviceStatusListsBiometricAndMobileDevices() {
         String now = LocalDateTime.now().withNano(0).toString().replace('T', ' ');
-        demo().insert("gps_status", Json.obj("emp_id", 101, "GpsStatusTime", now, "Tag", "true", "Battery_Status", "81", "Network", "60"));
+        demo().insert("gps_status", Json.obj("emp_id", "101", "time", now, "gps_on", "ON", "battery", "81", "network", "60"));
         MainActivity main = mainAs("E102");
         waitFor(() -> shown(main) instanceof Dashboard);
         tap(main, R.id.llDashDevice, DeviceStatus.class);
