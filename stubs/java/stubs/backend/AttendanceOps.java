@@ -39,8 +39,6 @@ public final class AttendanceOps {
         ops.put("ManualAttendanceMobile", req -> correction(store, req));
         ops.put("GetAttendanceDaily_InOut", req -> dailyInOut(store, req));
         ops.put("GetAttendanceLog_ForEmployee", req -> punchLog(store, req));
-        ops.put("GetAttendanceLog", req -> teamPunchLog(store, req));
-        ops.put("GetAttendanceLog_Search", req -> teamPunchLog(store, req));
         ops.put("MonthWiseEmployeeAttendance", req -> monthWise(store, req));
         ops.put("DayWiseEmployeeAttendance", req -> dayWise(store, req));
         ops.put("Get_EmpOutTime_RuleDetail", req -> outTimeRule(store, req));
@@ -177,22 +175,6 @@ public final class AttendanceOps {
         if (day == null) return SetupOps.fail("Please select date.");
         JSONObject emp = t.byId("employees", req.get("Employee_id", "").trim());
         List<JSONObject> punches = emp == null ? new ArrayList<>() : punchesOf(t, Json.str(emp, "id"), day);
-        return logPage(t, punches, req.getInt("intRowPos"));
-    }
-
-    /** The punches of the approver's people on a day; SearchValue, when given, filters by name, code or card. */
-    private static String teamPunchLog(Store store, Req req) {
-        Tenant t = store.tenant(req.constr());
-        if (t == null) return SetupOps.fail("Invalid connection.");
-        LocalDate day = date(req.get("LogDate", ""));
-        if (day == null) return SetupOps.fail("Please select date.");
-        String search = req.get("SearchValue", "").trim().toLowerCase();
-        List<JSONObject> punches = new ArrayList<>();
-        for (JSONObject e : teamOf(t, req.get("Approval_id", "").trim(), req.get("strAppType", "E"))) {
-            String who = (Json.str(e, "name") + " " + Json.str(e, "code") + " " + Json.str(e, "card_no")).toLowerCase();
-            if (search.isEmpty() || who.contains(search)) punches.addAll(punchesOf(t, Json.str(e, "id"), day));
-        }
-        punches.sort(Comparator.comparing(r -> Json.str(r, "punch_time")));
         return logPage(t, punches, req.getInt("intRowPos"));
     }
 

@@ -36,7 +36,7 @@ public class AttendanceOpsTest {
     public void aPunchSentAgainIsKeptOnceAndBadPunchesAreRefused() throws Exception {
         assertEquals("true", punch("2026-01-27 09:30:00", "IN").getString("STATUS"));
         assertEquals("true", punch("2026-01-27 09:30:00", "IN").getString("STATUS"));
-        assertEquals(1, store.tenant("tenant-demo-4f7c2a").findAll("att_punches", "emp_id", 101).size());
+        assertEquals(1, store.tenant("tenant-demo-4f7c2a").findAll("att_punches", "punch_time", "2026-01-27 09:30:00").size());
         assertEquals("false", punch("", "IN").getString("STATUS"));
         assertEquals("false", punch("2026-01-27 10:00:00", "LUNCH").getString("STATUS"));
         assertEquals("false", new JSONObject(ops.get("ESSAttRequest").call(new Req("ESSAttRequest")
