@@ -22,8 +22,8 @@ import org.json.JSONObject;
  * Tables: att_punches (every punch, written by ESSAttRequest*), att_corrections
  * (ManualAttendanceMobile), mobile_od_requests (ESSRequestManage_MobileOD), checkpoint_logs
  * (AddCheckPointLog; checkpoints is the seeded master of serial numbers), biometric_devices and
- * emp_out_rules (seeded), gps_status (rows of AddGpsStatusInfo_NEW: emp_id, GpsStatusTime, Tag,
- * Battery_Status, Network), read by GetMobile_Status.
+ * emp_out_rules (seeded), gps_status (rows of AddGpsStatusInfo_NEW, SyncOps: emp_id, time, gps_on,
+ * battery, network), read by GetMobile_Status.
  */
 public final class AttendanceOps {
     private static final DateTimeFormatter DMY = DateTimeFormatter.ofPattern("dd/MM/yyyy");
@@ -132,7 +132,8 @@ public final class AttendanceOps {
         String in = req.get("Intime", "00:00").trim();
         String out = req.get("Outtime", "00:00").trim();
         if (in.equals("00:00") && out.equals("00:00")) return answer(false, "Please select in time or out time.");
-        if (!in.equals("00:00") && !out.equals("00:00") && out.compareTo(in) <= 0) {
+        if (minutes(in) < 0 || minutes(out) < 0) return answer(false, "Invalid time.");
+        if (minutes(in) > 0 && minutes(out) > 0 && minutes(out) <= minutes(in)) {
             return answer(false, "Out time must be after in time.");
         }
         String empId = Json.str(emp, "id");
@@ -174,10 +175,16 @@ public final class AttendanceOps {
         if (day == null) return SetupOps.fail("Please select date.");
         JSONObject emp = t.byId("employees", req.get("Employee_id", "").trim());
         List<JSONObject> punches = emp == null ? new ArrayList<>() : punchesOf(t, Json.str(emp, "id"), day);
-        int from = Math.max(0, req.getInt("intRowPos") - 1);
+        return logPage(t, punches, req.getInt("intRowPos"));
+    }
+
+    /** One page of log rows from the 1-based row intRowPos (0 = the first page). */
+    private static String logPage(Tenant t, List<JSONObject> punches, int intRowPos) {
+        int from = Math.max(0, intRowPos - 1);
         List<JSONObject> rows = new ArrayList<>();
         for (int i = from; i < punches.size() && rows.size() < PAGE; i++) {
             JSONObject p = punches.get(i);
+            JSONObject emp = t.byId("employees", Json.str(p, "emp_id"));
             rows.add(Json.obj(
                     "emp_name", Json.str(emp, "name"),
                     "Card_no", Json.str(emp, "card_no"),
@@ -359,18 +366,18 @@ public final class AttendanceOps {
         for (JSONObject e : teamOf(t, req.get("Approver_id", "").trim(), req.get("Approver_Type", "U"))) {
             String id = Json.str(e, "id");
             List<JSONObject> logs = t.select("gps_status", r -> Json.str(r, "emp_id").equals(id)
-                    && Json.str(r, "GpsStatusTime").startsWith(day.toString()));
+                    && Json.str(r, "time").startsWith(day.toString()));
             if (logs.isEmpty()) continue;
-            logs.sort(Comparator.comparing(r -> Json.str(r, "GpsStatusTime")));
+            logs.sort(Comparator.comparing(r -> Json.str(r, "time")));
             JSONObject last = logs.get(logs.size() - 1);
             rows.add(Json.obj(
                     "Employee Name", Json.str(e, "name"),
                     "Card No", Json.str(e, "card_no"),
                     "Branch", SetupOps.nameOf(t, "branches", e, "branch_id"),
-                    "GPS Status", Json.str(last, "Tag").equalsIgnoreCase("true") ? "ON" : "OFF",
-                    "Network", Json.str(last, "Network"),
-                    "Battery Status", Json.str(last, "Battery_Status"),
-                    "Time", Json.str(last, "GpsStatusTime")));
+                    "GPS Status", Json.str(last, "gps_on"),
+                    "Network", Json.str(last, "network"),
+                    "Battery Status", Json.str(last, "battery"),
+                    "Time", Json.str(last, "time")));
         }
         return Json.obj("STATUS", "true", "MESSAGE", rows.isEmpty() ? "No More Record Found" : "",
                 "DATA", rows.isEmpty() ? " " : Json.array(rows)).toString();
@@ -388,6 +395,17 @@ public final class AttendanceOps {
             return LocalDate.of(Integer.parseInt(p[0]), Integer.parseInt(p[1]), Integer.parseInt(p[2]));
         } catch (RuntimeException e) {
             return null;
+        }
+    }
+
+    /** Minutes of the day of "H:m" (the app does not pad); -1 when unreadable. */
+    static int minutes(String hm) {
+        String[] p = hm.trim().split(":");
+        try {
+            int h = Integer.parseInt(p[0].trim()), m = p.length > 1 ? Integer.parseInt(p[1].trim()) : 0;
+            return h < 0 || h > 23 || m < 0 || m > 59 ? -1 : h * 60 + m;
+        } catch (NumberFormatException e) {
+            return -1;
         }
     }
 
