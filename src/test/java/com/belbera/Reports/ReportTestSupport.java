@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.belbera.ontime.TestApp;
 import com.belbera.ontime.TestBackend;
 
 import org.robolectric.Robolectric;
@@ -24,7 +25,7 @@ import stubs.backend.Tenant;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Shared helpers of the report tests: a signed-in session, waiting for AsyncTasks, list texts. */
+/** Shared helpers of the report tests: a signed-in session, list rows (waits, starts, texts: TestApp). */
 public final class ReportTestSupport {
     static final String CONSTR = "tenant-demo-4f7c2a";
 
@@ -51,33 +52,7 @@ public final class ReportTestSupport {
     }
 
     static Tenant demo() {
-        return TestBackend.start().store().tenant(CONSTR);
-    }
-
-    static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idle();
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent);
-        return c.setup().get();
-    }
-
-    /** The next activity the app started, started in turn. */
-    static <T extends Activity> T follow(Class<T> type) {
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertTrue("no activity started", next != null && next.getComponent().getClassName().equals(type.getName()));
-        return start(type, next);
+        return TestApp.tenant();
     }
 
     static int count(ListView list) {
@@ -85,23 +60,8 @@ public final class ReportTestSupport {
         return a == null ? 0 : a.getCount();
     }
 
-    /** All texts under a view, joined by '|'. */
-    public static String texts(View v) {
-        StringBuilder b = new StringBuilder();
-        collect(v, b);
-        return b.toString();
-    }
-
-    private static void collect(View v, StringBuilder b) {
-        if (v instanceof android.widget.TextView) b.append(((android.widget.TextView) v).getText()).append('|');
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), b);
-        }
-    }
-
     /** The texts of one row of a list, built by its adapter. */
     static String row(ListView list, int position) {
-        return texts(list.getAdapter().getView(position, null, list));
+        return TestApp.texts(list.getAdapter().getView(position, null, list));
     }
 }

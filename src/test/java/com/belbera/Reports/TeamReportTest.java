@@ -23,6 +23,7 @@ import stubs.backend.Json;
 import stubs.backend.Tenant;
 
 import static com.belbera.Reports.ReportTestSupport.*;
+import static com.belbera.ontime.TestApp.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -44,7 +45,7 @@ public class TeamReportTest {
     }
 
     private MainActivity filter(String type) {
-        MainActivity m = start(MainActivity.class, new Intent().putExtra("report_type", type));
+        MainActivity m = open(MainActivity.class, new Intent().putExtra("report_type", type));
         Fragment branches = m.getSupportFragmentManager().findFragmentByTag("Branch");
         ListView list = branches.getView().findViewById(R.id.llList);
         waitFor(() -> count(list) == 2);
@@ -59,7 +60,7 @@ public class TeamReportTest {
     public void attendanceGridOfTheChosenBranch() throws Exception {
         MainActivity m = filter("PA");
         ((Button) m.findViewById(R.id.btnReport)).performClick();
-        ReportActivity r = follow(ReportActivity.class);
+        ReportActivity r = next(ReportActivity.class);
         ListView employees = r.findViewById(R.id.llEmployee);
         waitFor(() -> count(employees) == 2);
         String all = row(employees, 0) + row(employees, 1);
@@ -73,7 +74,7 @@ public class TeamReportTest {
     public void punchGridShowsInAndOutTimes() throws Exception {
         MainActivity m = filter("PU");
         ((Button) m.findViewById(R.id.btnPunch)).performClick();
-        PunchActivity p = follow(PunchActivity.class);
+        PunchActivity p = next(PunchActivity.class);
         ListView grid = p.findViewById(R.id.llList);
         waitFor(() -> count(grid) == 2);
         assertTrue(row(grid, 0) + row(grid, 1), (row(grid, 0) + row(grid, 1)).contains("09:41"));
@@ -87,7 +88,7 @@ public class TeamReportTest {
                 "start_time", LocalDate.now() + " 12:00:00", "status", "SUCCESS"));
         MainActivity m = filter("ME");
         ((Button) m.findViewById(R.id.btnMeeting)).performClick();
-        MeetingReport r = follow(MeetingReport.class);
+        MeetingReport r = next(MeetingReport.class);
         ListView list = r.findViewById(R.id.llList);
         waitFor(() -> count(list) > 0);
         StringBuilder all = new StringBuilder();
@@ -102,7 +103,7 @@ public class TeamReportTest {
     public void salesReportListsOrderLines() throws Exception {
         MainActivity m = filter("SA");
         ((Button) m.findViewById(R.id.btnSale)).performClick();
-        SaleReport r = follow(SaleReport.class);
+        SaleReport r = next(SaleReport.class);
         ListView list = r.findViewById(R.id.llList);
         waitFor(() -> count(list) > 0);
         StringBuilder all = new StringBuilder();
@@ -114,12 +115,12 @@ public class TeamReportTest {
     @Test
     public void monthPunchOfAPickedTeamMember() throws Exception {
         Intent pick = new Intent().putExtra("brId", "1,").putExtra("depId", "0,").putExtra("desId", "0,");
-        EmployeeActivity e = start(EmployeeActivity.class, pick);
+        EmployeeActivity e = open(EmployeeActivity.class, pick);
         ListView people = e.findViewById(R.id.llList);
         waitFor(() -> count(people) == 2);
         int ravi = row(people, 0).contains("Ravi Kumar") ? 0 : 1;
         people.performItemClick(people.getAdapter().getView(ravi, null, people), ravi, ravi);
-        MonthPunchReport r = follow(MonthPunchReport.class);
+        MonthPunchReport r = next(MonthPunchReport.class);
         ListView days = r.findViewById(R.id.lllist);
         waitFor(() -> count(days) > 0);
         int d = LocalDate.now().getDayOfMonth() - 1;
@@ -130,7 +131,7 @@ public class TeamReportTest {
 
     @Test
     public void applyWithNothingChosenAsksForABranch() {
-        MainActivity m = start(MainActivity.class, new Intent().putExtra("report_type", "PA"));
+        MainActivity m = open(MainActivity.class, new Intent().putExtra("report_type", "PA"));
         ((Button) m.findViewById(R.id.btnReport)).performClick();
         assertEquals("please select at least one branch", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals(null, org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
@@ -161,7 +162,7 @@ public class TeamReportTest {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         tick(listOf(m, "employee", 2), "Ravi Kumar");
         ((Button) m.findViewById(R.id.btnReport)).performClick();
-        ReportActivity r = follow(ReportActivity.class);
+        ReportActivity r = next(ReportActivity.class);
         ListView employees = r.findViewById(R.id.llEmployee);
         waitFor(() -> count(employees) == 1);
         assertTrue(row(employees, 0).contains("Ravi Kumar"));
@@ -177,7 +178,7 @@ public class TeamReportTest {
 
     @Test
     public void aFilterMatchingNobodyFindsNoRecord() {
-        PunchActivity p = start(PunchActivity.class, grid("2,", "101,"));
+        PunchActivity p = open(PunchActivity.class, grid("2,", "101,"));
         waitFor(() -> "Record not found".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         assertEquals(0, count(p.findViewById(R.id.llEmployee)));
     }
@@ -185,7 +186,7 @@ public class TeamReportTest {
     @Test
     public void anEmployeeWhoApprovesNobodySeesOnlyHimself() {
         signIn("101", "E101", "E", "e", "Employee", "24");
-        PunchActivity p = start(PunchActivity.class, grid("0,", "0,"));
+        PunchActivity p = open(PunchActivity.class, grid("0,", "0,"));
         ListView employees = p.findViewById(R.id.llEmployee);
         waitFor(() -> count(employees) == 1);
         assertTrue(row(employees, 0).contains("Ravi Kumar"));
@@ -196,7 +197,7 @@ public class TeamReportTest {
         Tenant t = demo();
         LocalDate last = LocalDate.now().withDayOfMonth(1).minusMonths(1);
         t.insert("att_punches", Json.obj("emp_id", 101, "punch_time", last.withDayOfMonth(5) + " 09:50:00", "tag", "IN"));
-        PunchActivity p = start(PunchActivity.class, grid("1,", "101,"));
+        PunchActivity p = open(PunchActivity.class, grid("1,", "101,"));
         ListView grid = p.findViewById(R.id.llList);
         waitFor(() -> count(grid) == 1);
         p.findViewById(R.id.tvMonth).performClick();

@@ -7,31 +7,33 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.belbera.ontime.TestApp;
 import com.belbera.ontime.TestBackend;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 
-import java.util.function.BooleanSupplier;
-
 import stubs.backend.BackendServer;
 import stubs.backend.Json;
 import stubs.backend.Tenant;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Helpers of the background-work tests: a logged-in state, waiting, and running the services the app starts. */
+/** Helpers of the background-work tests: a logged-in state arranged, running the services the app starts (waits: TestApp). */
 public final class BackgroundTestSupport {
     private BackgroundTestSupport() {
     }
 
     public static Tenant demo() {
-        return TestBackend.start().store().tenantByCode("DEMO");
+        return TestApp.tenant();
     }
 
-    /** The preferences the log-in leaves for an employee (Login_Activity): connection, rights, user. */
-    public static JSONObject loggedInAs(Context app, String code) {
+    /**
+     * The test's arrangement for a service, receiver or screen that the system starts by itself (no log-in screen
+     * runs before it): the preferences that an earlier log-in (Login_Activity) left for an employee: connection,
+     * rights, user. A job run from the program's start logs in through the app instead (TestApp.loginAs).
+     */
+    public static JSONObject arrangeLoggedIn(Context app, String code) {
         BackendServer server = TestBackend.start();
         Tenant t = demo();
         JSONObject emp = t.find("employees", "code", code);
@@ -63,17 +65,6 @@ public final class BackgroundTestSupport {
     }
 
     /**
-     * Creates LocationUpdatesService and hands its binder to Robolectric, so MainActivity's
-     * bindService connects to it as on a device.
-     */
-    public static LocationUpdatesService bindableLocationService(Application app) {
-        LocationUpdatesService service = Robolectric.buildService(LocationUpdatesService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new android.content.ComponentName(app, LocationUpdatesService.class), service.onBind(new Intent()));
-        return service;
-    }
-
-    /**
      * Opens the drawer's Settings entry (Sub_Menu_Setting): position 8 of the 13-row drawer, 4 of
      * the 9-row one, 6 of the 11-row one.
      */
@@ -82,26 +73,10 @@ public final class BackgroundTestSupport {
             java.lang.reflect.Field f = com.belbera.ontime.MainActivity.class.getDeclaredField("count_image");
             f.setAccessible(true);
             int count = (Integer) f.get(main);
-            main.onNavigationDrawerItemSelected(count == 13 ? 8 : count == 9 ? 4 : 6);
+            TestApp.drawerEntry(main, count == 13 ? 8 : count == 9 ? 4 : 6);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    /** Runs the main looper and waits until the condition holds (AsyncTasks run on real threads). */
-    public static void waitFor(BooleanSupplier condition, long timeoutMs) {
-        long end = System.currentTimeMillis() + timeoutMs;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            if (condition.getAsBoolean()) return;
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out", condition.getAsBoolean());
     }
 
     /** Starts one service intent as the system would: an IntentService handles it, any other service gets onStartCommand. */

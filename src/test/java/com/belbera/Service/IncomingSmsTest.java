@@ -8,6 +8,7 @@ import android.widget.EditText;
 import com.belbera.ontime.Otp_Verify;
 import com.belbera.ontime.R;
 import com.belbera.ontime.Registration;
+import com.belbera.ontime.TestApp;
 import com.belbera.ontime.TestBackend;
 
 import org.json.JSONObject;
@@ -91,7 +92,7 @@ public class IncomingSmsTest {
 
         Otp_Verify screen = Robolectric.buildActivity(Otp_Verify.class).setup().get();
         receiveSms("Your OnTime OTP is " + otp + " valid for 10 minutes");
-        BackgroundTestSupport.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null, 10000);
+        TestApp.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null, 10000);
 
         assertEquals(otp, ((EditText) screen.findViewById(R.id.otp_edt)).getText().toString());
         assertEquals(Registration.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());

@@ -8,6 +8,7 @@ import android.os.BatteryManager;
 
 import com.belbera.db.DatabaseHandler;
 import com.belbera.ontime.MainActivity;
+import com.belbera.ontime.TestApp;
 import com.belbera.ontime.TestBackend;
 
 import org.json.JSONObject;
@@ -53,13 +54,13 @@ public class LocationProviderChangeTest {
 
     @Test
     public void gpsOffIsLoggedAndUploaded() {
-        BackgroundTestSupport.loggedInAs(app, "E101");
+        BackgroundTestSupport.arrangeLoggedIn(app, "E101");
         int before = BackgroundTestSupport.demo().findAll("gps_status", "emp_id", "101").size();
         switchGps(false);
         switchGps(true);
         assertEquals(2, gpsRows());
 
-        BackgroundTestSupport.bindableLocationService(app);
+        TestApp.bindLocationService();
         Robolectric.buildActivity(MainActivity.class).setup();
         BackgroundTestSupport.runStartedServices(app, 1000);
 
@@ -73,9 +74,7 @@ public class LocationProviderChangeTest {
 
     @Test
     public void aScreenAskingThroughCommonViewModelUploadsTheQueue() {
-        BackgroundTestSupport.loggedInAs(app, "E101");
-        BackgroundTestSupport.bindableLocationService(app);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = TestApp.loginAs("E101");
         BackgroundTestSupport.runStartedServices(app, 500);
         int before = BackgroundTestSupport.demo().findAll("gps_status", "emp_id", "101").size();
         switchGps(false);

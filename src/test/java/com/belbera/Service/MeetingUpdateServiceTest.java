@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.belbera.Utils.Utils;
+import com.belbera.ontime.TestApp;
 import com.belbera.ontime.TestBackend;
 
 import org.junit.After;
@@ -29,7 +30,7 @@ public class MeetingUpdateServiceTest {
     public void setUp() {
         TestBackend.start();
         app = RuntimeEnvironment.getApplication();
-        BackgroundTestSupport.loggedInAs(app, "E101");
+        BackgroundTestSupport.arrangeLoggedIn(app, "E101");
         // At the client's (Sharma Traders) when the meeting starts.
         Utils.latitute = 30.7225;
         Utils.longitude = 76.7672;
@@ -54,7 +55,7 @@ public class MeetingUpdateServiceTest {
     public void leavingMoreThanTwoKilometresMailsTheApproverOnceAndStops() throws Exception {
         int before = BackgroundTestSupport.demo().findAll("meeting_alerts", "emp_id", "101").size();
         ServiceController<MeetingUpdateService> c = meetingStartedThenMoveTo(30.7415, 76.8006); // ~3.8 km
-        BackgroundTestSupport.waitFor(() -> BackgroundTestSupport.demo().findAll("meeting_alerts", "emp_id", "101").size() > before, 30000);
+        TestApp.waitFor(() -> BackgroundTestSupport.demo().findAll("meeting_alerts", "emp_id", "101").size() > before, 30000);
         assertTrue(shadowOf(c.get()).isStoppedBySelf());
         String mail = TestBackend.start().store().gateway().lastMessage("neha.sharma@demo-ess.example");
         assertTrue(mail, mail.contains("Ravi Kumar"));
@@ -65,7 +66,7 @@ public class MeetingUpdateServiceTest {
     public void stayingNearbySendsNothing() throws Exception {
         int before = BackgroundTestSupport.demo().findAll("meeting_alerts", "emp_id", "101").size();
         ServiceController<MeetingUpdateService> c = meetingStartedThenMoveTo(30.7240, 76.7690);
-        BackgroundTestSupport.waitFor(() -> true, 500);
+        TestApp.waitFor(() -> true, 500);
         Thread.sleep(500);
         assertFalse(shadowOf(c.get()).isStoppedBySelf());
         assertEquals(before, BackgroundTestSupport.demo().findAll("meeting_alerts", "emp_id", "101").size());

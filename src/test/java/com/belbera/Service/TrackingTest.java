@@ -7,6 +7,7 @@ import android.location.Location;
 import android.location.LocationManager;
 
 import com.belbera.ontime.MainActivity;
+import com.belbera.ontime.TestApp;
 import com.belbera.ontime.TestBackend;
 
 import org.json.JSONObject;
@@ -17,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.List;
@@ -40,12 +40,11 @@ public class TrackingTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    private ActivityController<MainActivity> start(String code) {
-        BackgroundTestSupport.loggedInAs(app, code);
-        service = BackgroundTestSupport.bindableLocationService(app);
-        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+    private MainActivity start(String code) {
+        MainActivity main = TestApp.loginAs(code);
+        service = TestApp.locationService();
         shadowOf(app).clearStartedServices();
-        return c;
+        return main;
     }
 
     private void fix(double lat, double lng, float accuracy) {
@@ -70,7 +69,7 @@ public class TrackingTest {
 
     @Test
     public void trackingPointIsSentAndTrackingOutlivesTheScreen() {
-        ActivityController<MainActivity> c = start("E101");
+        MainActivity main = start("E101");
         int before = points("101").size();
         fix(30.7225, 76.7672, 10);
         assertEquals(1, BackgroundTestSupport.runStartedServices(app, 800));
@@ -81,17 +80,22 @@ public class TrackingTest {
         assertEquals("30.7225", app.getSharedPreferences("Service Login Credentials", 0).getString("latii", ""));
 
         // M7: the screen goes away while updates are requested: the service carries on in the foreground.
-        c.pause().stop();
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnStop(main);
         service.onUnbind(null);
         assertTrue(shadowOf(service).getLastForegroundNotification() != null);
         assertTrue(com.belbera.Utils.Utils.requestingLocationUpdates(app));
     }
 
     @Test
-    public void poorFixesAndAUserWithoutTrackingRightSendNothing() {
+    public void poorFixesSendNothing() {
         start("E101");
         fix(30.7225, 76.7672, 120);
         assertEquals(0, BackgroundTestSupport.runStartedServices(app, 300));
+    }
+
+    @Test
+    public void aUserWithoutTrackingRightSendsNothing() {
         start("G103");
         fix(30.7112, 76.7266, 10);
         assertEquals(0, BackgroundTestSupport.runStartedServices(app, 300));

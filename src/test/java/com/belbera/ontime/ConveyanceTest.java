@@ -10,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.belbera.ontime.RequestsFlow.*;
+import static com.belbera.ontime.TestApp.*;
 import static org.junit.Assert.assertEquals;
 
 /** L11/M16: the conveyance summary of a day, priced at the chosen type's rate. */
@@ -39,7 +40,7 @@ public class ConveyanceTest {
     @Test
     public void daySummary() {
         MainActivity main = TestApp.loginAs("E101", "ravi@123");
-        drawer(main, SELF_STATUS);
+        drawerEntry(main, SELF_STATUS);
         Fragment f = tap(main, R.id.conveny, Conveyance.class);
         TestApp.waitFor(() -> types(f) == 2);
         click(f, R.id.convey);
@@ -58,7 +59,7 @@ public class ConveyanceTest {
     @Test
     public void dayWithoutTravel() {
         MainActivity main = TestApp.loginAs("E101", "ravi@123");
-        drawer(main, SELF_STATUS);
+        drawerEntry(main, SELF_STATUS);
         Fragment f = tap(main, R.id.conveny, Conveyance.class);
         TestApp.waitFor(() -> types(f) == 2);
         click(f, R.id.convey);

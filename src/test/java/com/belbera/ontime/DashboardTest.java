@@ -19,6 +19,7 @@ import stubs.backend.Json;
 import stubs.backend.Tenant;
 
 import static com.belbera.ontime.StartSteps.*;
+import static com.belbera.ontime.TestApp.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

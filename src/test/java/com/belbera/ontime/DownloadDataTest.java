@@ -33,16 +33,14 @@ public class DownloadDataTest {
     }
 
     private void start(String code) {
-        BackgroundTestSupport.loggedInAs(app, code);
-        BackgroundTestSupport.bindableLocationService(app);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = TestApp.loginAs(code);
     }
 
     private View openDownloadScreen() {
         BackgroundTestSupport.openSettings(main);
-        BackgroundTestSupport.waitFor(() -> main.findViewById(R.id.download) != null, 5000);
+        TestApp.waitFor(() -> main.findViewById(R.id.download) != null, 5000);
         main.findViewById(R.id.download).performClick();
-        BackgroundTestSupport.waitFor(() -> main.findViewById(R.id.imageButton3) != null, 5000);
+        TestApp.waitFor(() -> main.findViewById(R.id.imageButton3) != null, 5000);
         Fragment f = main.getSupportFragmentManager().findFragmentById(R.id.container);
         assertTrue(f instanceof DownloadData1);
         return f.getView();
@@ -57,7 +55,7 @@ public class DownloadDataTest {
         start("E102");
         BackgroundTestSupport.runStartedServices(app, 1500);
         DbHelper db = DbHelper.getInstance(app);
-        BackgroundTestSupport.waitFor(() -> db.getProfilesCount_Country() == 7, 5000);
+        TestApp.waitFor(() -> db.getProfilesCount_Country() == 7, 5000);
         // Neha (E102) approves E101 and G103: her own client and E101's three.
         assertEquals(4, DatabaseHandler.getInstance(app).getProfilesCount_find());
         assertEquals(5, db.getProfilesCount_Product());
@@ -80,7 +78,7 @@ public class DownloadDataTest {
         root.findViewById(R.id.imageButton3).performClick();
         BackgroundTestSupport.runStartedServices(app, 1500);
         assertEquals(5, DbHelper.getInstance(app).getProfilesCount_Product());
-        BackgroundTestSupport.waitFor(() -> root.findViewById(R.id.progressBar3).getVisibility() == View.GONE, 5000);
+        TestApp.waitFor(() -> root.findViewById(R.id.progressBar3).getVisibility() == View.GONE, 5000);
     }
 
     @Test
@@ -88,7 +86,7 @@ public class DownloadDataTest {
         start("E101");
         BackgroundTestSupport.runStartedServices(app, 1500);
         DbHelper db = DbHelper.getInstance(app);
-        BackgroundTestSupport.waitFor(() -> db.getProfilesCount_Country() == 7, 5000);
+        TestApp.waitFor(() -> db.getProfilesCount_Country() == 7, 5000);
         assertEquals(3, DatabaseHandler.getInstance(app).getProfilesCount_find());
         assertEquals(0, db.getProfilesCount_Team());
         assertTrue(app.getSharedPreferences("FINDE VALUE", 0).getString("datadownloadtime4", "").length() > 0);
@@ -96,9 +94,10 @@ public class DownloadDataTest {
 
     @Test
     public void refusedConnectionStopsTheChainAtTheFirstStep() {
-        BackgroundTestSupport.loggedInAs(app, "E102");
+        // no log-in succeeds with a refused connection: the state an earlier log-in left is arranged, then broken
+        BackgroundTestSupport.arrangeLoggedIn(app, "E102");
         app.getSharedPreferences("conString", 0).edit().putString("ConnString", "no-such-tenant").commit();
-        BackgroundTestSupport.bindableLocationService(app);
+        TestApp.bindLocationService();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         BackgroundTestSupport.runStartedServices(app, 1500);
         assertEquals(0, DatabaseHandler.getInstance(app).getProfilesCount_find());

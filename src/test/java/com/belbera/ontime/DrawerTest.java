@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static com.belbera.ontime.StartSteps.*;
+import static com.belbera.ontime.TestApp.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -33,12 +34,12 @@ public class DrawerTest {
     }
 
     private static void starts(MainActivity m, int row, Class<? extends Activity> screen) {
-        drawer(m, row);
-        nextStarted(screen);
+        tapDrawer(m, row);
+        nextIntent(screen);
     }
 
     private static void logsOut(MainActivity m, int row) {
-        drawer(m, row);
+        tapDrawer(m, row);
         assertEquals("Successfully Logout.", toast());
         assertTrue(m.isFinishing());
         assertNull(app().getSharedPreferences("Login Credentials", 0).getString("Owner", null));
@@ -104,7 +105,7 @@ public class DrawerTest {
         // the guard holds none of the daily-activity rights (16-23)
         stubs.backend.Json.put(TestBackend.start().store().tenantByCode("DEMO").byId("employees", 103), "rights", "1,4,13,14,24,33");
         MainActivity m = home(employeeFirstRun("G103", "9876500103", "suresh@123"));
-        drawer(m, 5);
+        tapDrawer(m, 5);
         assertTrue(shown(m) instanceof Dashboard);
         android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(d.isShowing());

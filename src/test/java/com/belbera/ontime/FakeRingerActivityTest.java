@@ -38,7 +38,7 @@ public class FakeRingerActivityTest {
     public void setUp() {
         TestBackend.start();
         app = RuntimeEnvironment.getApplication();
-        BackgroundTestSupport.loggedInAs(app, "E101");
+        BackgroundTestSupport.arrangeLoggedIn(app, "E101");
         // The device's default ringtone.
         org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(
                 org.robolectric.shadows.util.DataSource.toDataSource(app, android.provider.Settings.System.DEFAULT_RINGTONE_URI),

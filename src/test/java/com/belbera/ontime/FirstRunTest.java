@@ -21,6 +21,7 @@ import stubs.backend.Json;
 import stubs.backend.Tenant;
 
 import static com.belbera.ontime.StartSteps.*;
+import static com.belbera.ontime.TestApp.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -48,7 +49,7 @@ public class FirstRunTest {
     @Test
     public void companySetupRules() {
         Settings s = open(Settings.class);
-        text(s, R.id.username, "DEMO");
+        type(s, R.id.username, "DEMO");
         click(s, R.id.test);
         assertEquals("Please select user type", toast());
         // an expired licence is refused with the app's own message
@@ -61,19 +62,19 @@ public class FirstRunTest {
     @Test
     public void otpRequestRules() {
         company("DEMO", 2);
-        Generate_Otp g = follow(Generate_Otp.class);
+        Generate_Otp g = next(Generate_Otp.class);
         click(g, R.id.submit_btn);
         assertEquals("Please enter employee code.", toast());
-        text(g, R.id.username_edt, "E101");
+        type(g, R.id.username_edt, "E101");
         click(g, R.id.submit_btn);
         assertEquals("Please enter mobile number or email address.", toast());
-        text(g, R.id.mobile_edt, "9000000000");
+        type(g, R.id.mobile_edt, "9000000000");
         click(g, R.id.submit_btn);
         waitToast("Mobile number does not match with the registered mobile number.");
-        text(g, R.id.mobile_edt, "");
-        text(g, R.id.email_edt, "ravi.kumar@demo-ess.example");
+        type(g, R.id.mobile_edt, "");
+        type(g, R.id.email_edt, "ravi.kumar@demo-ess.example");
         click(g, R.id.submit_btn);
-        nextStarted(Otp_Verify.class);
+        nextIntent(Otp_Verify.class);
         assertNotNull(TestBackend.start().store().gateway().lastMessage("ravi.kumar@demo-ess.example"));
     }
 
@@ -81,16 +82,16 @@ public class FirstRunTest {
     public void wrongOtpIsRefusedAndResendSendsANewOne() {
         company("DEMO", 2);
         requestOtp("E102", "9876500102");
-        Otp_Verify v = follow(Otp_Verify.class);
+        Otp_Verify v = next(Otp_Verify.class);
         String first = TestBackend.start().store().gateway().lastOtp("E102");
-        text(v, R.id.otp_edt, first.equals("000000") ? "111111" : "000000");
+        type(v, R.id.otp_edt, first.equals("000000") ? "111111" : "000000");
         click(v, R.id.verify_btn);
         waitToast("Invalid OTP.");
         click(v, R.id.resend);
         waitFor(() -> !first.equals(TestBackend.start().store().gateway().lastOtp("E102")));
-        text(v, R.id.otp_edt, TestBackend.start().store().gateway().lastOtp("E102"));
+        type(v, R.id.otp_edt, TestBackend.start().store().gateway().lastOtp("E102"));
         click(v, R.id.verify_btn);
-        nextStarted(Registration.class);
+        nextIntent(Registration.class);
     }
 
     /** M35 by SMS: the OTP message arrives, IncomingSms hands its code to Otp_Verify, which verifies it. */
@@ -98,7 +99,7 @@ public class FirstRunTest {
     public void otpFromIncomingSmsIsVerified() {
         company("DEMO", 2);
         requestOtp("E101", "9876500101");
-        follow(Otp_Verify.class);
+        next(Otp_Verify.class);
         String text = TestBackend.start().store().gateway().lastMessage("9876500101");
         Intent sms = new Intent("android.provider.Telephony.SMS_RECEIVED");
         Bundle extras = new Bundle();
@@ -106,7 +107,7 @@ public class FirstRunTest {
         extras.putString("format", "3gpp");
         sms.putExtras(extras);
         new IncomingSms().onReceive(app(), sms);
-        nextStarted(Registration.class);
+        nextIntent(Registration.class);
     }
 
     @Test
@@ -114,9 +115,9 @@ public class FirstRunTest {
         company("DEMO", 2);
         requestOtp("E101", "9876500101");
         verifyOtp("E101");
-        Registration r = follow(Registration.class);
-        text(r, R.id.password_edt, "ravi@123");
-        text(r, R.id.confirm_edt, "ravi@124");
+        Registration r = next(Registration.class);
+        type(r, R.id.password_edt, "ravi@123");
+        type(r, R.id.confirm_edt, "ravi@124");
         click(r, R.id.submit_btn);
         assertEquals("Password do not match", toast());
     }
@@ -127,7 +128,7 @@ public class FirstRunTest {
         requestOtp("E101", "9876500101");
         verifyOtp("E101");
         setPassword("ravi@123");
-        Login_Activity l = follow(Login_Activity.class);
+        Login_Activity l = next(Login_Activity.class);
         click(l, R.id.login_btn);
         assertEquals("Please Enter All Values", toast());
         logIn(l, 2, "E101", "wrong", false);
@@ -166,7 +167,7 @@ public class FirstRunTest {
     public void rememberedLogInOpensTheHomeDirectly() {
         employeeFirstRun("E101", "9876500101", "ravi@123");
         open(Login_Activity.class);
-        nextStarted(MainActivity.class);
+        nextIntent(MainActivity.class);
     }
 
     /** A GSM SMS-DELIVER PDU from 9876500000 with the text in UCS-2. */

@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 import static com.belbera.ontime.StartSteps.*;
+import static com.belbera.ontime.TestApp.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -55,7 +56,7 @@ public class HelpTest {
         assertFalse(dots.getChildAt(0).isSelected());
         assertEquals(View.VISIBLE, h.findViewById(R.id.skip_tv_help_activity).getVisibility());
         click(h, R.id.skip_tv_help_activity);
-        nextStarted(Settings.class);
+        nextIntent(Settings.class);
         assertTrue(h.isFinishing());
     }
 
@@ -63,15 +64,15 @@ public class HelpTest {
     @Test
     public void helpByTopicFromTheDrawer() {
         MainActivity m = home(employeeFirstRun("E101", "9876500101", "ravi@123"));
-        drawer(m, 9);
-        HelpFragment topics = follow(HelpFragment.class);
+        tapDrawer(m, 9);
+        HelpFragment topics = next(HelpFragment.class);
         assertEquals(View.GONE, topics.findViewById(R.id.skip_tv).getVisibility());
         int[] buttons = {R.id.login_id, R.id.self_status_id, R.id.dialy_activity_id, R.id.meeting_main, R.id.meeting_id};
         Class<?>[] screens = {HelpLoginMainActivity.class, HelpSelfStatusMainActivity.class,
                 HelpDailyActivitiesActivity.class, HelpSelfAttendanceActivity.class, HelpActivity.class};
         for (int i = 0; i < buttons.length; i++) {
             click(topics, buttons[i]);
-            Activity slides = follow(screens[i].asSubclass(Activity.class));
+            Activity slides = next(screens[i].asSubclass(Activity.class));
             assertTrue(((ViewPager) slides.findViewById(R.id.pager)).getAdapter().getCount() > 0);
         }
     }

@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 import static com.belbera.ontime.RequestsFlow.*;
+import static com.belbera.ontime.TestApp.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -30,7 +31,7 @@ public class LeaveRequestTest {
     @Test
     public void applyForLeave() {
         MainActivity main = TestApp.loginAs("E101", "ravi@123");
-        drawer(main, SELF_STATUS);
+        drawerEntry(main, SELF_STATUS);
         tap(main, R.id.selfleaveReq, SelfStatusRequestHistory.class);
         Leave_Req form = tap(main, R.id.leaveReq, Leave_Req.class);
         TestApp.waitFor(() -> form.leave_type.length > 0);
@@ -59,7 +60,7 @@ public class LeaveRequestTest {
         String id = applyLeave("101", "2", "2027-4-6", "2027-4-6");
         call("ESSLeaveART", "input", id + "~2~102~ok~L~A~data~1`2027-04-06");
         MainActivity main = TestApp.loginAs("E101", "ravi@123");
-        drawer(main, SELF_STATUS);
+        drawerEntry(main, SELF_STATUS);
         tap(main, R.id.history, View_Hist.class);
         Leave_Status status = tap(main, R.id.leave_status, Leave_Status.class);
         Fragment list = showLeaveStatus(main, status, "Earned Leave", 2027, 4, 1, 2027, 4, 30);
@@ -72,7 +73,7 @@ public class LeaveRequestTest {
     public void teamLeaveStatusOpensRequest() {
         applyLeave("101", "3", "2027-5-12", "2027-5-13");
         MainActivity main = TestApp.loginAs("E102", "neha@123");
-        drawer(main, TEAM_STATUS);
+        drawerEntry(main, TEAM_STATUS);
         tap(main, R.id.view_history, Team_History.class);
         Leave_Status status = tap(main, R.id.leavestatus, Leave_Status.class);
         Fragment list = showLeaveStatus(main, status, "Sick Leave", 2027, 5, 1, 2027, 5, 31);
@@ -89,7 +90,7 @@ public class LeaveRequestTest {
     public void approverApprovesPendingLeave() throws Exception {
         String id = applyLeave("101", "1", "2027-6-15", "2027-6-16");
         MainActivity main = TestApp.loginAs("E102", "neha@123");
-        drawer(main, TEAM_STATUS);
+        drawerEntry(main, TEAM_STATUS);
         tap(main, R.id.view_historyrequested, TeamStatusRequestedHistory.class);
         Fragment dates = tap(main, R.id.requested_leave, Leave_request_apply.class);
         click(dates, R.id.datefrom);
@@ -104,7 +105,7 @@ public class LeaveRequestTest {
         TestApp.waitFor(() -> shown(main) instanceof Leave_Detail);
         Fragment detail = shown(main);
         TestApp.waitFor(() -> ((ListView) detail.getView().findViewById(R.id.leave_list)).getCount() == 2);
-        layout(detail, R.id.leave_list);
+        layOut((android.widget.ListView) detail.getView().findViewById(R.id.leave_list));
         ((EditText) detail.getView().findViewById(R.id.leave_remark)).setText("Enjoy");
         click(detail, R.id.leave_accept);
         TestApp.waitFor(() -> "Approved".equals(statusOf(id)));

@@ -1,22 +1,18 @@
 package com.belbera.ontime;
 
 import android.content.Context;
-import android.os.Looper;
-
-import androidx.fragment.app.Fragment;
 
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.function.BooleanSupplier;
-
 import stubs.backend.Tenant;
 
+import static com.belbera.ontime.TestApp.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Shared helpers of the meeting and tracking tests: log-in, the local lists that the download leaves,
- * waiting for AsyncTasks, the fragment on screen and a GoogleMap that records what is drawn.
+ * Shared helpers of the meeting and tracking tests: the local lists that the download leaves, backend rows, the
+ * meeting screens and a GoogleMap that records what is drawn (log-in, waits, dialogs: TestApp).
  */
 public final class MeetingTestSupport {
     public static final String CONSTR = "tenant-demo-4f7c2a";
@@ -25,22 +21,14 @@ public final class MeetingTestSupport {
     }
 
     public static Tenant demo() {
-        return TestBackend.start().store().tenant(CONSTR);
-    }
-
-    /** The seeded employee's first run and log-in through the app's screens (TestApp); MainActivity on screen. */
-    public static MainActivity loginAs(String code) {
-        MainActivity main = TestApp.loginAs(code, demo().find("employees", "code", code).optString("password"));
-        idle();
-        return main;
+        return tenant();
     }
 
     /** Opens a drawer entry of the 11-row ("e" log-in) or 13-row ("n"/"s" Employee) drawer. */
     public static void drawer(MainActivity main, int elevenRowPosition, int thirteenRowPosition) {
         boolean thirteen = !"e".equalsIgnoreCase(RuntimeEnvironment.getApplication()
                 .getSharedPreferences("Service Login Credentials", 0).getString("LoginType", ""));
-        main.onNavigationDrawerItemSelected(thirteen ? thirteenRowPosition : elevenRowPosition);
-        idle();
+        drawerEntry(main, thirteen ? thirteenRowPosition : elevenRowPosition);
     }
 
     /** Drawer "Daily activities" then the meeting tile: Meeting_Home on screen. */
@@ -205,57 +193,7 @@ public final class MeetingTestSupport {
 
     /** Lays a list out so that its rows exist, then clicks row i. */
     public static void clickRow(android.view.ViewGroup list, int i) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 3000);
-        list.getChildAt(i).performClick();
-        idle();
-    }
-
-    /** The message of the latest AlertDialog shown, or null. */
-    public static String alertMessage() {
-        android.app.AlertDialog d = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
-        if (d == null) return null;
-        CharSequence m = shadowOf(d).getMessage();
-        return m == null ? null : m.toString();
-    }
-
-    public static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper until the condition holds (AsyncTasks run on real threads). */
-    public static boolean waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            idle();
-            if (condition.getAsBoolean()) return true;
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return false;
-            }
-        }
-        return condition.getAsBoolean();
-    }
-
-    /** The fragment now in MainActivity's container. */
-    public static Fragment current(MainActivity main) {
-        idle();
-        return main.getSupportFragmentManager().findFragmentById(R.id.container);
-    }
-
-    /** Waits until the container holds a fragment of this type and returns it. */
-    @SuppressWarnings("unchecked")
-    public static <T extends Fragment> T shown(MainActivity main, Class<T> type) {
-        waitFor(() -> type.isInstance(current(main)));
-        Fragment f = current(main);
-        if (!type.isInstance(f)) throw new AssertionError("expected " + type.getSimpleName() + " but " + f);
-        return (T) f;
-    }
-
-    public static void click(Fragment f, int id) {
-        f.getView().findViewById(id).performClick();
+        layOut(list).getChildAt(i).performClick();
         idle();
     }
 }

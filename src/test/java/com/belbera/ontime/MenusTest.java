@@ -8,6 +8,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.belbera.ontime.StartSteps.*;
+import static com.belbera.ontime.TestApp.*;
 import static org.junit.Assert.assertEquals;
 
 /** The drawer's menus (self status, its requests and history; team status, its history and requests; settings):

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.belbera.ontime.RequestsFlow.*;
+import static com.belbera.ontime.TestApp.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,7 +40,7 @@ public class OnDutyTest {
     @Test
     public void applyOnDuty() {
         MainActivity main = TestApp.loginAs("E101", "ravi@123");
-        drawer(main, SELF_STATUS);
+        drawerEntry(main, SELF_STATUS);
         tap(main, R.id.selfleaveReq, SelfStatusRequestHistory.class);
         Fragment form = tap(main, R.id.odrequest, Od_Req.class);
         click(form, R.id.date_from_btn);
@@ -56,7 +57,7 @@ public class OnDutyTest {
     public void ownOnDutyHistory() {
         applyLeave("101", "1006", "2027-11-9", "2027-11-9");
         MainActivity main = TestApp.loginAs("E101", "ravi@123");
-        drawer(main, SELF_STATUS);
+        drawerEntry(main, SELF_STATUS);
         tap(main, R.id.history, View_Hist.class);
         Fragment f = tap(main, R.id.onduty_status, Onduty_Status.class);
         dates(f, R.id.linear_date_from, R.id.linear_date_to, 2027, 11, 8, 2027, 11, 10);
@@ -69,7 +70,7 @@ public class OnDutyTest {
     @Test
     public void ownAttendanceStatusEmpty() {
         MainActivity main = TestApp.loginAs("E101", "ravi@123");
-        drawer(main, SELF_STATUS);
+        drawerEntry(main, SELF_STATUS);
         tap(main, R.id.history, View_Hist.class);
         Fragment f = tap(main, R.id.att_Staus, Att_Status.class);
         dates(f, R.id.linear_date_from, R.id.linear_date_to, 2030, 2, 1, 2030, 2, 2);
@@ -82,7 +83,7 @@ public class OnDutyTest {
     public void approverApprovesOnDuty() throws Exception {
         String id = applyLeave("101", "1006", "2027-11-16", "2027-11-17");
         MainActivity main = TestApp.loginAs("E102", "neha@123");
-        drawer(main, TEAM_STATUS);
+        drawerEntry(main, TEAM_STATUS);
         tap(main, R.id.view_historyrequested, TeamStatusRequestedHistory.class);
         Fragment f = tap(main, R.id.requested_on_duties, Od_Request_apply.class);
         dates(f, R.id.linear_datefrom, R.id.linear_date_to, 2027, 11, 15, 2027, 11, 18);
@@ -92,7 +93,7 @@ public class OnDutyTest {
         TestApp.waitFor(() -> shown(main) instanceof On_Duty_Detail);
         Fragment detail = shown(main);
         TestApp.waitFor(() -> ((ListView) detail.getView().findViewById(R.id.leave_list)).getCount() == 2);
-        layout(detail, R.id.leave_list);
+        layOut((android.widget.ListView) detail.getView().findViewById(R.id.leave_list));
         click(detail, R.id.leave_accept);
         TestApp.waitFor(() -> "Approved".equals(status(id)));
     }
@@ -109,7 +110,7 @@ public class OnDutyTest {
     @Test
     public void teamOnDutyHistoryOpensTrack() {
         MainActivity main = TestApp.loginAs("E102", "neha@123");
-        drawer(main, TEAM_STATUS);
+        drawerEntry(main, TEAM_STATUS);
         tap(main, R.id.view_history, Team_History.class);
         Fragment f = tap(main, R.id.onduty, Onduty_Status.class);
         dates(f, R.id.linear_date_from, R.id.linear_date_to, 2026, 12, 1, 2026, 12, 12);

@@ -11,6 +11,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.LocalDate;
 
 import static com.belbera.ontime.MeetingTestSupport.*;
+import static com.belbera.ontime.TestApp.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

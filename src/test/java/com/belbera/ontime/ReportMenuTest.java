@@ -9,7 +9,6 @@ import androidx.fragment.app.Fragment;
 import com.belbera.Reports.GuardReportLog;
 import com.belbera.Reports.MeetingReport;
 import com.belbera.Reports.MonthPunchReport;
-import com.belbera.Reports.ReportTestSupport;
 import com.belbera.ontime.TrackAndViewAttendance.AttendanceLog;
 
 import org.json.JSONObject;
@@ -26,10 +25,10 @@ import java.util.Scanner;
 
 import stubs.backend.Json;
 
-import static com.belbera.ontime.RequestsFlow.drawer;
-import static com.belbera.ontime.RequestsFlow.idle;
+import static com.belbera.ontime.TestApp.drawerEntry;
+import static com.belbera.ontime.TestApp.idle;
 import static com.belbera.ontime.RequestsFlow.recyclerRows;
-import static com.belbera.ontime.RequestsFlow.shown;
+import static com.belbera.ontime.TestApp.shown;
 import static com.belbera.ontime.RequestsFlow.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -50,7 +49,7 @@ public class ReportMenuTest {
     private static String rows(ListView list) {
         StringBuilder b = new StringBuilder();
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-            b.append(ReportTestSupport.texts(list.getAdapter().getView(i, null, list))).append('\n');
+            b.append(TestApp.texts(list.getAdapter().getView(i, null, list))).append('\n');
         }
         return b.toString();
     }
@@ -65,7 +64,7 @@ public class ReportMenuTest {
     @Test
     public void teamLedgerOpensTheFilter() {
         MainActivity main = TestApp.loginAs("E102", "neha@123");
-        assertTrue(drawer(main, REPORT) instanceof Report_);
+        assertTrue(drawerEntry(main, REPORT) instanceof Report_);
         tap(main, R.id.team_report, Team_Team_All.class);
         shown(main).getView().findViewById(R.id.ledgeratt).performClick();
         Intent filter = TestApp.nextIntent();
@@ -82,7 +81,7 @@ public class ReportMenuTest {
                 "remarks", "Lock broken at store", "address", "Mohali"));
         TestApp.tenant().insert("att_punches", Json.obj("emp_id", 103, "punch_time", today + " 08:20:00", "tag", "IN"));
         MainActivity main = TestApp.loginAs("G103", "suresh@123");
-        drawer(main, REPORT);
+        drawerEntry(main, REPORT);
         tap(main, R.id.self_report, GuardSelfReport.class);
         GuardReportLog log = tap(main, R.id.llIncident, GuardReportLog.class);
         String incidents = waitRows(log);
@@ -95,7 +94,7 @@ public class ReportMenuTest {
         MonthPunchReport r = TestApp.start(MonthPunchReport.class, month);
         ListView days = r.findViewById(R.id.lllist);
         TestApp.waitFor(() -> days.getAdapter() != null);
-        String day = ReportTestSupport.texts(days.getAdapter().getView(LocalDate.now().getDayOfMonth() - 1, null, days));
+        String day = TestApp.texts(days.getAdapter().getView(LocalDate.now().getDayOfMonth() - 1, null, days));
         assertTrue(day, day.contains("08:20") && day.contains("0 hr 20 min"));
     }
 
@@ -109,7 +108,7 @@ public class ReportMenuTest {
         TestApp.tenant().insert("att_punches", Json.obj("emp_id", 103, "punch_time", today + " 08:02:00", "tag", "IN",
                 "location", "Mohali gate"));
         MainActivity main = TestApp.loginAs("E102", "neha@123");
-        drawer(main, REPORT);
+        drawerEntry(main, REPORT);
         tap(main, R.id.team_report, GuardTeamReport.class);
         GuardReportLog scans = tap(main, R.id.llScanPost, GuardReportLog.class);
         String rows = waitRows(scans);
@@ -126,11 +125,11 @@ public class ReportMenuTest {
     public void emptyDailyReportLog() {
         Json.put(TestApp.tenant().byId("employees", 103), "login_type", "n");
         MainActivity main = TestApp.loginAs("G103", "suresh@123");
-        drawer(main, REPORT);
+        drawerEntry(main, REPORT);
         tap(main, R.id.self_report, GuardSelfReport.class);
         GuardReportLog log = tap(main, R.id.llDailyReport, GuardReportLog.class);
         TestApp.waitFor(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertTrue(ReportTestSupport.texts(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()
+        assertTrue(TestApp.texts(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()
                 .getWindow().getDecorView()).contains("No Record Found."));
     }
 
@@ -140,7 +139,7 @@ public class ReportMenuTest {
         TestApp.tenant().insert("meetings", Json.obj("emp_id", 101, "client_id", 2, "client_name", "Punjab Agro Supplies",
                 "description", "Seed stock", "start_time", today + " 11:00:00", "status", "SUCCESS"));
         MainActivity main = TestApp.loginAs("E101", "ravi@123");
-        assertTrue(drawer(main, REPORT_11) instanceof Self_Report_);
+        assertTrue(drawerEntry(main, REPORT_11) instanceof Self_Report_);
         shown(main).getView().findViewById(R.id.meetingreport).performClick();
         Intent meeting = TestApp.nextIntent();
         assertEquals("self", meeting.getStringExtra("tag"));

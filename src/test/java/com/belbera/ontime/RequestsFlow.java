@@ -3,22 +3,19 @@ package com.belbera.ontime;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import org.json.JSONObject;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.Req;
 
-import static org.robolectric.Shadows.shadowOf;
+import static com.belbera.ontime.TestApp.*;
 
-/** Shared steps of the request tests: the screens reached from the drawer, dates picked, lists read. */
+/** Shared steps of the request tests: dates picked, lists read, requests made (the drawer, waits, toasts: TestApp). */
 final class RequestsFlow {
     /** Drawer positions of the 13-icon drawer (MainActivity.onNavigationDrawerItemSelected). */
     static final int SELF_STATUS = 2;
@@ -27,33 +24,13 @@ final class RequestsFlow {
     private RequestsFlow() {
     }
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Opens a drawer entry the way the drawer does and gives the fragment shown. */
-    static Fragment drawer(MainActivity main, int position) {
-        main.onNavigationDrawerItemSelected(position);
-        idle();
-        return shown(main);
-    }
-
-    static Fragment shown(MainActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.container);
-    }
-
     /** Taps a view of the fragment shown and waits until a fragment of the given class is shown. */
     @SuppressWarnings("unchecked")
     static <T extends Fragment> T tap(MainActivity main, int id, Class<T> next) {
         shown(main).getView().findViewById(id).performClick();
         idle();
-        TestApp.waitFor(() -> next.isInstance(shown(main)) && shown(main).getView() != null);
+        waitFor(() -> next.isInstance(shown(main)) && shown(main).getView() != null);
         return (T) shown(main);
-    }
-
-    static void click(Fragment f, int id) {
-        f.getView().findViewById(id).performClick();
-        idle();
     }
 
     /** Picks a date in the DatePickerDialog that the last tap opened (month 1-12). */
@@ -76,16 +53,10 @@ final class RequestsFlow {
     /** Waits until the recycler holds rows, lays it out and gives the texts of each row. */
     static java.util.List<String> recyclerRows(Fragment f, int id) {
         androidx.recyclerview.widget.RecyclerView rv = f.getView().findViewById(id);
-        TestApp.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 8000);
+        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
+        layOut(rv);
         java.util.List<String> rows = new java.util.ArrayList<>();
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            StringBuilder sb = new StringBuilder();
-            collect(rv.getChildAt(i), sb);
-            rows.add(sb.toString());
-        }
+        for (int i = 0; i < rv.getChildCount(); i++) rows.add(texts(rv.getChildAt(i)));
         return rows;
     }
 
@@ -102,30 +73,17 @@ final class RequestsFlow {
         return -1;
     }
 
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     /** Waits until the list holds at least one row (or the toast says there are none) and gives its count. */
     static int waitRows(Fragment f, int listId) {
         ListView list = f.getView().findViewById(listId);
-        TestApp.waitFor(() -> (list.getAdapter() != null && list.getAdapter().getCount() > 0)
+        waitFor(() -> (list.getAdapter() != null && list.getAdapter().getCount() > 0)
                 || "No Records Found".equals(toast()));
         return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
     }
 
-    /** Lays a list out so that its rows exist as child views. */
-    static ListView layout(Fragment f, int listId) {
-        ListView list = f.getView().findViewById(listId);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list;
-    }
-
     /** Lays the list out and taps its row. */
     static void tapRow(Fragment f, int listId, int row) {
-        ListView list = layout(f, listId);
+        ListView list = layOut((ListView) f.getView().findViewById(listId));
         list.performItemClick(list.getChildAt(row), row, row);
         idle();
     }
@@ -141,7 +99,7 @@ final class RequestsFlow {
 
     /** Calls a backend operation as the app would (the employee's side of a flow, kept short). */
     static JSONObject call(String op, String... namesAndValues) {
-        Req req = new Req(op).put("constr", TestApp.tenant().constr());
+        Req req = new Req(op).put("constr", tenant().constr());
         for (int i = 0; i + 1 < namesAndValues.length; i += 2) req.put(namesAndValues[i], namesAndValues[i + 1]);
         try {
             return new JSONObject(TestBackend.start().ops().get(op).call(req));
@@ -156,7 +114,7 @@ final class RequestsFlow {
                 "strToDate", to, "Startime", "00:00", "EndTime", "00:00", "strLeaveID", leaveId,
                 "strLeaveStatus", "Full Day", "strReason", "Personal work", "strUIMode", "new");
         if (!"true".equals(r.optString("STATUS"))) throw new AssertionError(r.toString());
-        java.util.List<JSONObject> rows = TestApp.tenant().table("leave_requests");
+        java.util.List<JSONObject> rows = tenant().table("leave_requests");
         return rows.get(rows.size() - 1).optString("id");
     }
 
@@ -174,18 +132,6 @@ final class RequestsFlow {
     /** The texts of one laid-out list row. */
     static String rowText(Fragment f, int listId, int row) {
         ListView list = f.getView().findViewById(listId);
-        View v = list.getAdapter().getView(row, null, list);
-        StringBuilder sb = new StringBuilder();
-        collect(v, sb);
-        return sb.toString();
-    }
-
-    private static void collect(View v, StringBuilder sb) {
-        if (v instanceof TextView) sb.append(((TextView) v).getText()).append('|');
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                collect(((android.view.ViewGroup) v).getChildAt(i), sb);
-            }
-        }
+        return texts(list.getAdapter().getView(row, null, list));
     }
 }

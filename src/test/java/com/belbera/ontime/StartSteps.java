@@ -1,147 +1,17 @@
 package com.belbera.ontime;
 
-import android.Manifest;
-import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
-import android.provider.Settings.Secure;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import org.robolectric.Robolectric;
-import com.belbera.Service.LocationUpdatesService;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
+import androidx.fragment.app.Fragment;
 
-import java.util.function.BooleanSupplier;
-
-import stubs.backend.BackendServer;
-
-import static org.junit.Assert.assertEquals;
+import static com.belbera.ontime.TestApp.*;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Shared steps of the start-area tests: the first-run screens driven one by one, waits, dialogs. */
+/** Shared steps of the start-area tests: the first-run screens driven one by one (the device, waits, dialogs: TestApp). */
 final class StartSteps {
-    private static int devices;
-    /** This test's device id (ANDROID_ID): a new device for every test, so each first run registers it. */
-    static String deviceId;
-
     private StartSteps() {
-    }
-
-    static Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
-    /** Backend, device id and granted permissions, as a device that has accepted the app's requests. */
-    static BackendServer device() {
-        BackendServer server = TestBackend.start();
-        deviceId = "robo-device-" + (++devices);
-        Secure.putString(app().getContentResolver(), Secure.ANDROID_ID, deviceId);
-        // LocalBroadcastManager is a process-wide singleton: drop the one of an earlier test (its receivers, its looper)
-        try {
-            java.lang.reflect.Field f = androidx.localbroadcastmanager.content.LocalBroadcastManager.class.getDeclaredField("mInstance");
-            f.setAccessible(true);
-            f.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        // a device always holds the sticky battery state
-        app().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
-                .putExtra(android.os.BatteryManager.EXTRA_LEVEL, 80).putExtra(android.os.BatteryManager.EXTRA_SCALE, 100));
-        // automatic date & time and time zone are on, as the app requires (M5)
-        android.provider.Settings.Global.putInt(app().getContentResolver(), android.provider.Settings.Global.AUTO_TIME, 1);
-        android.provider.Settings.Global.putInt(app().getContentResolver(), android.provider.Settings.Global.AUTO_TIME_ZONE, 1);
-        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR,
-                Manifest.permission.GET_TASKS, Manifest.permission.READ_SMS, Manifest.permission.RECEIVE_SMS,
-                Manifest.permission.CALL_PHONE, Manifest.permission.READ_CALL_LOG);
-        // Binding to LocationUpdatesService hands back its own binder, as on a device.
-        Intent bind = new Intent(app(), LocationUpdatesService.class);
-        shadowOf(app()).setComponentNameAndServiceForBindService(bind.getComponent(),
-                Robolectric.buildService(LocationUpdatesService.class, bind).create().get().onBind(bind));
-        return server;
-    }
-
-    static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
-    static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    static <T extends Activity> T open(Class<T> cls) {
-        return open(cls, new Intent(app(), cls));
-    }
-
-    /** Waits for the next started activity and checks that it is cls. */
-    static Intent nextStarted(Class<?> cls) {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(app()).getNextStartedActivity()) != null);
-        assertEquals(cls.getName(), next[0].getComponent().getClassName());
-        return next[0];
-    }
-
-    /** Opens the activity that the last step started, which must be cls. */
-    static <T extends Activity> T follow(Class<T> cls) {
-        return open(cls, nextStarted(cls));
-    }
-
-    static void text(Activity a, int id, String value) {
-        ((TextView) a.findViewById(id)).setText(value);
-    }
-
-    static void click(Activity a, int id) {
-        assertTrue(a.findViewById(id).performClick());
-    }
-
-    /** Picks row i of the list in the latest dialog (the user-type pickers). */
-    static void pickInDialog(int i) {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertNotNull(dialog);
-        View custom = shadowOf(dialog).getView();
-        ListView list = custom != null ? findList(custom) : findList(dialog.getWindow().getDecorView());
-        if (list == null) throw new AssertionError("no list in " + dialog + " showing=" + dialog.isShowing() + " custom=" + custom);
-        list.performItemClick(null, i, i);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static ListView findList(View v) {
-        if (v instanceof ListView) return (ListView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                ListView l = findList(((ViewGroup) v).getChildAt(i));
-                if (l != null) return l;
-            }
-        }
-        return null;
-    }
-
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    static void waitToast(String text) {
-        waitFor(() -> text.equals(toast()));
     }
 
     // ---- the first run, screen by screen ----
@@ -149,7 +19,7 @@ final class StartSteps {
     /** Settings (M34): company code and user type, Submit. */
     static Settings company(String code, int typeRow) {
         Settings s = open(Settings.class);
-        text(s, R.id.username, code);
+        type(s, R.id.username, code);
         click(s, R.id.employee_selection_spinner);
         pickInDialog(typeRow);
         click(s, R.id.test);
@@ -158,26 +28,26 @@ final class StartSteps {
 
     /** Generate_Otp (L8): code and mobile, Submit. */
     static Generate_Otp requestOtp(String code, String mobile) {
-        Generate_Otp g = follow(Generate_Otp.class);
-        text(g, R.id.username_edt, code);
-        text(g, R.id.mobile_edt, mobile);
+        Generate_Otp g = next(Generate_Otp.class);
+        type(g, R.id.username_edt, code);
+        type(g, R.id.mobile_edt, mobile);
         click(g, R.id.submit_btn);
         return g;
     }
 
     /** Otp_Verify (M35): the OTP that the gateway sent, Verify. */
     static Otp_Verify verifyOtp(String code) {
-        Otp_Verify v = follow(Otp_Verify.class);
-        text(v, R.id.otp_edt, TestBackend.start().store().gateway().lastOtp(code));
+        Otp_Verify v = next(Otp_Verify.class);
+        type(v, R.id.otp_edt, TestBackend.start().store().gateway().lastOtp(code));
         click(v, R.id.verify_btn);
         return v;
     }
 
     /** Registration (M37): password twice, Submit. */
     static Registration setPassword(String password) {
-        Registration r = follow(Registration.class);
-        text(r, R.id.password_edt, password);
-        text(r, R.id.confirm_edt, password);
+        Registration r = next(Registration.class);
+        type(r, R.id.password_edt, password);
+        type(r, R.id.confirm_edt, password);
         click(r, R.id.submit_btn);
         return r;
     }
@@ -186,8 +56,8 @@ final class StartSteps {
     static Login_Activity logIn(Login_Activity l, int typeRow, String name, String password, boolean remember) {
         click(l, R.id.employee_selection_spinner);
         pickInDialog(typeRow);
-        text(l, R.id.username_edt, name);
-        text(l, R.id.password_edt, password);
+        type(l, R.id.username_edt, name);
+        type(l, R.id.password_edt, password);
         ((android.widget.CheckBox) l.findViewById(R.id.rememberMeCheckbox)).setChecked(remember);
         click(l, R.id.login_btn);
         return l;
@@ -199,15 +69,15 @@ final class StartSteps {
         requestOtp(code, mobile);
         verifyOtp(code);
         setPassword(password);
-        logIn(follow(Login_Activity.class), 2, code, password, true);
-        return nextStarted(MainActivity.class);
+        logIn(next(Login_Activity.class), 2, code, password, true);
+        return nextIntent(MainActivity.class);
     }
 
     /** The first run of the company's User account: Settings (type User), log-in; returns the MainActivity intent. */
     static Intent userFirstRun(String name, String password) {
         company("DEMO", 1);
-        logIn(follow(Login_Activity.class), 1, name, password, true);
-        return nextStarted(MainActivity.class);
+        logIn(next(Login_Activity.class), 1, name, password, true);
+        return nextIntent(MainActivity.class);
     }
 
     /** MainActivity opened after a first run, its home shown. */
@@ -221,16 +91,11 @@ final class StartSteps {
     }
 
     /** Clicks row i of the drawer. */
-    static void drawer(MainActivity m, int row) {
-        ListView list = findList(m.findViewById(R.id.navigation_drawer));
+    static void tapDrawer(MainActivity m, int row) {
+        ListView list = listIn(m.findViewById(R.id.navigation_drawer));
         assertNotNull("drawer list", list);
         list.performItemClick(null, row, row);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static androidx.fragment.app.Fragment shown(MainActivity m) {
-        m.getSupportFragmentManager().executePendingTransactions();
-        return m.getSupportFragmentManager().findFragmentById(R.id.container);
+        idle();
     }
 
     /** Waits until no progress dialog shows: the screen's calls have been answered. */
@@ -242,18 +107,11 @@ final class StartSteps {
     }
 
     /** Clicks drawer row i and returns the screen it shows in the container once its calls are answered. */
-    static androidx.fragment.app.Fragment drawerShows(MainActivity m, int row) {
-        drawer(m, row);
-        androidx.fragment.app.Fragment f = shown(m);
+    static Fragment drawerShows(MainActivity m, int row) {
+        tapDrawer(m, row);
+        Fragment f = shown(m);
         settle();
         return f;
     }
 
-    /** The message of the latest dialog (platform or AppCompat), or null. */
-    static String dialogMessage() {
-        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        if (d == null || !d.isShowing()) return null;
-        View v = d.findViewById(android.R.id.message);
-        return v instanceof TextView ? String.valueOf(((TextView) v).getText()) : null;
-    }
 }

@@ -17,6 +17,7 @@ import java.time.LocalDate;
 import java.util.Collections;
 
 import static com.belbera.ontime.MeetingTestSupport.*;
+import static com.belbera.ontime.TestApp.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,24 +1,31 @@
 package com.belbera.ontime;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.BatteryManager;
 import android.os.Looper;
+import android.provider.Settings.Global;
 import android.provider.Settings.Secure;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.belbera.Service.LocationUpdatesService;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -28,11 +35,20 @@ import stubs.backend.Tenant;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Drives the app's real screens for tests: the first run (company setup, OTP, registration) and log-in. */
+/**
+ * Drives the app's real screens for tests: the device, the first run (company setup, OTP, registration) and log-in,
+ * waits, screens started, dialogs, toasts and lists.
+ */
 public final class TestApp {
     public static final String COMPANY = "DEMO";
+
+    private static int devices;
+    /** This test's device id (ANDROID_ID): a new device for every test, so each first run registers it. */
+    public static String deviceId;
+    private static LocationUpdatesService locationService;
 
     private TestApp() {
     }
@@ -45,25 +61,83 @@ public final class TestApp {
         return TestBackend.start().store().tenantByCode(COMPANY);
     }
 
+    // ---- the device ----
+
     /**
-     * Runs the main looper, its clock going on, until the condition holds (AsyncTasks finish on real background
-     * threads).
+     * Backend (with this test's own LocalBroadcastManager: TestBackend.start), device id, granted permissions, sticky
+     * battery state, automatic time and the location service's binder, as a device that has accepted the app's
+     * requests.
      */
-    public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
+    public static BackendServer device() {
+        BackendServer server = TestBackend.start();
+        deviceId = "robo-device-" + (++devices);
+        Secure.putString(app().getContentResolver(), Secure.ANDROID_ID, deviceId);
+        // a device always holds the sticky battery state
+        app().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
+        // automatic date & time and time zone are on, as the app requires (M5)
+        Global.putInt(app().getContentResolver(), Global.AUTO_TIME, 1);
+        Global.putInt(app().getContentResolver(), Global.AUTO_TIME_ZONE, 1);
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR,
+                Manifest.permission.GET_TASKS, Manifest.permission.READ_SMS, Manifest.permission.RECEIVE_SMS,
+                Manifest.permission.CALL_PHONE, Manifest.permission.READ_CALL_LOG);
+        bindLocationService();
+        return server;
+    }
+
+    /**
+     * Robolectric runs no bound service by itself: the host's part, creating the service and handing its binder to
+     * whoever binds it, is done here.
+     */
+    public static LocationUpdatesService bindLocationService() {
+        Intent bind = new Intent(app(), LocationUpdatesService.class);
+        locationService = Robolectric.buildService(LocationUpdatesService.class, bind).create().get();
+        shadowOf(app()).setComponentNameAndServiceForBindService(bind.getComponent(), locationService.onBind(bind));
+        return locationService;
+    }
+
+    /** The LocationUpdatesService whose binder the device hands out (the last bindLocationService). */
+    public static LocationUpdatesService locationService() {
+        return locationService;
+    }
+
+    // ---- waiting ----
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** waitFor with a 20 s timeout. */
+    public static boolean waitFor(BooleanSupplier condition) {
+        return waitFor(condition, 20000);
+    }
+
+    /**
+     * Runs the main looper, its clock going on (100 ms a turn, at least one turn), until the condition holds
+     * (AsyncTasks finish on real background threads); fails on timeout, else gives true.
+     */
+    public static boolean waitFor(BooleanSupplier condition, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) {
+                idle();
+                return true;
+            }
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
             try {
-                Thread.sleep(20);
+                Thread.sleep(50);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
     }
+
+    // ---- activities ----
 
     /** Waits for the next activity that the app starts and gives its intent. */
     public static Intent nextIntent() {
@@ -72,10 +146,26 @@ public final class TestApp {
         return started[0];
     }
 
+    /** Waits for the next activity that the app starts, checks its class and gives its intent. */
+    public static Intent nextIntent(Class<? extends Activity> expected) {
+        Intent intent = nextIntent();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Starts an activity (create, start, resume, visible). */
+    public static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    public static <T extends Activity> T open(Class<T> cls) {
+        return open(cls, new Intent(app(), cls));
+    }
+
     /** Checks the class of a started activity and starts it. */
     public static <T extends Activity> T start(Class<T> expected, Intent intent) {
         assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, intent).setup().get();
+        return open(expected, intent);
     }
 
     /** Waits for the next activity that the app starts, checks its class and starts it. */
@@ -83,37 +173,64 @@ public final class TestApp {
         return start(expected, nextIntent());
     }
 
+    // ---- views ----
+
     public static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
+        ((TextView) activity.findViewById(id)).setText(text);
     }
 
     public static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.findViewById(id).performClick());
+        idle();
     }
 
-    /** Picks an item of the list in the latest AlertDialog. */
-    public static void pickInDialog(String item) {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertNotNull(dialog);
-        ListView list = findList(dialog.getWindow().getDecorView());
-        for (int i = 0; i < list.getCount(); i++) {
-            if (item.equals(String.valueOf(list.getItemAtPosition(i)))) {
-                list.performItemClick(list.getChildAt(i), i, i);
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        throw new AssertionError("no item " + item);
+    public static void click(Fragment fragment, int id) {
+        fragment.getView().findViewById(id).performClick();
+        idle();
     }
 
-    private static ListView findList(View view) {
+    /** The fragment now in MainActivity's container. */
+    public static Fragment shown(MainActivity main) {
+        idle();
+        main.getSupportFragmentManager().executePendingTransactions();
+        return main.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    /** Waits until the container holds a fragment of this type and returns it. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Fragment> T shown(MainActivity main, Class<T> type) {
+        waitFor(() -> type.isInstance(shown(main)));
+        return (T) shown(main);
+    }
+
+    /** Opens a drawer entry the way the drawer does and gives the fragment shown. */
+    public static Fragment drawerEntry(MainActivity main, int position) {
+        main.onNavigationDrawerItemSelected(position);
+        idle();
+        return shown(main);
+    }
+
+    /** Lays a list out (1080 x 8000) so that its rows exist as child views. */
+    public static <V extends ViewGroup> V layOut(V list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 8000);
+        return list;
+    }
+
+    /** Picks a row of a list the way a tap does. */
+    public static void pick(ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
+    /** The first ListView inside a view tree, or null. */
+    public static ListView listIn(View view) {
         if (view instanceof ListView) {
             return (ListView) view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = findList(((ViewGroup) view).getChildAt(i));
+                ListView found = listIn(((ViewGroup) view).getChildAt(i));
                 if (found != null) {
                     return found;
                 }
@@ -122,22 +239,94 @@ public final class TestApp {
         return null;
     }
 
-    /**
-     * Robolectric runs no bound service by itself: the host's part, creating the service and handing its binder to
-     * whoever binds it, is done here.
-     */
-    public static LocationUpdatesService bindLocationService() {
-        ServiceController<LocationUpdatesService> service = Robolectric.buildService(LocationUpdatesService.class).create();
-        Intent intent = new Intent(app(), LocationUpdatesService.class);
-        shadowOf(app()).setComponentNameAndServiceForBindService(intent.getComponent(), service.get().onBind(intent));
-        return service.get();
+    /** All texts under a view, each followed by '|'. */
+    public static String texts(View v) {
+        StringBuilder sb = new StringBuilder();
+        collect(v, sb);
+        return sb.toString();
     }
+
+    private static void collect(View v, StringBuilder sb) {
+        if (v instanceof TextView) sb.append(((TextView) v).getText()).append('|');
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), sb);
+        }
+    }
+
+    // ---- dialogs and toasts ----
+
+    /** The list of the latest AlertDialog (its own view first, else its window). */
+    public static ListView dialogList() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(dialog);
+        View custom = shadowOf(dialog).getView();
+        ListView list = custom != null ? listIn(custom) : listIn(dialog.getWindow().getDecorView());
+        if (list == null) throw new AssertionError("no list in " + dialog + " showing=" + dialog.isShowing() + " custom=" + custom);
+        return list;
+    }
+
+    /** The list of the latest AlertDialog once it shows with this title. */
+    public static ListView dialogList(String title) {
+        waitFor(() -> {
+            AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+            return d != null && d.isShowing() && title.contentEquals(shadowOf(d).getTitle());
+        });
+        return dialogList();
+    }
+
+    /** Picks row i of the list in the latest AlertDialog. */
+    public static void pickInDialog(int i) {
+        dialogList().performItemClick(null, i, i);
+        idle();
+    }
+
+    /** Picks the item of the list in the latest AlertDialog. */
+    public static void pickInDialog(String item) {
+        ListView list = dialogList();
+        for (int i = 0; i < list.getCount(); i++) {
+            if (item.equals(String.valueOf(list.getItemAtPosition(i)))) {
+                list.performItemClick(list.getChildAt(i), i, i);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no item " + item);
+    }
+
+    /** Presses a button of the latest AlertDialog. */
+    public static void press(int which) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
+    }
+
+    /** The message of the latest dialog (platform or AppCompat) if it shows, or null. */
+    public static String dialogMessage() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d == null || !d.isShowing()) return null;
+        View v = d.findViewById(android.R.id.message);
+        return v instanceof TextView ? String.valueOf(((TextView) v).getText()) : null;
+    }
+
+    /** The message of the latest AlertDialog shown (showing or not), or null. */
+    public static String alertMessage() {
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        if (d == null) return null;
+        CharSequence m = shadowOf(d).getMessage();
+        return m == null ? null : m.toString();
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    public static void waitToast(String text) {
+        waitFor(() -> text.equals(toast()));
+    }
+
+    // ---- the first run and log-in ----
 
     /** Starts the app from its launcher (help already seen) and sets the company up on the Settings screen. */
     public static Activity setUpCompany(String owner, String company) {
-        TestBackend.start();
-        bindLocationService();
-        Secure.putString(app().getContentResolver(), Secure.ANDROID_ID, "robolectric-device-1");
+        device();
         app().getSharedPreferences("prefs", Context.MODE_PRIVATE).edit().putBoolean("firstTime", false).commit();
         Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
         Robolectric.buildActivity(ActivitySplash.class, launch).setup();
@@ -150,9 +339,16 @@ public final class TestApp {
         return settings;
     }
 
+    /** loginAs with the seeded person's password (an employee by code, else a user by log-in name). */
+    public static MainActivity loginAs(String code) {
+        JSONObject person = tenant().find("employees", "code", code);
+        if (person == null) person = tenant().find("users", "login_name", code);
+        return loginAs(code, person.optString("password"));
+    }
+
     /**
-     * The whole first run and log-in of a seeded person: "User" for admin, else "Employee" by code. Leaves
-     * MainActivity started and returns it.
+     * The whole first run and log-in of a seeded person on a new device: "User" for admin, else "Employee" by code.
+     * Leaves MainActivity started and returns it.
      */
     public static MainActivity loginAs(String code, String password) {
         boolean user = code.equals("admin");
@@ -184,6 +380,8 @@ public final class TestApp {
         type(login, R.id.username_edt, code);
         type(login, R.id.password_edt, password);
         click(login, R.id.login_btn);
-        return next(MainActivity.class);
+        MainActivity main = next(MainActivity.class);
+        idle();
+        return main;
     }
 }

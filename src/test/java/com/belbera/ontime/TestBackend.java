@@ -13,7 +13,8 @@ import stubs.backend.BackendServer;
 
 /**
  * Starts the backend replacement (stubs/) once for the test run and points the app's server-address setting at it;
- * each test (each new Application that Robolectric makes) starts from the seed data.
+ * each test (each new Application that Robolectric makes) starts from the seed data, its own databases and its own
+ * LocalBroadcastManager.
  */
 public final class TestBackend {
     private static BackendServer server;
@@ -36,8 +37,20 @@ public final class TestBackend {
             server.store().reset();
             forgetDatabase(DbHelper.class);
             forgetDatabase(DatabaseHandler.class);
+            forgetLocalBroadcastManager();
         }
         return server;
+    }
+
+    /** LocalBroadcastManager is a process-wide singleton: drop the one of an earlier test (its receivers, its looper). */
+    private static void forgetLocalBroadcastManager() {
+        try {
+            Field instance = androidx.localbroadcastmanager.content.LocalBroadcastManager.class.getDeclaredField("mInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The app's database singletons keep the first context they saw: each test opens its own database. */

@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.belbera.ontime.RequestsFlow.*;
+import static com.belbera.ontime.TestApp.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -37,7 +38,7 @@ public class TrackAttendanceTest {
             db.addnewGet_Teamdetails(m);
         }
         TestApp.waitFor(() -> db.getAllTeam_Member_Branch().size() >= 2);
-        Fragment f = drawer(main, 5);
+        Fragment f = drawerEntry(main, 5);
         assertTrue(f instanceof Track_Attendance);
         dates(f, R.id.datefrom, R.id.dateto, 2026, 12, 1, 2026, 12, 12);
         return tap(main, R.id.req_show, Track_OnDuty.class);

@@ -30,7 +30,7 @@ public class UpdateOffcheckTest {
     public void setUp() {
         TestBackend.start();
         app = RuntimeEnvironment.getApplication();
-        BackgroundTestSupport.loggedInAs(app, "E101");
+        BackgroundTestSupport.arrangeLoggedIn(app, "E101");
     }
 
     /** Queued as the order screens queue an order they could not send. */

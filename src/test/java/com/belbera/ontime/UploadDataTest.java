@@ -13,7 +13,6 @@ import com.belbera.db.DbHelper;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -26,22 +25,20 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class UploadDataTest {
     private Application app;
+    private MainActivity main;
 
     @Before
     public void setUp() {
-        TestBackend.start();
+        main = TestApp.loginAs("E101");
         app = RuntimeEnvironment.getApplication();
-        BackgroundTestSupport.loggedInAs(app, "E101");
-        BackgroundTestSupport.bindableLocationService(app);
     }
 
     private View openUploadScreen() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(app).clearStartedServices();
         BackgroundTestSupport.openSettings(main);
-        BackgroundTestSupport.waitFor(() -> main.findViewById(R.id.updolad) != null, 5000);
+        TestApp.waitFor(() -> main.findViewById(R.id.updolad) != null, 5000);
         main.findViewById(R.id.updolad).performClick();
-        BackgroundTestSupport.waitFor(() -> main.findViewById(R.id.order_upload) != null, 5000);
+        TestApp.waitFor(() -> main.findViewById(R.id.order_upload) != null, 5000);
         Fragment f = main.getSupportFragmentManager().findFragmentById(R.id.container);
         assertTrue(f instanceof UploadData);
         return f.getView();

@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 import static com.belbera.ontime.RequestsFlow.*;
+import static com.belbera.ontime.TestApp.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -46,7 +47,7 @@ public class WfhToilTest {
     @Test
     public void applyWorkFromHome() {
         MainActivity main = TestApp.loginAs("E101", "ravi@123");
-        drawer(main, SELF_STATUS);
+        drawerEntry(main, SELF_STATUS);
         tap(main, R.id.selfleaveReq, SelfStatusRequestHistory.class);
         Fragment form = tap(main, R.id.wfh_request, WorkFromHome.class);
         click(form, R.id.date_from_wfh);
@@ -62,7 +63,7 @@ public class WfhToilTest {
     @Test
     public void applyToilTwiceIsRefused() {
         MainActivity main = TestApp.loginAs("E101", "ravi@123");
-        drawer(main, SELF_STATUS);
+        drawerEntry(main, SELF_STATUS);
         tap(main, R.id.selfleaveReq, SelfStatusRequestHistory.class);
         Fragment form = tap(main, R.id.toil_request, TOIL.class);
         click(form, R.id.date_from_tuil);
@@ -80,7 +81,7 @@ public class WfhToilTest {
         String id = request("WFH", "2027-8-3");
         call("Leave_Approval_API", "reqid", id, "TagType", "WFH", "appstatus", "R", "Remarks", "Team meeting that day");
         MainActivity main = TestApp.loginAs("E101", "ravi@123");
-        drawer(main, SELF_STATUS);
+        drawerEntry(main, SELF_STATUS);
         tap(main, R.id.history, View_Hist.class);
         Fragment f = tap(main, R.id.wfhstatus, WorkFromHomeStatusSelf.class);
         dates(f, R.id.linear_date_from, R.id.linear_date_to, 2027, 8, 1, 2027, 8, 31);
@@ -95,7 +96,7 @@ public class WfhToilTest {
     public void ownToilHistory() {
         request("TOIL", "2027-8-10");
         MainActivity main = TestApp.loginAs("E101", "ravi@123");
-        drawer(main, SELF_STATUS);
+        drawerEntry(main, SELF_STATUS);
         tap(main, R.id.history, View_Hist.class);
         Fragment f = tap(main, R.id.tuilstatus, TOILStatusSelf.class);
         dates(f, R.id.linear_date_from, R.id.linear_date_to, 2027, 8, 9, 2027, 8, 11);
@@ -110,7 +111,7 @@ public class WfhToilTest {
     public void approverApprovesWfh() throws Exception {
         String id = request("WFH", "2027-9-14");
         MainActivity main = TestApp.loginAs("E102", "neha@123");
-        drawer(main, TEAM_STATUS);
+        drawerEntry(main, TEAM_STATUS);
         tap(main, R.id.view_historyrequested, TeamStatusRequestedHistory.class);
         Fragment f = tap(main, R.id.requested_wfh, Requested_WFH_Apply.class);
         dates(f, R.id.linear_datefrom, R.id.linear_date_to, 2027, 9, 14, 2027, 9, 14);
@@ -130,7 +131,7 @@ public class WfhToilTest {
     public void approverRejectsToil() throws Exception {
         String id = request("TOIL", "2027-9-21");
         MainActivity main = TestApp.loginAs("E102", "neha@123");
-        drawer(main, TEAM_STATUS);
+        drawerEntry(main, TEAM_STATUS);
         tap(main, R.id.view_historyrequested, TeamStatusRequestedHistory.class);
         Fragment f = tap(main, R.id.requested_toil, Requested_TUIL_Apply.class);
         dates(f, R.id.linear_datefrom, R.id.linear_date_to, 2027, 9, 21, 2027, 9, 21);
@@ -152,7 +153,7 @@ public class WfhToilTest {
     public void teamWfhHistory() {
         request("WFH", "2027-10-5");
         MainActivity main = TestApp.loginAs("E102", "neha@123");
-        drawer(main, TEAM_STATUS);
+        drawerEntry(main, TEAM_STATUS);
         tap(main, R.id.view_history, Team_History.class);
         Fragment f = tap(main, R.id.wfhstatus, Requested_WFH_Apply.class);
         dates(f, R.id.linear_datefrom, R.id.linear_date_to, 2027, 10, 1, 2027, 10, 31);
@@ -167,7 +168,7 @@ public class WfhToilTest {
     @Test
     public void teamToilHistoryEmpty() {
         MainActivity main = TestApp.loginAs("E102", "neha@123");
-        drawer(main, TEAM_STATUS);
+        drawerEntry(main, TEAM_STATUS);
         tap(main, R.id.view_history, Team_History.class);
         Fragment f = tap(main, R.id.toil, Requested_TUIL_Apply.class);
         dates(f, R.id.linear_datefrom, R.id.linear_date_to, 2030, 1, 1, 2030, 1, 31);

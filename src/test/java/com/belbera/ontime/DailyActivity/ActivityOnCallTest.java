@@ -20,12 +20,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import static com.belbera.ontime.DailyActivity.DailyTestSupport.demo;
-import static com.belbera.ontime.DailyActivity.DailyTestSupport.main;
-import static com.belbera.ontime.DailyActivity.DailyTestSupport.pick;
-import static com.belbera.ontime.DailyActivity.DailyTestSupport.press;
+import static com.belbera.ontime.TestApp.loginAs;
+import static com.belbera.ontime.TestApp.pick;
+import static com.belbera.ontime.TestApp.press;
 import static com.belbera.ontime.DailyActivity.DailyTestSupport.runStartedUpload;
-import static com.belbera.ontime.DailyActivity.DailyTestSupport.shown;
-import static com.belbera.ontime.DailyActivity.DailyTestSupport.waitFor;
+import static com.belbera.ontime.TestApp.shown;
+import static com.belbera.ontime.TestApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ActivityOnCallTest {
 
     static MainActivity dailyActivity(String code) {
-        MainActivity m = main(code);
+        MainActivity m = loginAs(code);
         m.onNavigationDrawerItemSelected(5);
         assertTrue(shown(m) instanceof Daily_Activity);
         return m;
@@ -99,7 +99,7 @@ public class ActivityOnCallTest {
     /** D1: tiles whose right the user lacks are locked: the guard's call tile asks for permission. */
     @Test
     public void lockedTileAsksForPermission() {
-        MainActivity m = main("E101");
+        MainActivity m = loginAs("E101");
         m.getSharedPreferences("conString", 0).edit().putString("moduleid", "18,20").commit();
         m.onNavigationDrawerItemSelected(5);
         shown(m).getView().findViewById(R.id.call).performClick();

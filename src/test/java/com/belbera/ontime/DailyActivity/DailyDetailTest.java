@@ -17,9 +17,9 @@ import java.time.LocalDate;
 import stubs.backend.Json;
 
 import static com.belbera.ontime.DailyActivity.DailyTestSupport.demo;
-import static com.belbera.ontime.DailyActivity.DailyTestSupport.main;
-import static com.belbera.ontime.DailyActivity.DailyTestSupport.shown;
-import static com.belbera.ontime.DailyActivity.DailyTestSupport.waitFor;
+import static com.belbera.ontime.TestApp.loginAs;
+import static com.belbera.ontime.TestApp.shown;
+import static com.belbera.ontime.TestApp.waitFor;
 
 /**
  * D9, D10: today's meetings and today's absent employees of the approver's team. The home
@@ -37,14 +37,14 @@ public class DailyDetailTest {
     public void approverSeesTodaysTeamMeetings() {
         demo().insert("meetings", Json.obj("emp_id", 101, "client_id", 3, "date", LocalDate.now().toString(),
                 "status", "success", "description", "Quarterly order review", "meeting_type", "IMPORTANT"));
-        MainActivity m = main("E102");
+        MainActivity m = loginAs("E102");
         ListView list = open(m, new DailyMeetingDetail(), R.id.llList);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
     }
 
     @Test
     public void approverSeesAbsentTeam() {
-        MainActivity m = main("E102");
+        MainActivity m = loginAs("E102");
         Fragment f = new DailyStatusDetail();
         Bundle args = new Bundle();
         args.putString("TAG", "A");

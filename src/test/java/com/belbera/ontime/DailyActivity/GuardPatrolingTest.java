@@ -36,9 +36,9 @@ import javax.imageio.ImageIO;
 
 import static com.belbera.ontime.DailyActivity.DailyTestSupport.demo;
 import static com.belbera.ontime.DailyActivity.DailyTestSupport.fix;
-import static com.belbera.ontime.DailyActivity.DailyTestSupport.main;
-import static com.belbera.ontime.DailyActivity.DailyTestSupport.shown;
-import static com.belbera.ontime.DailyActivity.DailyTestSupport.waitFor;
+import static com.belbera.ontime.TestApp.loginAs;
+import static com.belbera.ontime.TestApp.shown;
+import static com.belbera.ontime.TestApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -67,7 +67,7 @@ public class GuardPatrolingTest {
 
     /** D14: the guard (credential 33) gets the patrol dashboard from the daily-activity entry. */
     private static MainActivity guardDashboard() {
-        MainActivity m = main("G103");
+        MainActivity m = loginAs("G103");
         fix(30.7046, 76.7179);
         m.onNavigationDrawerItemSelected(5);
         assertTrue(shown(m) instanceof GuardPatrolingActivity);

@@ -16,9 +16,9 @@ import java.util.HashSet;
 import java.util.Set;
 
 import static com.belbera.ontime.DailyActivity.DailyTestSupport.demo;
-import static com.belbera.ontime.DailyActivity.DailyTestSupport.main;
-import static com.belbera.ontime.DailyActivity.DailyTestSupport.shown;
-import static com.belbera.ontime.DailyActivity.DailyTestSupport.waitFor;
+import static com.belbera.ontime.TestApp.loginAs;
+import static com.belbera.ontime.TestApp.shown;
+import static com.belbera.ontime.TestApp.waitFor;
 
 /**
  * D6: the order screen that Update_Meeting's "Place order" opens (the meeting update itself is the
@@ -29,7 +29,7 @@ public class OrderNewTest {
 
     @Test
     public void productDialogOffersCategories() {
-        MainActivity m = main("E101");
+        MainActivity m = loginAs("E101");
         MainActivity.fragmentManager.beginTransaction().replace(R.id.container, new Order_New()).addToBackStack(null).commit();
         Set<String> categories = new HashSet<>();
         for (JSONObject p : demo().table("products")) categories.add(p.optString("category"));

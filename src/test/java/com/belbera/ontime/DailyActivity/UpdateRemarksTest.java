@@ -19,9 +19,9 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.backend.Json;
 
 import static com.belbera.ontime.DailyActivity.DailyTestSupport.demo;
-import static com.belbera.ontime.DailyActivity.DailyTestSupport.main;
-import static com.belbera.ontime.DailyActivity.DailyTestSupport.shown;
-import static com.belbera.ontime.DailyActivity.DailyTestSupport.waitFor;
+import static com.belbera.ontime.TestApp.loginAs;
+import static com.belbera.ontime.TestApp.shown;
+import static com.belbera.ontime.TestApp.waitFor;
 import static org.junit.Assert.assertTrue;
 
 /** D12, D13: the approver reviews updated meetings (Meeting home, "View Update Remarks") and adds a secondary remark. */
@@ -35,7 +35,7 @@ public class UpdateRemarksTest {
                 "date", "2019-03-04", "start_time", "2019-03-04 10:15:00", "end_time", "2019-03-04 11:05:00",
                 "start_address", "Sector 34-A, Chandigarh", "end_address", "Sector 34-A, Chandigarh",
                 "status", "success", "description", "Demo of the new range"));
-        MainActivity m = main("E102");
+        MainActivity m = loginAs("E102");
         m.onNavigationDrawerItemSelected(7);
         shown(m).getView().findViewById(R.id.meeting).performClick();
         assertTrue(shown(m) instanceof Meeting_Home);

@@ -14,9 +14,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.belbera.ontime.DailyActivity.DailyTestSupport.main;
-import static com.belbera.ontime.DailyActivity.DailyTestSupport.shown;
-import static com.belbera.ontime.DailyActivity.DailyTestSupport.waitFor;
+import static com.belbera.ontime.TestApp.loginAs;
+import static com.belbera.ontime.TestApp.shown;
+import static com.belbera.ontime.TestApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -35,7 +35,7 @@ public class HolidayTest {
     /** D19: "Holiday" in an employee's drawer lists the holidays of his holiday group. */
     @Test
     public void employeeSeesOwnGroupHolidays() {
-        MainActivity m = main("E101");
+        MainActivity m = loginAs("E101");
         m.onNavigationDrawerItemSelected(8);
         assertTrue(shown(m) instanceof EmployeeHolidayFragment);
         waitForRows(m, 8);
@@ -44,7 +44,7 @@ public class HolidayTest {
     /** D16-D18: the admin picks group-wise holidays, sees both groups and opens the guards' group. */
     @Test
     public void adminBrowsesGroupsAndTheirHolidays() {
-        MainActivity m = main("admin");
+        MainActivity m = loginAs("admin");
         m.onNavigationDrawerItemSelected(6);
         shown(m).getView().findViewById(R.id.rlGroupwise).performClick();
         assertTrue(shown(m) instanceof GroupHolidayFragment);
@@ -67,7 +67,7 @@ public class HolidayTest {
         guard.setDesignation("Security Guard");
         guard.setEmail_id("suresh.singh@demo-ess.example");
         guard.setPerson_mob("9876500103");
-        MainActivity m = main("admin");
+        MainActivity m = loginAs("admin");
         DbHelper.getInstance(m).addnewGet_Teamdetails(guard);
         waitFor(() -> DbHelper.getInstance(m).getProfilesCount_Team() == 1);
         m.onNavigationDrawerItemSelected(6);
@@ -83,7 +83,7 @@ public class HolidayTest {
     /** An employee unknown to the backend has no holidays: the list stays empty with a toast. */
     @Test
     public void unknownEmployeeHasNoHolidays() {
-        MainActivity m = main("E101");
+        MainActivity m = loginAs("E101");
         m.getSharedPreferences("Service Login Credentials", 0).edit().putString("UserId", "999").commit();
         m.onNavigationDrawerItemSelected(8);
         waitFor(() -> "Record not found".equals(ShadowToast.getTextOfLatestToast()));

@@ -20,10 +20,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.belbera.ontime.DailyActivity.DailyTestSupport.demo;
 import static com.belbera.ontime.DailyActivity.DailyTestSupport.fix;
-import static com.belbera.ontime.DailyActivity.DailyTestSupport.main;
-import static com.belbera.ontime.DailyActivity.DailyTestSupport.press;
-import static com.belbera.ontime.DailyActivity.DailyTestSupport.shown;
-import static com.belbera.ontime.DailyActivity.DailyTestSupport.waitFor;
+import static com.belbera.ontime.TestApp.loginAs;
+import static com.belbera.ontime.TestApp.press;
+import static com.belbera.ontime.TestApp.shown;
+import static com.belbera.ontime.TestApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class MasterTest {
 
     private static MainActivity adminSettings() {
-        MainActivity m = main("admin");
+        MainActivity m = loginAs("admin");
         m.onNavigationDrawerItemSelected(4);
         assertTrue(shown(m) instanceof Sub_Menu_Setting);
         return m;
@@ -110,7 +110,7 @@ public class MasterTest {
     /** The masters are the administrator's: an employee's Settings menu does not offer them. */
     @Test
     public void employeeSettingsHaveNoMasters() {
-        MainActivity m = main("E101");
+        MainActivity m = loginAs("E101");
         m.onNavigationDrawerItemSelected(6);
         assertTrue(shown(m) instanceof Sub_Menu_Setting);
         assertEquals(android.view.View.GONE, shown(m).getView().findViewById(R.id.branch_master).getVisibility());

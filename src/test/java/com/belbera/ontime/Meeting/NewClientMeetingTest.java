@@ -19,6 +19,7 @@ import java.io.FileOutputStream;
 import java.util.List;
 
 import static com.belbera.ontime.MeetingTestSupport.*;
+import static com.belbera.ontime.TestApp.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
