@@ -3,7 +3,6 @@ package com.belbera.ontime;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.view.View;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;

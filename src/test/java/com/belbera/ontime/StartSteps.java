@@ -7,7 +7,6 @@ import androidx.fragment.app.Fragment;
 
 import static com.belbera.ontime.TestApp.*;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Shared steps of the start-area tests: the first-run screens driven one by one (the device, waits, dialogs: TestApp). */
 final class StartSteps {

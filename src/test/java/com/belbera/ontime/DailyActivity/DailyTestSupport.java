@@ -1,34 +1,19 @@
 package com.belbera.ontime.DailyActivity;
 
 import android.content.Intent;
-import android.app.AlertDialog;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
-
-import androidx.fragment.app.Fragment;
 
 import com.belbera.Service.Upload_DB_Data_Service;
-import com.belbera.ontime.MainActivity;
 import com.belbera.ontime.MyApplication;
 import com.belbera.ontime.TestApp;
-import com.belbera.ontime.TestBackend;
 
-import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.function.BooleanSupplier;
-
-import stubs.backend.Json;
 import stubs.backend.Tenant;
 
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Shared helpers of the daily-activity tests: a GPS fix, the upload service run (log-in, waits, lists: TestApp). */
