@@ -127,10 +127,9 @@ public class ReportMenuTest {
         MainActivity main = TestApp.loginAs("G103", "suresh@123");
         drawerEntry(main, REPORT);
         tap(main, R.id.self_report, GuardSelfReport.class);
-        GuardReportLog log = tap(main, R.id.llDailyReport, GuardReportLog.class);
-        TestApp.waitFor(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertTrue(TestApp.texts(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()
-                .getWindow().getDecorView()).contains("No Record Found."));
+        tap(main, R.id.llDailyReport, GuardReportLog.class);
+        assertTrue(TestApp.waitFor(() -> TestApp.alertMessageOf(main) != null
+                && TestApp.alertMessageOf(main).contains("No Record Found.")));
     }
 
     /** R4 and R5 from the self report menu: the employee's own meetings and orders of the month. */

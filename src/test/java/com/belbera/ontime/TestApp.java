@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.BatteryManager;
 import android.os.Looper;
@@ -312,6 +313,22 @@ public final class TestApp {
         if (d == null) return null;
         CharSequence m = shadowOf(d).getMessage();
         return m == null ? null : m.toString();
+    }
+
+    /**
+     * The message of the latest AlertDialog that this activity showed, or null: work that an earlier test left
+     * running may still show dialogs on its own, finished screens.
+     */
+    public static String alertMessageOf(Activity activity) {
+        String message = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof AlertDialog && d.getContext() instanceof ContextWrapper
+                    && ((ContextWrapper) d.getContext()).getBaseContext() == activity) {
+                CharSequence m = shadowOf((AlertDialog) d).getMessage();
+                message = m == null ? texts(d.getWindow().getDecorView()) : m.toString();
+            }
+        }
+        return message;
     }
 
     public static String toast() {

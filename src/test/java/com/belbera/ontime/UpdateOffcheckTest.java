@@ -1,6 +1,5 @@
 package com.belbera.ontime;
 
-import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
@@ -15,11 +14,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** M42: the orders queued offline are dumped to Techsmart/Uploadfile.txt and shown. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,13 +55,11 @@ public class UpdateOffcheckTest {
         String file = ((TextView) screen.findViewById(R.id.textfilec)).getText().toString();
         assertTrue(file, file.contains("1~2~650@#$2026-12-17 10:00:00@#$1@#$101@#$Primary@#$Order@#$0"));
         assertTrue(file, file.contains("3~5~220@#$2026-12-17 10:00:00@#$2@#$101"));
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(shadowOf(dialog).getMessage().toString().contains("3~5~220"));
+        assertTrue(TestApp.alertMessageOf(screen).contains("3~5~220"));
     }
 
     @Test
     public void noQueuedOrderShowsNull() {
-        open();
-        assertEquals(" null", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(" null", TestApp.alertMessageOf(open()));
     }
 }
