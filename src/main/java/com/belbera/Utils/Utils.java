@@ -163,9 +163,15 @@ public class Utils {
      * that needed it.
      */
     public static void isNetworkcheckback(FragmentActivity activity, final FragmentManager fragmentManager) {
-        new AlertDialog.Builder(activity)
-                .setTitle("No Internet Connection")
-                .setMessage("You don't have internet connection. Please connect to internet and try again.")
+        alertThenBack(activity, "No Internet Connection",
+                "You don't have internet connection. Please connect to internet and try again.", fragmentManager);
+    }
+
+    /** A dialog whose OK closes it and goes back from the screen (when a fragment manager is given). */
+    private static void alertThenBack(Context context, String title, String message, final FragmentManager fragmentManager) {
+        new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(message)
                 .setCancelable(false)
                 .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     @Override
@@ -641,20 +647,7 @@ public class Utils {
      * A list came back empty; OK closes the dialog and goes back.
      */
     public static void isNorecordfound(Context context, final FragmentManager fragmentManager) {
-        new AlertDialog.Builder(context)
-                .setTitle("Message")
-                .setMessage("No Record Found.")
-                .setCancelable(false)
-                .setPositiveButton("OK", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        dialog.dismiss();
-                        if (fragmentManager != null) {
-                            fragmentManager.popBackStack();
-                        }
-                    }
-                })
-                .show();
+        alertThenBack(context, "Message", "No Record Found.", fragmentManager);
     }
 
     // ------------------------------------------------------------------ dates and times
