@@ -1,13 +1,23 @@
 package com.belbera.ontime;
 
 import android.app.Application;
+import android.os.AsyncTask;
+import android.os.Looper;
 
 import com.belbera.db.DatabaseHandler;
+import com.belbera.WebServices.ApiClient;
+import com.belbera.WebServices.DefaultExecutorSupplier;
 import com.belbera.db.DbHelper;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import okhttp3.OkHttpClient;
 
 import stubs.backend.BackendServer;
 
@@ -34,12 +44,39 @@ public final class TestBackend {
         }
         if (app != RuntimeEnvironment.getApplication()) {
             app = RuntimeEnvironment.getApplication();
+            finishEarlierWork();
             server.store().reset();
             forgetDatabase(DbHelper.class);
             forgetDatabase(DatabaseHandler.class);
             forgetLocalBroadcastManager();
         }
         return server;
+    }
+
+    /**
+     * Work that an earlier test left on background threads (AsyncTasks, executor tasks, Retrofit calls) ends here
+     * and its posts to the main looper run now, so that no dialog or toast of it lands in this test.
+     */
+    private static void finishEarlierWork() {
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        ThreadPoolExecutor background = DefaultExecutorSupplier.getInstance().forBackgroundTasks();
+        okhttp3.Dispatcher calls = ((OkHttpClient) ApiClient.getClientInstance().callFactory()).dispatcher();
+        long end = System.currentTimeMillis() + 15000;
+        do {
+            org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle();
+            if (tasks.getActiveCount() + tasks.getQueue().size() + background.getActiveCount()
+                    + background.getQueue().size() + calls.runningCallsCount() == 0) {
+                break;
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        } while (System.currentTimeMillis() < end);
+        ShadowDialog.reset();
+        ShadowAlertDialog.reset();
+        ShadowToast.reset();
     }
 
     /** LocalBroadcastManager is a process-wide singleton: drop the one of an earlier test (its receivers, its looper). */
