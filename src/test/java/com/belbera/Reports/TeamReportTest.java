@@ -8,6 +8,7 @@ import android.widget.ListView;
 import androidx.fragment.app.Fragment;
 
 import com.belbera.ontime.R;
+import com.belbera.ontime.TestBackend;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,7 +34,7 @@ public class TeamReportTest {
 
     @Before
     public void setUp() {
-        signIn("102", "E102", "E", "n", "Employee", "24,25,26,27,28");
+        TestBackend.start();
         LocalDate today = LocalDate.now();
         demo().insert("att_punches", Json.obj("emp_id", 101, "punch_time", today + " 09:41:00", "tag", "IN"));
         demo().insert("att_punches", Json.obj("emp_id", 101, "punch_time", today + " 18:05:00", "tag", "OUT"));
@@ -44,7 +45,9 @@ public class TeamReportTest {
         demo().insert("orders", Json.obj("emp_id", 101, "client_id", 3, "date", today + " 10:20:00", "lines", lines));
     }
 
+    /** The approver E102, logged in, opens the team filter as the report tiles do. */
     private MainActivity filter(String type) {
+        loginAs("E102", "neha@123");
         MainActivity m = open(MainActivity.class, new Intent().putExtra("report_type", type));
         Fragment branches = m.getSupportFragmentManager().findFragmentByTag("Branch");
         ListView list = branches.getView().findViewById(R.id.llList);
@@ -114,6 +117,7 @@ public class TeamReportTest {
 
     @Test
     public void monthPunchOfAPickedTeamMember() throws Exception {
+        loginAs("E102", "neha@123");
         Intent pick = new Intent().putExtra("brId", "1,").putExtra("depId", "0,").putExtra("desId", "0,");
         EmployeeActivity e = open(EmployeeActivity.class, pick);
         ListView people = e.findViewById(R.id.llList);
@@ -131,6 +135,7 @@ public class TeamReportTest {
 
     @Test
     public void applyWithNothingChosenAsksForABranch() {
+        loginAs("E102", "neha@123");
         MainActivity m = open(MainActivity.class, new Intent().putExtra("report_type", "PA"));
         ((Button) m.findViewById(R.id.btnReport)).performClick();
         assertEquals("please select at least one branch", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
@@ -178,6 +183,7 @@ public class TeamReportTest {
 
     @Test
     public void aFilterMatchingNobodyFindsNoRecord() {
+        loginAs("E102", "neha@123");
         PunchActivity p = open(PunchActivity.class, grid("2,", "101,"));
         waitFor(() -> "Record not found".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         assertEquals(0, count(p.findViewById(R.id.llEmployee)));
@@ -185,7 +191,7 @@ public class TeamReportTest {
 
     @Test
     public void anEmployeeWhoApprovesNobodySeesOnlyHimself() {
-        signIn("101", "E101", "E", "e", "Employee", "24");
+        loginAs("E101", "ravi@123");
         PunchActivity p = open(PunchActivity.class, grid("0,", "0,"));
         ListView employees = p.findViewById(R.id.llEmployee);
         waitFor(() -> count(employees) == 1);
@@ -194,6 +200,7 @@ public class TeamReportTest {
 
     @Test
     public void anotherMonthIsAskedFor() {
+        loginAs("E102", "neha@123");
         Tenant t = demo();
         LocalDate last = LocalDate.now().withDayOfMonth(1).minusMonths(1);
         t.insert("att_punches", Json.obj("emp_id", 101, "punch_time", last.withDayOfMonth(5) + " 09:50:00", "tag", "IN"));
