@@ -736,25 +736,24 @@ public class Utils {
      * An unpadded "yyyy-M-d" date as "yyyy-MM-dd", e.g. "2021-3-7" gives "2021-03-07".
      */
     public static String datefor(String date) {
-        try {
-            Date d = new SimpleDateFormat("yyyy-M-d", Locale.US).parse(date);
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(d);
-        } catch (ParseException e) {
-            e.printStackTrace();
-            return date;
-        }
+        return reformat(date, "yyyy-M-d", "yyyy-MM-dd");
     }
 
     /**
      * An unpadded "yyyy-M" year and month as "yyyy-MM", e.g. "2021-3" gives "2021-03".
      */
     public static String dateforcheck(String yearMonth) {
+        return reformat(yearMonth, "yyyy-M", "yyyy-MM");
+    }
+
+    /** The text read in one date pattern and written in another; the text as given when it does not parse. */
+    private static String reformat(String text, String from, String to) {
         try {
-            Date d = new SimpleDateFormat("yyyy-M", Locale.US).parse(yearMonth);
-            return new SimpleDateFormat("yyyy-MM", Locale.US).format(d);
+            Date d = new SimpleDateFormat(from, Locale.US).parse(text);
+            return new SimpleDateFormat(to, Locale.US).format(d);
         } catch (ParseException e) {
             e.printStackTrace();
-            return yearMonth;
+            return text;
         }
     }
 

@@ -106,20 +106,25 @@ public class WfhToilTest {
         assertTrue(rows.get(0), rows.get(0).contains("Pending"));
     }
 
-    /** L18/M19: the approver opens a member's WFH request and approves it; the employee's status says so. */
-    @Test
-    public void approverApprovesWfh() throws Exception {
-        String id = request("WFH", "2027-9-14");
+    /** The approver E102 opens the pending request of 2027-09-{day} from the requested-history tile given. */
+    private static Fragment pendingAsApprover(int tile, Class<? extends Fragment> screen, int day) {
         MainActivity main = TestApp.loginAs("E102", "neha@123");
         drawerEntry(main, TEAM_STATUS);
         tap(main, R.id.view_historyrequested, TeamStatusRequestedHistory.class);
-        Fragment f = tap(main, R.id.requested_wfh, Requested_WFH_Apply.class);
-        dates(f, R.id.linear_datefrom, R.id.linear_date_to, 2027, 9, 14, 2027, 9, 14);
+        Fragment f = tap(main, tile, screen);
+        dates(f, R.id.linear_datefrom, R.id.linear_date_to, 2027, 9, day, 2027, 9, day);
         Fragment list = tap(main, R.id.req_show, Requested_WFH_TUILStatus.class);
         List<String> rows = recyclerRows(list, R.id.showlistviewrecycler);
         tapInRow(list, R.id.showlistviewrecycler, indexWith(rows, "Pending"), R.id.linearidclick);
         TestApp.waitFor(() -> shown(main) instanceof Approve_Wfh_tuil);
-        Fragment approve = shown(main);
+        return shown(main);
+    }
+
+    /** L18/M19: the approver opens a member's WFH request and approves it; the employee's status says so. */
+    @Test
+    public void approverApprovesWfh() throws Exception {
+        String id = request("WFH", "2027-9-14");
+        Fragment approve = pendingAsApprover(R.id.requested_wfh, Requested_WFH_Apply.class, 14);
         ((EditText) approve.getView().findViewById(R.id.leave_remark)).setText("Approved");
         click(approve, R.id.leave_accept);
         TestApp.waitFor(() -> "Approved".equals(TestApp.tenant().byId("wfh_requests", id).optString("status")));
@@ -130,16 +135,7 @@ public class WfhToilTest {
     @Test
     public void approverRejectsToil() throws Exception {
         String id = request("TOIL", "2027-9-21");
-        MainActivity main = TestApp.loginAs("E102", "neha@123");
-        drawerEntry(main, TEAM_STATUS);
-        tap(main, R.id.view_historyrequested, TeamStatusRequestedHistory.class);
-        Fragment f = tap(main, R.id.requested_toil, Requested_TUIL_Apply.class);
-        dates(f, R.id.linear_datefrom, R.id.linear_date_to, 2027, 9, 21, 2027, 9, 21);
-        Fragment list = tap(main, R.id.req_show, Requested_WFH_TUILStatus.class);
-        List<String> rows = recyclerRows(list, R.id.showlistviewrecycler);
-        tapInRow(list, R.id.showlistviewrecycler, indexWith(rows, "Pending"), R.id.linearidclick);
-        TestApp.waitFor(() -> shown(main) instanceof Approve_Wfh_tuil);
-        Fragment approve = shown(main);
+        Fragment approve = pendingAsApprover(R.id.requested_toil, Requested_TUIL_Apply.class, 21);
         click(approve, R.id.leave_reject);
         assertEquals("All Fields Required.", toast());
         ((EditText) approve.getView().findViewById(R.id.leave_remark)).setText("Not eligible");
