@@ -36,13 +36,15 @@ public class MeetingUpdateServiceTest {
         Utils.longitude = 76.7672;
     }
 
-    /** Started as Start_Meeting starts it; the position then moves before the timer's check runs. */
+    /** Started as Start_Meeting starts it; its first check runs at the start point, the next after the move. */
     private ServiceController<MeetingUpdateService> meetingStartedThenMoveTo(double lat, double lng) throws Exception {
         ServiceController<MeetingUpdateService> c = Robolectric.buildService(MeetingUpdateService.class,
                 new Intent(app, MeetingUpdateService.class)).create().startCommand(0, 1);
+        Thread.sleep(300);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         Utils.latitute = lat;
         Utils.longitude = lng;
-        Thread.sleep(300);
+        c.get().new TimeDisplayTimerTask().run();
         return c;
     }
 
