@@ -88,6 +88,13 @@ public final class TestApp {
         return server;
     }
 
+    /** The app as on another phone that has not run it yet: every preference file of this one emptied. */
+    public static void otherPhone() {
+        for (String f : new java.io.File(app().getDataDir(), "shared_prefs").list()) {
+            app().getSharedPreferences(f.replace(".xml", ""), Context.MODE_PRIVATE).edit().clear().commit();
+        }
+    }
+
     /**
      * Robolectric runs no bound service by itself: the host's part, creating the service and handing its binder to
      * whoever binds it, is done here.

@@ -267,13 +267,13 @@ public class Update_Remarks_List extends Fragment {
                         "MeetingDetailsSecondryRemarks");
                 PropertyInfo empinfo = new PropertyInfo();
                 empinfo.setName("From_Date");
-                empinfo.setValue("2019-3-1");
+                empinfo.setValue(Utils.getdate_YYMMDD());
                 empinfo.setType(String.class);
                 request.addProperty(empinfo);
 
                 PropertyInfo empinfo1 = new PropertyInfo();
                 empinfo1.setName("To_Date");
-                empinfo1.setValue("2019-3-5");
+                empinfo1.setValue(Utils.getdate_YYMMDD());
                 empinfo1.setType(String.class);
                 request.addProperty(empinfo1);
 

@@ -7,6 +7,8 @@ import android.widget.ListView;
 
 import com.belbera.ontime.MainActivity;
 import com.belbera.ontime.Meeting.Meeting_Home;
+import com.belbera.ontime.Meeting.StartMeetingTest;
+import com.belbera.ontime.Meeting.UpdateMeetingTest;
 import com.belbera.ontime.R;
 
 import org.json.JSONObject;
@@ -16,11 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.backend.Json;
-
-import static com.belbera.ontime.DailyActivity.DailyTestSupport.demo;
 import static com.belbera.ontime.TestApp.loginAs;
+import static com.belbera.ontime.TestApp.otherPhone;
 import static com.belbera.ontime.TestApp.shown;
+import static com.belbera.ontime.TestApp.texts;
 import static com.belbera.ontime.TestApp.waitFor;
 import static org.junit.Assert.assertTrue;
 
@@ -30,11 +31,13 @@ public class UpdateRemarksTest {
 
     @Test
     public void approverAddsSecondaryRemark() {
-        // A meeting Ravi (approved by Neha) ended within the dates that the screen asks for.
-        JSONObject meeting = demo().insert("meetings", Json.obj("emp_id", 101, "client_id", 1,
-                "date", "2019-03-04", "start_time", "2019-03-04 10:15:00", "end_time", "2019-03-04 11:05:00",
-                "start_address", "Sector 34-A, Chandigarh", "end_address", "Sector 34-A, Chandigarh",
-                "status", "success", "description", "Demo of the new range"));
+        // Ravi (approved by Neha) starts a meeting today and updates it (RM1, RM4).
+        JSONObject meeting = StartMeetingTest.startWithClient1();
+        UpdateMeetingTest.close(UpdateMeetingTest.openUpdate((MainActivity) MainActivity.fragmentManager
+                .getFragments().get(0).getActivity()), "Demo of the new range");
+        waitFor(() -> "SUCCESS".equals(meeting.optString("status")));
+        // Neha reviews it on her own phone.
+        otherPhone();
         MainActivity m = loginAs("E102");
         m.onNavigationDrawerItemSelected(7);
         shown(m).getView().findViewById(R.id.meeting).performClick();
@@ -43,6 +46,7 @@ public class UpdateRemarksTest {
         assertTrue(shown(m) instanceof Update_Remarks_List);
         ListView list = shown(m).getView().findViewById(R.id.llList);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        assertTrue(texts(list.getAdapter().getView(0, null, list)).contains("Sharma Traders|"));
 
         list.getAdapter().getView(0, null, list).findViewById(R.id.btnUpdateRemark).performClick();
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();

@@ -44,7 +44,7 @@ public class StartMeetingTest {
     }
 
     /** RM1 up to the started meeting of client 1 (Sharma Traders) kept by the backend. */
-    static JSONObject startWithClient1() {
+    public static JSONObject startWithClient1() {
         Start_Meeting f = open("E101");
         localVerifiedClient("1");
         gpsAt(30.7226, 76.7671);

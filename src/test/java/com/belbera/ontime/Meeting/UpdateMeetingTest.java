@@ -26,10 +26,22 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class UpdateMeetingTest {
 
-    private static Update_Meeting openUpdate(MainActivity main) {
+    public static Update_Meeting openUpdate(MainActivity main) {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         click(shown(main, Meeting_Home.class), R.id.update_meeting);
         return shown(main, Update_Meeting.class);
+    }
+
+    /** Closes the open meeting as a success (the first status) with these remarks. */
+    public static void close(Update_Meeting f, String remarks) {
+        click(f, R.id.meeting_status);
+        AlertDialog choose = ShadowAlertDialog.getLatestAlertDialog();
+        ListView lv = (ListView) ((ViewGroup) shadowOf(choose).getView()).getChildAt(0);
+        lv.measure(0, 0);
+        lv.layout(0, 0, 1000, 1000);
+        lv.performItemClick(lv.getChildAt(0), 0, 0);
+        ((EditText) f.getView().findViewById(R.id.edt_remarks)).setText(remarks);
+        click(f, R.id.btn_update_submit);
     }
 
     @Test
@@ -38,16 +50,8 @@ public class UpdateMeetingTest {
         MainActivity main = (MainActivity) com.belbera.ontime.MainActivity.fragmentManager.getFragments().get(0).getActivity();
         Update_Meeting f = openUpdate(main);
         assertEquals("Rakesh Sharma", ((EditText) f.getView().findViewById(R.id.edt_name)).getText().toString());
-
-        click(f, R.id.meeting_status);
-        AlertDialog choose = ShadowAlertDialog.getLatestAlertDialog();
-        ListView lv = (ListView) ((ViewGroup) shadowOf(choose).getView()).getChildAt(0);
-        lv.measure(0, 0);
-        lv.layout(0, 0, 1000, 1000);
-        lv.performItemClick(lv.getChildAt(0), 0, 0);
-        ((EditText) f.getView().findViewById(R.id.edt_remarks)).setText("order expected next week");
         click(f, R.id.imp);
-        click(f, R.id.btn_update_submit);
+        close(f, "order expected next week");
 
         assertTrue(waitFor(() -> started.optString("status").equals("SUCCESS")));
         assertEquals("order expected next week", started.optString("remarks"));
