@@ -70,9 +70,7 @@ public class AddEditCompany extends Fragment {
             new ActivityResultContracts.StartActivityForResult(),
             result -> {
                 // Extras are read only on RESULT_OK, so backing out of the map screen leaves the
-                // form and fields unchanged. strcountry, strstate and strcity are assigned only
-                // here, so the request sends what the map returned, or null if it never returned
-                // OK.
+                // form and fields unchanged.
                 if (result.getResultCode() == Activity.RESULT_OK) {
                     Intent intent = result.getData();
                     straddress = intent.getStringExtra("address");
@@ -186,6 +184,9 @@ public class AddEditCompany extends Fragment {
                     straddress = address_edit_text.getText().toString().trim();
                     stremail = email_edit_text.getText().toString().trim();
                     strpincode = pincode_edit_text.getText().toString().trim();
+                    strcountry = country_edit_text.getText().toString().trim();
+                    strstate = state_edit_text.getText().toString().trim();
+                    strcity = city_edit_text.getText().toString().trim();
                     strphone = phone_edit_text.getText().toString().trim();
                     strwebsite = website_edit_text.getText().toString().trim();
                     strpan = pan_edit_text.getText().toString().trim();

@@ -101,10 +101,17 @@ public class MasterTest {
         waitFor(() -> "Please enter company contact number".equals(ShadowToast.getTextOfLatestToast()));
         type(m, R.id.phone_edit_text, "01724000999");
         type(m, R.id.email_edit_text, "info@tricity.example");
+        // country, state and city typed, not picked on the map
+        type(m, R.id.country_edit_text, "India");
+        type(m, R.id.state_edit_text, "Chandigarh");
+        type(m, R.id.city_edit_text, "Chandigarh");
         shown(m).getView().findViewById(R.id.btnAdd).performClick();
         waitFor(() -> demo().find("companies", "name", "Tricity Facility Services") != null);
         waitForDialog("Company created successfully.");
-        assertEquals("info@tricity.example", demo().find("companies", "name", "Tricity Facility Services").optString("email"));
+        JSONObject c = demo().find("companies", "name", "Tricity Facility Services");
+        assertEquals("info@tricity.example", c.optString("email"));
+        assertEquals("India|Chandigarh|Chandigarh",
+                c.optString("country_name") + "|" + c.optString("state_name") + "|" + c.optString("city_name"));
     }
 
     /** The masters are the administrator's: an employee's Settings menu does not offer them. */
