@@ -29,6 +29,16 @@ public class CustomAdapter extends ArrayAdapter<Product_Info> implements Filtera
 		mcontext=context;
 	}
 
+	@Override
+	public int getCount() {
+		return display.size();
+	}
+
+	@Override
+	public Product_Info getItem(int position) {
+		return display.get(position);
+	}
+
 	static class ViewHolder {
 
 		private TextView product_desc;

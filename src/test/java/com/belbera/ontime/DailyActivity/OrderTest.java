@@ -3,9 +3,11 @@ package com.belbera.ontime.DailyActivity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.belbera.bean.Product_Info;
 import com.belbera.db.DbHelper;
 import com.belbera.ontime.MainActivity;
 import com.belbera.ontime.R;
@@ -87,5 +89,21 @@ public class OrderTest {
         assertEquals(3, line.optInt("quantity"));
         assertEquals(1920.0, line.optDouble("total"), 1e-9);
         assertTrue(DbHelper.getInstance(m).getProfiles_order_count() == 0);
+    }
+
+    /** L26: typing in the product picker leaves only the matching products to count and pick. */
+    @Test
+    public void productPickerCountsOnlyTheFilteredProducts() {
+        MainActivity m = dailyActivity("E101");
+        shown(m).getView().findViewById(R.id.order).performClick();
+        shown(m).getView().findViewById(R.id.btn_addproduct).performClick();
+        Dialog product = ShadowDialog.getLatestDialog();
+        ((EditText) product.findViewById(R.id.edt_productname)).setText("t");
+        product.findViewById(R.id.btn_findproduct).performClick();
+        ListView found = dialogList("Select Product");
+        assertEquals(4, found.getCount());
+        ((EditText) ((ViewGroup) found.getParent()).getChildAt(0)).setText("towel");
+        waitFor(() -> found.getCount() == 1);
+        assertEquals("Bath Towel", ((Product_Info) found.getItemAtPosition(0)).getProductName());
     }
 }
