@@ -182,9 +182,9 @@ public class FakeRingerActivity extends AppCompatActivity {
         // the same id.
         notificationManager.notify(INCOMING_CALL_NOTIFICATION, notificationBuilder.build());
 
-        // hangUP runs 60000 ms (60 s) after the ringer opens unless it is removed first. Only the
-        // answer swipe removes it, so an untouched ringer logs a missed call and closes after one
-        // minute.
+        // hangUP runs 60000 ms (60 s) after the ringer opens unless it is removed first. The
+        // answer swipe and onClickEndCall (every decline) remove it, so an untouched ringer logs a
+        // missed call and closes after one minute.
         handler.postDelayed(hangUP, 60000);
         // Alarm and media streams stay muted while ringing. unMuteAll in onDestroy restores them.
         muteAll();
@@ -458,9 +458,10 @@ public class FakeRingerActivity extends AppCompatActivity {
     }
 
     /**
-     * Both decline swipes call this. Its (View) signature also fits a layout onClick handler.
+     * Every decline swipe calls this. Its (View) signature also fits a layout onClick handler.
      */
     public void onClickEndCall(View v) {
+        handler.removeCallbacks(hangUP);
         stopVoice();
         finish();
     }

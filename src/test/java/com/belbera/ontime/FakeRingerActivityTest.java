@@ -87,6 +87,15 @@ public class FakeRingerActivityTest {
     }
 
     @Test
+    public void declinedCallIsNotAlsoLoggedMissed() {
+        swipe(ring("M-504").get(), -200);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        List<com.belbera.bean.Meeting> queued = com.belbera.db.DbHelper.getInstance(app).getAllCallLog();
+        assertEquals(1, queued.size());
+        assertEquals("Cancelled", queued.get(0).getRemarks());
+    }
+
+    @Test
     public void refusedCallLogStaysQueued() {
         app.getSharedPreferences("Service Login Credentials", Context.MODE_PRIVATE).edit().putString("UserId", "999").commit();
         FakeRingerActivity a = ring("M-503").get();
