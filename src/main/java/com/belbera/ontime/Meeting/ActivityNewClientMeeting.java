@@ -129,7 +129,7 @@ void handleSendText(Intent intent)
     try {
         String str = Utils.filterdata(data);
         String filterdata[] = str.split(":::");
-        if (!filterdata[0].equalsIgnoreCase("NA")) {
+        if (!filterdata[2].equalsIgnoreCase("NA")) {
             edt_name.setText(filterdata[2]);
         }
         if (!filterdata[1].equalsIgnoreCase("NA")) {

@@ -29,14 +29,14 @@ import static org.robolectric.Shadows.shadowOf;
 public class NewClientMeetingTest {
     private static final String CARD = "Gupta Electricals\nRahul Gupta\n9812345678\nShop 4, Sector 20, Panchkula";
 
-    private static ActivityNewClientMeeting openFromCard() throws Exception {
+    private static ActivityNewClientMeeting openFromCard(String text) throws Exception {
         loginAs("E101");
         File card = new File(RuntimeEnvironment.getApplication().getFilesDir(), "card.png");
         try (FileOutputStream out = new FileOutputStream(card)) {
             out.write(android.util.Base64.decode(demo().byId("employees", 101).optString("image"), 0));
         }
         Intent share = new Intent(RuntimeEnvironment.getApplication(), ActivitySplash.class)
-                .putExtra("my_text", CARD).putExtra("ImagePath", card.getAbsolutePath()).putExtra("attendance", false);
+                .putExtra("my_text", text).putExtra("ImagePath", card.getAbsolutePath()).putExtra("attendance", false);
         ActivitySplash splash = Robolectric.buildActivity(ActivitySplash.class, share).setup().get();
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(ActivityNewClientMeeting.class.getName(), next.getComponent().getClassName());
@@ -51,7 +51,7 @@ public class NewClientMeetingTest {
 
     @Test
     public void recordsTheMeetingAndTheCardsClient() throws Exception {
-        ActivityNewClientMeeting a = openFromCard();
+        ActivityNewClientMeeting a = openFromCard(CARD);
         gpsAt(30.6960, 76.8560);
         fill(a, "Gupta Electricals", "Rahul Gupta", "9812345678");
         a.findViewById(R.id.btn_submit).performClick();
@@ -65,9 +65,19 @@ public class NewClientMeetingTest {
         assertTrue(client.optString("card_text").contains("Rahul Gupta"));
     }
 
+    /** A card without a website still gives the contact's name, which is stored with the client. */
+    @Test
+    public void keepsTheNameOfACardWithoutAWebsite() throws Exception {
+        ActivityNewClientMeeting a = openFromCard("Rahul Gupta\nGupta Electricals\n9812345678");
+        gpsAt(30.6960, 76.8560);
+        a.findViewById(R.id.btn_submit).performClick();
+        assertTrue(waitFor(() -> demo().find("clients", "name", "Gupta Electricals") != null));
+        assertEquals("Rahul Gupta", demo().find("clients", "name", "Gupta Electricals").optString("contact_person"));
+    }
+
     @Test
     public void refusesAShortMobileNumber() throws Exception {
-        ActivityNewClientMeeting a = openFromCard();
+        ActivityNewClientMeeting a = openFromCard(CARD);
         gpsAt(30.6960, 76.8560);
         fill(a, "Gupta Electricals", "Rahul Gupta", "98123");
         a.findViewById(R.id.btn_submit).performClick();
