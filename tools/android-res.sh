@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # Unpacks each AAR (target/aar-files) into target/aar/NAME and its classes into the output folder, so that they are on
-# the compile and test class paths; then makes R (for the app and for each library package that has resources) and the resources apk that Robolectric
-# reads, with Debian's aapt against Android 10's framework; run by the build (pom.xml, generate-sources).
+# the compile and test class paths; copies their assets into target/assets;
+# then makes R (for the app and for each library package that has resources) and the resources apk that Robolectric
+# reads, assets included, with Debian's aapt against Android 10's framework; run by the build (pom.xml, generate-sources).
 set -euo pipefail
 cd "$(dirname "$0")/.."
 target=target
@@ -25,14 +26,15 @@ done
 args=(-S src/main/res)
 pkgs=()
 for aar in "$target"/aar/*/; do
+  [ -d "$aar/assets" ] && cp -r "$aar/assets/." "$target/assets/"
   [ -d "$aar/res" ] && [ -n "$(ls -A "$aar/res")" ] || continue
   args+=(-S "$aar/res")
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar/AndroidManifest.xml" | head -n1)
   [ -n "$pkg" ] && pkgs+=("$pkg")
 done
 extra=$(IFS=:; echo "${pkgs[*]}")
-aapt package -f -m -M src/main/AndroidManifest.xml "${args[@]}" --auto-add-overlay --extra-packages "$extra" \
-  -I /usr/share/android-framework-res/framework-res.apk -J "$gen" -F "$target/resources.ap_"
+aapt package -f -m -M src/main/AndroidManifest.xml "${args[@]}" -A "$target/assets" --auto-add-overlay \
+  --extra-packages "$extra" -I /usr/share/android-framework-res/framework-res.apk -J "$gen" -F "$target/resources.ap_"
 abs=$(pwd)
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$abs/src/main/AndroidManifest.xml

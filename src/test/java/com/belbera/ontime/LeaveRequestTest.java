@@ -54,6 +54,35 @@ public class LeaveRequestTest {
         assertEquals(102, mine.get(0).optInt("approver_id"));
     }
 
+    /** L13, half day: the times picked on the time buttons' pickers are kept with the request. */
+    @Test
+    public void applyForHalfDayWithTimes() {
+        MainActivity main = TestApp.loginAs("E101", "ravi@123");
+        drawerEntry(main, SELF_STATUS);
+        tap(main, R.id.selfleaveReq, SelfStatusRequestHistory.class);
+        Leave_Req form = tap(main, R.id.leaveReq, Leave_Req.class);
+        TestApp.waitFor(() -> form.leave_type.length > 0);
+        click(form, R.id.select_type_spinner_txt);
+        DialogFragment picker = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("txn_tag");
+        tapRow(picker, R.id.listView, 0);
+        click(form, R.id.status_type_spinner_txt);
+        pickInDialog("Half Day");
+        click(form, R.id.date_from_btn);
+        pickDate(2027, 3, 10);
+        click(form, R.id.star_time);
+        pickTime(main, 14, 15);
+        click(form, R.id.end_time);
+        pickTime(main, 18, 30);
+        ((EditText) form.getView().findViewById(R.id.reason_edt_value)).setText("Bank visit");
+        click(form, R.id.save);
+        TestApp.waitFor(() -> "Leave request submitted successfully.".equals(toast()));
+        JSONObject row = TestApp.tenant().select("leave_requests",
+                r -> r.optInt("emp_id") == 101 && "2027-03-10".equals(r.optString("from"))).get(0);
+        assertEquals("Half Day", row.optString("leave_status"));
+        assertEquals("14:15", row.optString("start_time"));
+        assertEquals("18:30", row.optString("end_time"));
+    }
+
     /** L14: the employee's own leave status lists a request with the approver's decision. */
     @Test
     public void ownLeaveStatusShowsDecision() throws Exception {

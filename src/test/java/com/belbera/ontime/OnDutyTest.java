@@ -52,6 +52,31 @@ public class OnDutyTest {
                 r -> r.optInt("emp_id") == 101 && r.optInt("leave_id") == 1006 && "2027-11-02".equals(r.optString("from"))).size());
     }
 
+    /** M10, half day: the times picked on the time buttons' pickers are kept with the request. */
+    @Test
+    public void applyHalfDayOnDutyWithTimes() {
+        MainActivity main = TestApp.loginAs("E101", "ravi@123");
+        drawerEntry(main, SELF_STATUS);
+        tap(main, R.id.selfleaveReq, SelfStatusRequestHistory.class);
+        Fragment form = tap(main, R.id.odrequest, Od_Req.class);
+        click(form, R.id.status_type_spinner_txt);
+        pickInDialog("Half Day");
+        click(form, R.id.date_from_btn);
+        pickDate(2027, 11, 3);
+        click(form, R.id.star_time);
+        pickTime(main, 9, 30);
+        click(form, R.id.end_time);
+        pickTime(main, 13, 45);
+        ((EditText) form.getView().findViewById(R.id.reason_edt_value)).setText("Vendor meeting");
+        click(form, R.id.save);
+        TestApp.waitFor(() -> "On duty request submitted successfully.".equals(toast()));
+        JSONObject row = TestApp.tenant().select("leave_requests",
+                r -> r.optInt("emp_id") == 101 && "2027-11-03".equals(r.optString("from"))).get(0);
+        assertEquals("Half Day", row.optString("leave_status"));
+        assertEquals("9:30", row.optString("start_time"));
+        assertEquals("13:45", row.optString("end_time"));
+    }
+
     /** M13: the employee's OD history lists the request with its status. */
     @Test
     public void ownOnDutyHistory() {

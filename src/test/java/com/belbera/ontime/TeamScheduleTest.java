@@ -50,7 +50,8 @@ public class TeamScheduleTest {
         idle();
         LocalDate day = LocalDate.now().plusDays(31);
         f.onDateSet(null, day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
-        f.onTimeSet(null, 14, 30, 0);
+        click(f, R.id.sch_time);
+        pickTime(main, 14, 30);
         assertTrue(waitFor(() -> Schedule_Team_Meeting.latii.startsWith("30.")));
         click(f, R.id.sch_submit);
 
@@ -80,7 +81,8 @@ public class TeamScheduleTest {
         }
         LocalDate day = LocalDate.now().plusDays(33);
         f.onDateSet(null, day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
-        f.onTimeSet(null, 10, 0, 0);
+        click(f, R.id.sch_time);
+        pickTime(f.getActivity(), 10, 15);
         click(f, R.id.sch_submit);
         assertTrue(waitFor(() -> "Successfully Scheduled.".equals(alertMessage())));
         assertEquals(2, demo().select("schedules", s -> s.optString("date").equals(day.toString())

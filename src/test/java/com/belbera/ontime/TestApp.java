@@ -20,6 +20,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.belbera.Service.LocationUpdatesService;
+import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout;
+import com.wdullaer.materialdatetimepicker.time.Timepoint;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -187,6 +189,17 @@ public final class TestApp {
 
     public static void click(Fragment fragment, int id) {
         fragment.getView().findViewById(id).performClick();
+        idle();
+    }
+
+    /** Sets the time on the material time picker that the last tap opened and presses its OK. */
+    public static void pickTime(Activity activity, int hour, int minute) {
+        idle();
+        activity.getFragmentManager().executePendingTransactions();
+        View picker = activity.getFragmentManager().findFragmentByTag("Timepickerdialog").getView();
+        ((RadialPickerLayout) picker.findViewById(com.wdullaer.materialdatetimepicker.R.id.time_picker))
+                .setTime(new Timepoint(hour, minute));
+        picker.findViewById(com.wdullaer.materialdatetimepicker.R.id.ok).performClick();
         idle();
     }
 

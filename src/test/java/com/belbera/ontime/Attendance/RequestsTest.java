@@ -7,6 +7,7 @@ import com.belbera.ontime.MainActivity;
 import com.belbera.ontime.R;
 import com.belbera.ontime.SelfStatus;
 import com.belbera.ontime.SelfStatusRequestHistory;
+import com.belbera.ontime.TestApp;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -43,12 +44,13 @@ public class RequestsTest {
         Button in = f.getView().findViewById(R.id.star_time);
         waitFor(() -> in.getText().toString().equals("09:05"));
         assertEquals("18:10", ((Button) f.getView().findViewById(R.id.end_time)).getText().toString());
-        in.setText("9:00");
+        in.performClick();
+        TestApp.pickTime(main, 9, 20);
         f.getView().findViewById(R.id.save).performClick();
         assertEquals("Request Successfully Submitted", dialogMessage());
         JSONObject row = demo().find("att_corrections", "emp_id", 102);
         assertEquals(day.toString(), Json.str(row, "punch_date"));
-        assertEquals("9:00", Json.str(row, "in_time"));
+        assertEquals("9:20", Json.str(row, "in_time"));
     }
 
     @Test

@@ -54,7 +54,8 @@ public class ScheduleSelfmeetingTest {
         pickClient(f, "sharma");
         LocalDate day = LocalDate.now().plusDays(21);
         f.onDateSet(null, day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
-        f.onTimeSet(null, 9, 5, 0);
+        click(f, R.id.sch_time);
+        pickTime(f.getActivity(), 9, 5);
         assertTrue(waitFor(() -> !Schedule_Selfmeeting.latii.startsWith("00")));
         ((EditText) f.getView().findViewById(R.id.editText1)).setText("quarterly review");
         click(f, R.id.sch_submit);
