@@ -52,6 +52,8 @@ public class LeaveRequestTest {
         assertEquals(1, mine.size());
         assertEquals("2027-02-04", mine.get(0).optString("till"));
         assertEquals(102, mine.get(0).optInt("approver_id"));
+        assertEquals("00:00", mine.get(0).optString("start_time"));
+        assertEquals("00:00", mine.get(0).optString("end_time"));
     }
 
     /** L13, half day: the times picked on the time buttons' pickers are kept with the request. */

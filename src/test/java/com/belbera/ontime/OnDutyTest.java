@@ -13,6 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+
 import static com.belbera.ontime.RequestsFlow.*;
 import static com.belbera.ontime.TestApp.*;
 import static org.junit.Assert.assertEquals;
@@ -48,8 +50,11 @@ public class OnDutyTest {
         ((EditText) form.getView().findViewById(R.id.reason_edt_value)).setText("Client audit at Mohali");
         click(form, R.id.save);
         TestApp.waitFor(() -> "On duty request submitted successfully.".equals(toast()));
-        assertEquals(1, TestApp.tenant().select("leave_requests",
-                r -> r.optInt("emp_id") == 101 && r.optInt("leave_id") == 1006 && "2027-11-02".equals(r.optString("from"))).size());
+        List<JSONObject> rows = TestApp.tenant().select("leave_requests",
+                r -> r.optInt("emp_id") == 101 && r.optInt("leave_id") == 1006 && "2027-11-02".equals(r.optString("from")));
+        assertEquals(1, rows.size());
+        assertEquals("00:00", rows.get(0).optString("start_time"));
+        assertEquals("00:00", rows.get(0).optString("end_time"));
     }
 
     /** M10, half day: the times picked on the time buttons' pickers are kept with the request. */
