@@ -3,6 +3,7 @@ package com.belbera.ontime;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -10,10 +11,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** L1/L3: the app starts from its launcher activity; the first run shows the help, later runs log in. */
@@ -38,6 +41,15 @@ public class AppStartTest {
     @Test
     public void firstRunShowsHelp() {
         assertEquals(HelpActivity.class.getName(), launchAndWait().getComponent().getClassName());
+    }
+
+    /** L1: the device has Play services, so the splash shows the app's version and no Play services dialog. */
+    @Test
+    public void splashShowsTheVersion() {
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        ActivitySplash splash = Robolectric.buildActivity(ActivitySplash.class, launch).setup().get();
+        assertEquals("Version : 3.42", ((TextView) splash.findViewById(R.id.txt_version)).getText().toString());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
