@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Unpacks each AAR (target/aar-files) into target/aar/NAME and its classes into the output folder, so that they are on
-# the compile and test class paths; copies their assets into target/assets;
+# the compile and test class paths; copies their assets into target/assets with the OCR app's stand-in (stubs/ocrapk);
 # then makes R (for the app and for each library package that has resources) and the resources apk that Robolectric
 # reads, assets included, with Debian's aapt against Android 10's framework; run by the build (pom.xml, generate-sources).
 set -euo pipefail
@@ -33,6 +33,8 @@ for aar in "$target"/aar/*/; do
   [ -n "$pkg" ] && pkgs+=("$pkg")
 done
 extra=$(IFS=:; echo "${pkgs[*]}")
+aapt package -f -M stubs/ocrapk/AndroidManifest.xml -I /usr/share/android-framework-res/framework-res.apk \
+  -F "$target/assets/ocrapk.apk"
 aapt package -f -m -M src/main/AndroidManifest.xml "${args[@]}" -A "$target/assets" --auto-add-overlay \
   --extra-packages "$extra" -I /usr/share/android-framework-res/framework-res.apk -J "$gen" -F "$target/resources.ap_"
 abs=$(pwd)

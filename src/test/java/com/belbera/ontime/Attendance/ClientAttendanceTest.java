@@ -192,6 +192,19 @@ public class ClientAttendanceTest {
         assertTrue(open.getBooleanExtra("att", false));
     }
 
+    /** A3: without the OCR app the button copies the bundled ocrapk.apk out and asks the system to install it. */
+    @Test
+    public void ocrButtonOffersTheBundledOcrApp() {
+        MainActivity main = mainAs("E101");
+        fix(30.7226, 76.7673);
+        main.onNavigationDrawerItemSelected(4);
+        waitFor(() -> shown(main) instanceof AttendanceNew);
+        shown(main).getView().findViewById(R.id.ocr_clients).performClick();
+        Intent install = shadowOf(main).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(new java.io.File(install.getData().getPath()).length() > 0);
+    }
+
     /** A5: for a visiting-card (OCR) meeting the drawer entry opens AttendanceOcr, which punches OUT for it. */
     @Test
     public void ocrMeetingPunchesThroughAttendanceOcr() {
