@@ -230,7 +230,7 @@ public final class ActivityOps {
             }
             boolean late = !in.isEmpty() && in.compareTo(Json.str(e, "shift_start")) > 0;
             boolean take = tag.equalsIgnoreCase("A") ? in.isEmpty()
-                    : tag.equalsIgnoreCase("L") ? late : !in.isEmpty();
+                    : tag.equalsIgnoreCase("LT") ? late : !in.isEmpty();
             if (!take) continue;
             JSONObject dept = t.byId("departments", Json.num(e, "department_id"));
             rows.add(Json.obj("EmpName", Json.str(e, "name"), "employee_id", Json.str(e, "code"),

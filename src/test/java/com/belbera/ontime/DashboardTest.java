@@ -1,5 +1,6 @@
 package com.belbera.ontime;
 
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belbera.Utils.Utils;
@@ -59,6 +60,20 @@ public class DashboardTest {
             demo.table("meetings").remove(meeting);
             demo.table("orders").remove(order);
         }
+    }
+
+    /** D10: the Late tile lists only those who came after their shift start. */
+    @Test
+    public void lateTileListsOnlyTheLate() {
+        String today = Utils.getdate_YYMMDD();
+        demo.insert("att_punches", Json.obj("emp_id", 102, "punch_time", today + " 09:05:00", "tag", "IN"));
+        demo.insert("att_punches", Json.obj("emp_id", 101, "punch_time", today + " 10:10:00", "tag", "IN"));
+        MainActivity m = home(employeeFirstRun("E102", "9876500102", "neha@123"));
+        click(m, R.id.llDashLate);
+        ListView list = shown(m).getView().findViewById(R.id.lllist);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        assertEquals(1, list.getAdapter().getCount());
+        assertTrue(texts(list.getAdapter().getView(0, null, list)).contains("Ravi Kumar"));
     }
 
     @Test
