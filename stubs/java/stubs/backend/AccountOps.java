@@ -1,6 +1,7 @@
 // Local stand-in for the app's backend (the ASP.NET .asmx web service that can't be had).
 package stubs.backend;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -46,13 +47,14 @@ public final class AccountOps {
 
     private static double[] orderAmounts(Tenant t, List<JSONObject> people, String today) {
         double[] sums = new double[2];
+        LocalDate day = AttendanceOps.date(today);
         for (JSONObject e : people) {
             for (JSONObject o : t.select("orders", r -> Json.str(r, "emp_id").equals(Json.str(e, "id"))
-                    && Json.str(r, "date").startsWith(today))) {
+                    && day.equals(AttendanceOps.date(Json.str(r, "date"))))) {
                 JSONArray lines = o.optJSONArray("lines");
                 double amount = 0;
                 for (int i = 0; lines != null && i < lines.length(); i++) {
-                    amount += lines.optJSONObject(i).optDouble("amount", 0);
+                    amount += lines.optJSONObject(i).optDouble("total", 0);
                 }
                 sums[Json.str(o, "order_type").toLowerCase().contains("secondary") ? 1 : 0] += amount;
             }

@@ -46,7 +46,7 @@ public class DashboardTest {
         JSONObject p2 = demo.insert("att_punches", Json.obj("emp_id", 101, "punch_time", today + " 10:10:00", "tag", "IN"));
         JSONObject meeting = demo.insert("meetings", Json.obj("emp_id", 101, "date", today + " 11:00:00", "client_id", 1));
         JSONObject order = demo.insert("orders", Json.obj("emp_id", 101, "date", today, "order_type", "Primary",
-                "lines", new JSONArray().put(Json.obj("amount", 1500.0))));
+                "lines", new JSONArray().put(Json.obj("quantity", 3, "amount", 500.0, "total", 1500.0))));
         try {
             MainActivity m = home(employeeFirstRun("E102", "9876500102", "neha@123"));
             waitFor(() -> "2".equals(figure(m, R.id.tvDashPresent)));
