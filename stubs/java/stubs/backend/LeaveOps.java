@@ -34,6 +34,8 @@ public final class LeaveOps {
     private static final DateTimeFormatter ISO = DateTimeFormatter.ofPattern("yyyy-MM-dd");
     private static final DateTimeFormatter SLASH = DateTimeFormatter.ofPattern("dd/MM/yyyy");
     private static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+    /** The WFH / TOIL lists parse their dates as MM/dd/yyyy hh:mm:ss a. */
+    private static final DateTimeFormatter US_STAMP = DateTimeFormatter.ofPattern("MM/dd/yyyy hh:mm:ss a", Locale.US);
     private static final DateTimeFormatter[] DATE_FORMATS = {
             DateTimeFormatter.ofPattern("yyyy-M-d"), DateTimeFormatter.ofPattern("d/M/yyyy"),
             DateTimeFormatter.ofPattern("d-M-yyyy"), DateTimeFormatter.ofPattern("d-MMM-yyyy", Locale.US),
@@ -439,10 +441,14 @@ public final class LeaveOps {
         return Json.obj("emp_id", Json.str(emp, "id"), "Employee_Name", Json.str(emp, "name"),
                 "emp_code", Json.str(emp, "code"), "employee_code", Json.str(emp, "code"),
                 "Reason", Json.str(r, "reason"), "Status", Json.str(r, "status"),
-                "Start_Date", Json.str(r, "start_date"), "End_Date", Json.str(r, "end_date"),
-                "Req_Date", Json.str(r, "req_date"), "Leave_Date", Json.str(r, "start_date"),
+                "Start_Date", usStamp(Json.str(r, "start_date")), "End_Date", Json.str(r, "end_date"),
+                "Req_Date", usStamp(Json.str(r, "req_date")), "Leave_Date", usStamp(Json.str(r, "start_date")),
                 "APProver_Name", Json.str(app, "name"), "Approval_Name", Json.str(app, "name"),
                 "Tran_id", Json.str(r, "id"), "sno", Json.str(r, "id"));
+    }
+
+    private static String usStamp(String isoDate) {
+        return US_STAMP.format(LocalDate.parse(isoDate).atStartOfDay());
     }
 
     private static boolean overlaps(JSONObject r, LocalDate from, LocalDate to) {

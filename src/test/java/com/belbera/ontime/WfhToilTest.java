@@ -75,7 +75,7 @@ public class WfhToilTest {
         TestApp.waitFor(() -> "You have already requested for selected date.".equals(toast()));
     }
 
-    /** M14: the employee's WFH history shows the approver's decision. */
+    /** M14: the employee's WFH history shows the approver's decision and the day asked for. */
     @Test
     public void ownWfhHistoryShowsDecision() {
         String id = request("WFH", "2027-8-3");
@@ -88,7 +88,7 @@ public class WfhToilTest {
         Fragment list = tap(main, R.id.show, Show_list_WFH_Tuil.class);
         List<String> rows = recyclerRows(list, R.id.showlistviewrecycler);
         assertEquals(1, rows.size());
-        assertTrue(rows.get(0), rows.get(0).contains("Rejected"));
+        assertTrue(rows.get(0), rows.get(0).contains("Rejected") && rows.get(0).contains("03/08/2027"));
     }
 
     /** M15: the employee's TOIL history lists a pending request. */
@@ -144,7 +144,7 @@ public class WfhToilTest {
         assertEquals("Rejected", ownStatus("TOIL", id));
     }
 
-    /** M22: the team's WFH history lists members' requests; rows open nothing. */
+    /** M22: the team's WFH history lists members' requests with their day; rows open nothing. */
     @Test
     public void teamWfhHistory() {
         request("WFH", "2027-10-5");
@@ -156,6 +156,7 @@ public class WfhToilTest {
         Fragment list = tap(main, R.id.req_show, Requested_WFH_TUILStatus.class);
         List<String> rows = recyclerRows(list, R.id.showlistviewrecycler);
         assertEquals(1, rows.size());
+        assertTrue(rows.get(0), rows.get(0).contains("05/10/2027"));
         tapInRow(list, R.id.showlistviewrecycler, 0, R.id.linearidclick);
         assertTrue(shown(main) instanceof Requested_WFH_TUILStatus);
     }
