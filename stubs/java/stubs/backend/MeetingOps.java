@@ -409,11 +409,12 @@ public final class MeetingOps {
         return Json.obj("STATUS", "true", "ERROR", "", "MESSAGE", "", "DATA", Json.array(rows)).toString();
     }
 
-    /** Where the employee punched (attendance / on-duty) on a date: the first punch of that day. */
+    /** Where the employee (id or code) punched (attendance / on-duty) on a date: the first punch of that day. */
     private static String odPunchPlace(Store store, Req req) {
         Tenant t = store.tenant(req.constr());
         if (t == null) return SetupOps.fail(NO_CONNECTION);
-        String emp = req.get("strEmpID", "").trim();
+        JSONObject byCode = t.find("employees", "code", req.get("strEmpID", "").trim());
+        String emp = byCode != null ? Json.str(byCode, "id") : req.get("strEmpID", "").trim();
         LocalDate day = day(req.get("strPunchDate", ""));
         String[][] sources = {{"od_punches", "attpunchrecdate"}, {"mobile_od_requests", "punch_time"}, {"att_punches", "punch_time"}};
         for (String[] src : sources) {

@@ -1,6 +1,5 @@
 package com.belbera.ontime;
 
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -106,7 +105,7 @@ public class OnDutyTest {
         }
     }
 
-    /** M21: the team's OD history lists the members' mobile OD punches; a row opens OnDuty_Track. */
+    /** M21: the team's OD history lists the members' mobile OD punches; a row opens OnDuty_Track (M24) on its place. */
     @Test
     public void teamOnDutyHistoryOpensTrack() {
         MainActivity main = TestApp.loginAs("E102", "neha@123");
@@ -117,7 +116,8 @@ public class OnDutyTest {
         Fragment list = tap(main, R.id.mshow, Show_OnDuty.class);
         assertEquals(3, waitRows(list, R.id.listView));
         tapRow(list, R.id.listView, 0);
-        Intent track = shadowOf(TestApp.app()).getNextStartedActivity();
-        assertEquals(OnDuty_Track.class.getName(), track.getComponent().getClassName());
+        OnDuty_Track track = TestApp.start(OnDuty_Track.class, shadowOf(TestApp.app()).getNextStartedActivity());
+        TestApp.waitFor(() -> track.status != null);
+        assertEquals(rowText(list, R.id.listView, 0), "SCO 112, Sector 34-A, Chandigarh", track.location);
     }
 }
