@@ -191,15 +191,11 @@ public final class SyncOps {
         if (t.byId("employees", emp) == null) return SetupOps.fail("Invalid Employee.");
         String time = req.get("GpsStatusTime", SetupOps.STAMP.format(store.now()));
         String on = req.get("Tag", "").equalsIgnoreCase("true") ? "ON" : "OFF";
-        boolean seen = !t.select("gps_status", r -> Json.str(r, "emp_id").equals(emp)
-                && Json.str(r, "time").equals(time) && Json.str(r, "gps_on").equals(on)).isEmpty();
-        if (!seen) {
-            t.insert("gps_status", Json.obj(
-                    "emp_id", emp, "device_id", req.get("MobileEmi_No", ""), "time", time,
-                    "latitude", req.get("Latitude", ""), "longitude", req.get("Longitude", ""),
-                    "gps_on", on,
-                    "battery", req.get("Battery_Status", ""), "network", req.get("Network", "")));
-        }
+        t.insert("gps_status", Json.obj(
+                "emp_id", emp, "device_id", req.get("MobileEmi_No", ""), "time", time,
+                "latitude", req.get("Latitude", ""), "longitude", req.get("Longitude", ""),
+                "gps_on", on,
+                "battery", req.get("Battery_Status", ""), "network", req.get("Network", "")));
         return SetupOps.ok("GPS status saved successfully.");
     }
 

@@ -56,18 +56,21 @@ public class LocationProviderChangeTest {
     public void gpsOffIsLoggedAndUploaded() {
         BackgroundTestSupport.arrangeLoggedIn(app, "E101");
         int before = BackgroundTestSupport.demo().findAll("gps_status", "emp_id", "101").size();
+        // off, on and off again within a second: two rows alike but for the change between them
         switchGps(false);
         switchGps(true);
-        assertEquals(2, gpsRows());
+        switchGps(false);
+        assertEquals(3, gpsRows());
 
         TestApp.bindLocationService();
         Robolectric.buildActivity(MainActivity.class).setup();
         BackgroundTestSupport.runStartedServices(app, 1000);
 
         List<JSONObject> sent = BackgroundTestSupport.demo().findAll("gps_status", "emp_id", "101");
-        assertEquals(before + 2, sent.size());
+        assertEquals(before + 3, sent.size());
         assertEquals("OFF", Json.str(sent.get(before), "gps_on"));
         assertEquals("ON", Json.str(sent.get(before + 1), "gps_on"));
+        assertEquals("OFF", Json.str(sent.get(before + 2), "gps_on"));
         assertEquals("45", Json.str(sent.get(before), "battery"));
         assertEquals(0, gpsRows());
     }
