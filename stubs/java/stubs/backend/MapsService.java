@@ -16,7 +16,8 @@ import org.json.JSONObject;
  * shape the app parses: status, results[].formatted_address, results[].geometry.location and
  * .viewport; routes[].legs[].distance/duration {text,value}, legs[].steps[].polyline.points.
  * Reverse geocoding names the nearest known place; forward geocoding finds the known place whose
- * address or name matches; directions are straight lines at a steady speed.
+ * address or name matches; directions are straight lines at a steady speed (with optimize:true, through the
+ * waypoints in the order of the shortest total distance).
  */
 final class MapsService {
     /** Steady travel speed for durations: 30 km/h. */
@@ -94,9 +95,11 @@ final class MapsService {
         List<Place> stops = new ArrayList<>();
         stops.add(resolve(origin));
         String waypoints = q.get("waypoints");
+        boolean optimize = false;
         if (waypoints != null) {
             for (String w : waypoints.split("\\|")) {
                 w = w.trim();
+                optimize |= w.equals("optimize:true");
                 if (w.isEmpty() || w.startsWith("optimize:")) continue;
                 stops.add(resolve(w.startsWith("via:") ? w.substring(4) : w));
             }
@@ -108,6 +111,14 @@ final class MapsService {
                         "status", "NOT_FOUND").toString();
             }
         }
+        List<Integer> visit = new ArrayList<>();
+        for (int i = 0; i + 2 < stops.size(); i++) visit.add(i);
+        if (optimize) visit = shortestOrder(stops, new ArrayList<>(), visit, new double[]{Double.MAX_VALUE});
+        List<Place> given = stops;
+        stops = new ArrayList<>();
+        stops.add(given.get(0));
+        for (int i : visit) stops.add(given.get(i + 1));
+        stops.add(given.get(given.size() - 1));
         JSONArray legs = new JSONArray();
         JSONArray order = new JSONArray();
         List<double[]> path = new ArrayList<>();
@@ -139,7 +150,7 @@ final class MapsService {
                     "steps", steps,
                     "traffic_speed_entry", new JSONArray(),
                     "via_waypoint", new JSONArray()));
-            if (i > 0) order.put(i - 1);
+            if (i > 0) order.put(visit.get(i - 1));
             if (i == 0) path.add(new double[]{a.lat, a.lng});
             path.add(new double[]{b.lat, b.lng});
         }
@@ -156,6 +167,35 @@ final class MapsService {
         JSONArray routes = new JSONArray();
         routes.put(route);
         return Json.obj("geocoded_waypoints", new JSONArray(), "routes", routes, "status", "OK").toString();
+    }
+
+    /**
+     * The order of the waypoints (stops between the first and the last) with the shortest total straight-line
+     * distance, trying every order; the first found of equal ones.
+     */
+    private static List<Integer> shortestOrder(List<Place> stops, List<Integer> order, List<Integer> best, double[] bestMeters) {
+        int n = stops.size() - 2;
+        if (order.size() == n) {
+            double meters = 0;
+            Place at = stops.get(0);
+            for (int i : order) {
+                meters += distanceMeters(at.lat, at.lng, stops.get(i + 1).lat, stops.get(i + 1).lng);
+                at = stops.get(i + 1);
+            }
+            meters += distanceMeters(at.lat, at.lng, stops.get(n + 1).lat, stops.get(n + 1).lng);
+            if (meters < bestMeters[0]) {
+                bestMeters[0] = meters;
+                best = new ArrayList<>(order);
+            }
+            return best;
+        }
+        for (int i = 0; i < n; i++) {
+            if (order.contains(i)) continue;
+            order.add(i);
+            best = shortestOrder(stops, order, best, bestMeters);
+            order.remove(order.size() - 1);
+        }
+        return best;
     }
 
     // ---- lookups ----

@@ -96,8 +96,8 @@ public class ViewScheduleMeetingTest {
     @Test
     public void viewOnMapRoutesToTheTickedMeetingsInTheDirectionsOrder() throws Exception {
         LocalDate day = LocalDate.now().plusDays(13);
-        schedule("101", "3", day, "09:00");
-        schedule("101", "1", day, "10:00");
+        schedule("101", "1", day, "09:00"); // Sharma Traders, Hill View Hotels, Punjab Agro: the shorter way
+        schedule("101", "3", day, "10:00"); // goes to Hill View first
         schedule("101", "2", day, "11:00");
         View_Schedule_Meeting f = open("E101", day);
         assertTrue(waitFor(() -> f.data1.size() == 3));
