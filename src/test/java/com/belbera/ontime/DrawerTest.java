@@ -102,10 +102,9 @@ public class DrawerTest {
     /** A row whose right the user lacks shows the permission message and keeps the screen. */
     @Test
     public void rowWithoutTheRightIsRefused() {
-        // the guard holds none of the daily-activity rights (16-23)
-        stubs.backend.Json.put(TestBackend.start().store().tenantByCode("DEMO").byId("employees", 103), "rights", "1,4,13,14,24,33");
+        // the guard holds none of the team-status rights (6-12, 29-32)
         MainActivity m = home(employeeFirstRun("G103", "9876500103", "suresh@123"));
-        tapDrawer(m, 5);
+        tapDrawer(m, 3);
         assertTrue(shown(m) instanceof Dashboard);
         android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(d.isShowing());

@@ -11,7 +11,6 @@ import com.belbera.Reports.MeetingReport;
 import com.belbera.Reports.MonthPunchReport;
 import com.belbera.ontime.TrackAndViewAttendance.AttendanceLog;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,8 +74,6 @@ public class ReportMenuTest {
     /** L22 with R8 and R6: the guard's own incident log of today, and his month of arrivals and departures. */
     @Test
     public void guardSelfReports() {
-        JSONObject guard = TestApp.tenant().byId("employees", 103);
-        Json.put(guard, "login_type", "n");
         TestApp.tenant().insert("guard_incidents", Json.obj("emp_id", 103, "incident_id", 1, "time", today + " 02:10:00",
                 "remarks", "Lock broken at store", "address", "Mohali"));
         TestApp.tenant().insert("att_punches", Json.obj("emp_id", 103, "punch_time", today + " 08:20:00", "tag", "IN"));
@@ -98,16 +95,14 @@ public class ReportMenuTest {
         assertTrue(day, day.contains("08:20") && day.contains("0 hr 20 min"));
     }
 
-    /** L23 with R9 and the team attendance log: the approver sees the guard's scans and punches of today. */
+    /** L23 with R9 and the team attendance log: the guard's team reports show his scans and punches of today. */
     @Test
     public void guardTeamReports() {
-        JSONObject approver = TestApp.tenant().byId("employees", 102);
-        Json.put(approver, "rights", Json.str(approver, "rights") + ",33");
         TestApp.tenant().insert("checkpoint_logs", Json.obj("emp_id", 103, "serial_no", "CP-MOH-GATE", "name", "Main Gate",
                 "location", "Mohali, Phase 8 entrance", "datetime", today + " 01:00:00", "tag", "QrCode"));
         TestApp.tenant().insert("att_punches", Json.obj("emp_id", 103, "punch_time", today + " 08:02:00", "tag", "IN",
                 "location", "Mohali gate"));
-        MainActivity main = TestApp.loginAs("E102", "neha@123");
+        MainActivity main = TestApp.loginAs("G103", "suresh@123");
         drawerEntry(main, REPORT);
         tap(main, R.id.team_report, GuardTeamReport.class);
         GuardReportLog scans = tap(main, R.id.llScanPost, GuardReportLog.class);
@@ -123,7 +118,6 @@ public class ReportMenuTest {
     /** R10: a guard log with nothing on the day says so. */
     @Test
     public void emptyDailyReportLog() {
-        Json.put(TestApp.tenant().byId("employees", 103), "login_type", "n");
         MainActivity main = TestApp.loginAs("G103", "suresh@123");
         drawerEntry(main, REPORT);
         tap(main, R.id.self_report, GuardSelfReport.class);

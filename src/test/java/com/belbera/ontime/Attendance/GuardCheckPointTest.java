@@ -39,7 +39,7 @@ public class GuardCheckPointTest {
     private MainActivity choose(int modeButton) {
         MainActivity main = mainAs("G103");
         fix(30.7046, 76.7179);
-        main.onNavigationDrawerItemSelected(5);
+        main.onNavigationDrawerItemSelected(7);
         waitFor(() -> shown(main) instanceof GuardPatrolingActivity);
         shown(main).getView().findViewById(R.id.llScanPost).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();

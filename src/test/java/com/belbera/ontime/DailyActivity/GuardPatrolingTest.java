@@ -69,7 +69,7 @@ public class GuardPatrolingTest {
     private static MainActivity guardDashboard() {
         MainActivity m = loginAs("G103");
         fix(30.7046, 76.7179);
-        m.onNavigationDrawerItemSelected(5);
+        m.onNavigationDrawerItemSelected(7);
         assertTrue(shown(m) instanceof GuardPatrolingActivity);
         return m;
     }
