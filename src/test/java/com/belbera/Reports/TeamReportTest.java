@@ -121,8 +121,9 @@ public class TeamReportTest {
         Intent pick = new Intent().putExtra("brId", "1,").putExtra("depId", "0,").putExtra("desId", "0,");
         EmployeeActivity e = open(EmployeeActivity.class, pick);
         ListView people = e.findViewById(R.id.llList);
-        waitFor(() -> count(people) == 2);
-        int ravi = row(people, 0).contains("Ravi Kumar") ? 0 : 1;
+        waitFor(() -> count(people) == 3);
+        int ravi = 0;
+        while (!row(people, ravi).contains("Ravi Kumar")) ravi++;
         people.performItemClick(people.getAdapter().getView(ravi, null, people), ravi, ravi);
         MonthPunchReport r = next(MonthPunchReport.class);
         ListView days = r.findViewById(R.id.lllist);
@@ -165,7 +166,7 @@ public class TeamReportTest {
         tick(listOf(m, "Deparment", 3), "Sales");
         menu.performItemClick(menu.getChildAt(3), 3, 3);
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        tick(listOf(m, "employee", 2), "Ravi Kumar");
+        tick(listOf(m, "employee", 3), "Ravi Kumar");
         ((Button) m.findViewById(R.id.btnReport)).performClick();
         ReportActivity r = next(ReportActivity.class);
         ListView employees = r.findViewById(R.id.llEmployee);

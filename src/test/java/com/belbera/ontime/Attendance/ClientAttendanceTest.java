@@ -21,7 +21,6 @@ import com.belbera.ontime.MainActivity;
 import com.belbera.ontime.R;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,19 +36,14 @@ import static com.belbera.ontime.Attendance.AttendanceTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A2: attendance at a client (att_permission CLIENT): pick a downloaded client, selfie at the client, punch. */
+/** A2: attendance at a client (E104, att_permission CLIENT): pick a downloaded client, selfie at the client, punch. */
 @RunWith(RobolectricTestRunner.class)
 public class ClientAttendanceTest {
-    @Before
-    public void setUp() {
-        Json.put(demo().find("employees", "code", "E101"), "att_permission", "CLIENT");
-    }
-
     /** The employee's verified clients, stored as the client download stores them. */
     private static void clientsDownloaded(MainActivity main) {
         SQLiteStatement stmt = DatabaseHandler.getInstance(main).getWritableDatabase().compileStatement(
                 "insert OR IGNORE into ONTIMEFINDVERIFIED (KEY_EMPID, KEY_CLIENTNAME, KEY_CLIENTCODE, KEY_CLIENTADDRESS,KEY_CONTACTPERSON_NAME,KEY_CONTACTPERSON_MOBILENO,KEY_CLIENT_LATITUDE,KEY_CLIENT_LONGITUDE,KEY_CLIENT_VERIFIED) values (?, ?, ?, ?, ?, ?, ?, ?, ?);");
-        for (JSONObject c : demo().select("clients", r -> Json.num(r, "emp_id") == 101 && Json.str(r, "verify_status").equals("1"))) {
+        for (JSONObject c : demo().select("clients", r -> Json.num(r, "emp_id") == 104 && Json.str(r, "verify_status").equals("1"))) {
             String[] v = {Json.str(c, "id"), Json.str(c, "name"), Json.str(c, "code"), Json.str(c, "address"),
                     Json.str(c, "contact_person"), Json.str(c, "mobile"), Json.str(c, "latitude"), Json.str(c, "longitude"), "1"};
             for (int i = 0; i < v.length; i++) stmt.bindString(i + 1, v[i]);
@@ -57,11 +51,11 @@ public class ClientAttendanceTest {
         }
     }
 
-    /** Drawer → AttendanceNew → pick Sharma Traders → selfie at the client → punch; returns MainActivity. */
-    private static MainActivity punchAtSharmaTraders() {
-        MainActivity main = mainAs("E101");
+    /** Drawer → AttendanceNew → pick Royal Kitchenware → selfie at the client → punch; returns MainActivity. */
+    private static MainActivity punchAtRoyalKitchenware() {
+        MainActivity main = mainAs("E104");
         clientsDownloaded(main);
-        fix(30.7226, 76.7673); // at Sharma Traders
+        fix(30.6426, 76.8174); // at Royal Kitchenware
         main.onNavigationDrawerItemSelected(4);
         waitFor(() -> shown(main) instanceof AttendanceNew);
         AttendanceNew f = (AttendanceNew) shown(main);
@@ -73,7 +67,7 @@ public class ClientAttendanceTest {
         int at = -1;
         for (int i = 0; i < clients.getAdapter().getCount(); i++) {
             if (clients.getAdapter().getView(i, null, clients).toString() != null
-                    && "Sharma Traders".equals(((android.widget.TextView) clients.getAdapter().getView(i, null, clients).findViewById(R.id.textView1)).getText().toString())) at = i;
+                    && "Royal Kitchenware".equals(((android.widget.TextView) clients.getAdapter().getView(i, null, clients).findViewById(R.id.textView1)).getText().toString())) at = i;
         }
         assertTrue(at >= 0);
         View row = clients.getAdapter().getView(at, null, clients);
@@ -87,13 +81,13 @@ public class ClientAttendanceTest {
 
     @Test
     public void punchAtAClientIsSentWithTheClient() {
-        int before = demo().findAll("att_punches", "client_id", "1").size();
-        punchAtSharmaTraders();
-        List<JSONObject> punches = demo().findAll("att_punches", "client_id", "1");
+        int before = demo().findAll("att_punches", "client_id", "5").size();
+        punchAtRoyalKitchenware();
+        List<JSONObject> punches = demo().findAll("att_punches", "client_id", "5");
         assertEquals(before + 1, punches.size());
         JSONObject p = punches.get(punches.size() - 1);
         assertEquals("client", Json.str(p, "source"));
-        assertEquals(101, Json.num(p, "emp_id"));
+        assertEquals(104, Json.num(p, "emp_id"));
     }
 
     /** IntentService's worker-thread entry, as its handler thread calls it. */
@@ -110,10 +104,10 @@ public class ClientAttendanceTest {
     /** A16: leaving the started meeting's area stamps the meeting and rings the reminder call. */
     @Test
     public void leavingTheMeetingAreaRingsTheReminder() {
-        MainActivity main = punchAtSharmaTraders();
+        MainActivity main = punchAtRoyalKitchenware();
         List<Meeting> open = DbHelper.getInstance(main).getAllNewMeetingRepeat();
         String meetId = open.get(open.size() - 1).getMeting_id();
-        Geofence area = new Geofence.Builder().setRequestId(meetId).setCircularRegion(30.7225, 76.7672, 500)
+        Geofence area = new Geofence.Builder().setRequestId(meetId).setCircularRegion(30.6425, 76.8173, 500)
                 .setExpirationDuration(60000).setTransitionTypes(Geofence.GEOFENCE_TRANSITION_EXIT).build();
         Parcel parcel = Parcel.obtain();
         ((Parcelable) area).writeToParcel(parcel, 0);
@@ -132,16 +126,16 @@ public class ClientAttendanceTest {
     /** A4: after the meeting is updated (the state Update_Meeting leaves), the drawer entry opens the OUT punch. */
     /** The state Update_Meeting leaves: today's IN time and the updated meeting kept for the OUT punch. */
     private static MainActivity meetingUpdated(String meetingType) {
-        MainActivity main = mainAs("E101");
+        MainActivity main = mainAs("E104");
         main.getSharedPreferences("conString", 0).edit()
                 .putString("in_time", "10:05:00," + com.belbera.Utils.Utils.DayOfMonth()).commit();
         Meeting updated = new Meeting();
         updated.setMeting_id(String.valueOf(System.currentTimeMillis()));
-        updated.setClient_id("1");
-        updated.setCompany_name("Sharma Traders");
-        updated.setAdress("SCO 112, Sector 34-A, Chandigarh");
-        updated.setLatitude("30.7225");
-        updated.setLongitude("76.7672");
+        updated.setClient_id("5");
+        updated.setCompany_name("Royal Kitchenware");
+        updated.setAdress("SCO 21, VIP Road, Zirakpur");
+        updated.setLatitude("30.6425");
+        updated.setLongitude("76.8173");
         updated.setClient_verified("YES");
         updated.setIs_meeting_type(meetingType);
         updated.setPunch_tag("SUCCESS");
@@ -149,7 +143,7 @@ public class ClientAttendanceTest {
         updated.setEstimate_gracetime("0");
         updated.setRawpunchtime(com.belbera.Utils.Utils.GetCurrentTimeStamp()); // the time the meeting was updated
         com.belbera.Utils.Utils.saveUpdateMeeting(main, updated);
-        fix(30.7226, 76.7673);
+        fix(30.6426, 76.8174);
         return main;
     }
 
@@ -160,10 +154,10 @@ public class ClientAttendanceTest {
         waitFor(() -> shown(main) instanceof com.belbera.ontime.TrackAndViewAttendance.AttendanceoutMeeting);
         androidx.fragment.app.Fragment f = shown(main);
         cameraReady(((FrameLayout) f.getView().findViewById(R.id.userImage)).getChildAt(0));
-        int before = demo().findAll("att_punches", "client_id", "1").size();
+        int before = demo().findAll("att_punches", "client_id", "5").size();
         f.getView().findViewById(R.id.submitBtn).performClick();
         assertEquals("Successfully Mark Attendance.", dialogMessage());
-        List<JSONObject> punches = demo().findAll("att_punches", "client_id", "1");
+        List<JSONObject> punches = demo().findAll("att_punches", "client_id", "5");
         assertEquals(before + 1, punches.size());
         assertEquals("OUT", Json.str(punches.get(punches.size() - 1), "tag"));
     }
@@ -171,7 +165,7 @@ public class ClientAttendanceTest {
     /** A3: the "OCR clients" button opens the installed visiting-card OCR app. */
     @Test
     public void ocrButtonOpensTheOcrApp() throws Exception {
-        MainActivity main = mainAs("E101");
+        MainActivity main = mainAs("E104");
         android.content.pm.PackageInfo ocr = new android.content.pm.PackageInfo();
         ocr.packageName = "com.secureye.ocr";
         ocr.applicationInfo = new android.content.pm.ApplicationInfo();
@@ -183,7 +177,7 @@ public class ClientAttendanceTest {
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
         pm.addActivityIfNotPresent(scan);
         pm.addIntentFilterForActivity(scan, launcher);
-        fix(30.7226, 76.7673);
+        fix(30.6426, 76.8174);
         main.onNavigationDrawerItemSelected(4);
         waitFor(() -> shown(main) instanceof AttendanceNew);
         shown(main).getView().findViewById(R.id.ocr_clients).performClick();
@@ -201,10 +195,10 @@ public class ClientAttendanceTest {
         assertEquals(AttendanceOcr.class.getName(), next.getComponent().getClassName());
         AttendanceOcr ocr = Robolectric.buildActivity(AttendanceOcr.class, next).setup().get();
         cameraReady(((FrameLayout) ocr.findViewById(R.id.userImage)).getChildAt(0));
-        int before = demo().findAll("att_punches", "client_id", "1").size();
+        int before = demo().findAll("att_punches", "client_id", "5").size();
         ocr.findViewById(R.id.submitBtn).performClick();
         assertEquals("Successfully Mark Attendance.", dialogMessage());
-        List<JSONObject> punches = demo().findAll("att_punches", "client_id", "1");
+        List<JSONObject> punches = demo().findAll("att_punches", "client_id", "5");
         assertEquals(before + 1, punches.size());
         assertEquals("OCR", Json.str(punches.get(punches.size() - 1), "meeting_type"));
     }

@@ -1,5 +1,7 @@
 package com.belbera.ontime.Meeting;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belbera.ontime.MainActivity;
@@ -19,18 +21,19 @@ import static com.belbera.ontime.TestApp.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** RM9: a CLIENT user starts a trip to a client scheduled for today; only one trip runs at a time. */
+/** RM9: a CLIENT user (E104) starts a trip to a client scheduled for today; only one trip runs at a time. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTripTest {
 
     @Test
     public void startsATripToTheScheduledClientAndRefusesASecond() throws Exception {
-        demo().byId("employees", 101).put("att_permission", "CLIENT");
-        schedule("101", "3", LocalDate.now(), "16:00");
-        schedule("101", "2", LocalDate.now(), "17:00");
-        MainActivity main = loginAs("E101");
+        schedule("104", "3", LocalDate.now(), "16:00");
+        schedule("104", "2", LocalDate.now(), "17:00");
+        MainActivity main = loginAs("E104");
         gpsAt(30.7398, 76.7827);
-        click(meetingHome(main), R.id.starttrip);
+        Meeting_Home home = meetingHome(main);
+        assertEquals(View.VISIBLE, home.getView().findViewById(R.id.starttrip).getVisibility());
+        click(home, R.id.starttrip);
         StartTrip f = shown(main, StartTrip.class);
         RecyclerView rv = f.getView().findViewById(R.id.listView1);
         assertTrue(waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() >= 2));
@@ -38,7 +41,7 @@ public class StartTripTest {
         tapStart(f, rv, "Hill View Hotels");
         assertTrue(waitFor(() -> "Trip started sucessfully. ".equals(alertMessage())));
         List<JSONObject> s = demo().select("schedules", r -> r.optString("client_id").equals("3")
-                && r.optString("date").equals(LocalDate.now().toString()) && r.optString("emp_id").equals("101"));
+                && r.optString("date").equals(LocalDate.now().toString()) && r.optString("emp_id").equals("104"));
         JSONObject trip = demo().byId("trips", s.get(0).optString("trip_id"));
         assertEquals("INCOMPLETE", trip.optString("status"));
         assertEquals("OFFICE", trip.optString("start_location"));
