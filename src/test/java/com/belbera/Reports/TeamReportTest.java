@@ -1,6 +1,7 @@
 package com.belbera.Reports;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -15,8 +16,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
+import java.time.Duration;
 import java.time.LocalDate;
 
 import jxl.Workbook;
@@ -26,7 +29,9 @@ import stubs.backend.Tenant;
 import static com.belbera.Reports.ReportTestSupport.*;
 import static com.belbera.ontime.TestApp.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** R1-R3: the team filter and the month grids it opens, with their Excel files. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +64,15 @@ public class TeamReportTest {
         return m;
     }
 
+    /**
+     * The grids line their employee list up with the grid on each scroll callback, which runs in the grid's layout:
+     * no layout may be carried into the next frame, or the screen lays out (and logs) in every frame for good.
+     */
+    private static void assertLayoutSettles() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (ShadowLog.LogItem l : ShadowLog.getLogs()) assertFalse(l.msg, l.msg.contains("posting in next frame"));
+    }
+
     @Test
     public void attendanceGridOfTheChosenBranch() throws Exception {
         MainActivity m = filter("PA");
@@ -68,6 +82,7 @@ public class TeamReportTest {
         waitFor(() -> count(employees) == 2);
         String all = row(employees, 0) + row(employees, 1);
         assertTrue(all, all.contains("Ravi Kumar") && all.contains("Neha Sharma"));
+        assertLayoutSettles();
         File xls = new File(ReportActivity.Storagepath, "Report_Employee.xls");
         Workbook w = Workbook.getWorkbook(xls);
         assertTrue(w.getSheet(0).findCell("Ravi Kumar") != null);
@@ -81,6 +96,7 @@ public class TeamReportTest {
         ListView grid = p.findViewById(R.id.llList);
         waitFor(() -> count(grid) == 2);
         assertTrue(row(grid, 0) + row(grid, 1), (row(grid, 0) + row(grid, 1)).contains("09:41"));
+        assertLayoutSettles();
         Workbook w = Workbook.getWorkbook(new File(PunchActivity.Storagepath, "Punch_Employee.xls"));
         assertTrue(w.getSheet(0).findCell("Ravi Kumar") != null);
     }
