@@ -36,6 +36,7 @@ import javax.imageio.ImageIO;
 
 import static com.belbera.ontime.DailyActivity.DailyTestSupport.demo;
 import static com.belbera.ontime.DailyActivity.DailyTestSupport.fix;
+import static com.belbera.ontime.TestApp.alertMessage;
 import static com.belbera.ontime.TestApp.loginAs;
 import static com.belbera.ontime.TestApp.shown;
 import static com.belbera.ontime.TestApp.waitFor;
@@ -88,9 +89,8 @@ public class GuardPatrolingTest {
         ((EditText) shown(m).getView().findViewById(R.id.edReport)).setText("All posts checked, gate 2 lock replaced");
         shown(m).getView().findViewById(R.id.btnSubmit).performClick();
         waitFor(() -> reports().size() == before + 1);
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals("Daily Report Send Successfully.",
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        // the progress dialog shows first
+        waitFor(() -> "Daily Report Send Successfully.".equals(alertMessage()));
         JSONObject r = reports().get(before);
         assertEquals("All posts checked, gate 2 lock replaced", r.optString("remarks"));
         assertTrue(r.optString("address").contains("Mohali"));
