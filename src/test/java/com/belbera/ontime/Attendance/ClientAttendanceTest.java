@@ -189,7 +189,7 @@ public class ClientAttendanceTest {
     /** A3: without the OCR app the button copies the bundled ocrapk.apk out and asks the system to install it. */
     @Test
     public void ocrButtonOffersTheBundledOcrApp() {
-        MainActivity main = mainAs("E101");
+        MainActivity main = mainAs("E104");
         fix(30.7226, 76.7673);
         main.onNavigationDrawerItemSelected(4);
         waitFor(() -> shown(main) instanceof AttendanceNew);
