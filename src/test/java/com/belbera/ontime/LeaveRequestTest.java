@@ -28,11 +28,8 @@ public class LeaveRequestTest {
         TestBackend.start();
     }
 
-    @Test
-    public void applyForLeave() {
-        MainActivity main = TestApp.loginAs("E101", "ravi@123");
-        drawerEntry(main, SELF_STATUS);
-        tap(main, R.id.selfleaveReq, SelfStatusRequestHistory.class);
+    /** The leave form of the request screen, with the first of the employee's leave types (at least four) picked. */
+    private static Leave_Req leaveForm(MainActivity main) {
         Leave_Req form = tap(main, R.id.leaveReq, Leave_Req.class);
         TestApp.waitFor(() -> form.leave_type.length > 0);
         click(form, R.id.select_type_spinner_txt);
@@ -40,6 +37,13 @@ public class LeaveRequestTest {
         ListView types = picker.getView().findViewById(R.id.listView);
         assertTrue(types.getCount() >= 4);
         tapRow(picker, R.id.listView, 0);
+        return form;
+    }
+
+    @Test
+    public void applyForLeave() {
+        MainActivity main = selfRequests();
+        Leave_Req form = leaveForm(main);
         click(form, R.id.date_from_btn);
         pickDate(2027, 2, 3);
         click(form, R.id.date_to_btn);
@@ -59,14 +63,8 @@ public class LeaveRequestTest {
     /** L13, half day: the times picked on the time buttons' pickers are kept with the request. */
     @Test
     public void applyForHalfDayWithTimes() {
-        MainActivity main = TestApp.loginAs("E101", "ravi@123");
-        drawerEntry(main, SELF_STATUS);
-        tap(main, R.id.selfleaveReq, SelfStatusRequestHistory.class);
-        Leave_Req form = tap(main, R.id.leaveReq, Leave_Req.class);
-        TestApp.waitFor(() -> form.leave_type.length > 0);
-        click(form, R.id.select_type_spinner_txt);
-        DialogFragment picker = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("txn_tag");
-        tapRow(picker, R.id.listView, 0);
+        MainActivity main = selfRequests();
+        Leave_Req form = leaveForm(main);
         click(form, R.id.status_type_spinner_txt);
         pickInDialog("Half Day");
         click(form, R.id.date_from_btn);

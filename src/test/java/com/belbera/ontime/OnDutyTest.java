@@ -40,9 +40,7 @@ public class OnDutyTest {
     /** M10: the employee applies for a day on duty; it is kept as leave 1006 pending with the approver. */
     @Test
     public void applyOnDuty() {
-        MainActivity main = TestApp.loginAs("E101", "ravi@123");
-        drawerEntry(main, SELF_STATUS);
-        tap(main, R.id.selfleaveReq, SelfStatusRequestHistory.class);
+        MainActivity main = selfRequests();
         Fragment form = tap(main, R.id.odrequest, Od_Req.class);
         click(form, R.id.date_from_btn);
         pickDate(2027, 11, 2);
@@ -59,9 +57,7 @@ public class OnDutyTest {
     /** M10, half day: the times picked on the time buttons' pickers are kept with the request. */
     @Test
     public void applyHalfDayOnDutyWithTimes() {
-        MainActivity main = TestApp.loginAs("E101", "ravi@123");
-        drawerEntry(main, SELF_STATUS);
-        tap(main, R.id.selfleaveReq, SelfStatusRequestHistory.class);
+        MainActivity main = selfRequests();
         Fragment form = tap(main, R.id.odrequest, Od_Req.class);
         click(form, R.id.status_type_spinner_txt);
         pickInDialog("Half Day");

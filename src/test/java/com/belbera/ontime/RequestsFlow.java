@@ -32,6 +32,14 @@ final class RequestsFlow {
         return (T) shown(main);
     }
 
+    /** E101 logs in and opens his requests (Self status, Request): the screen of the leave, OD, WFH and TOIL tiles. */
+    static MainActivity selfRequests() {
+        MainActivity main = loginAs("E101", "ravi@123");
+        drawerEntry(main, SELF_STATUS);
+        tap(main, R.id.selfleaveReq, SelfStatusRequestHistory.class);
+        return main;
+    }
+
     /** Picks a date in the DatePickerDialog that the last tap opened (month 1-12). */
     static void pickDate(int year, int month, int day) {
         Dialog d = ShadowDialog.getLatestDialog();

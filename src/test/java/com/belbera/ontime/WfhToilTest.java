@@ -46,9 +46,7 @@ public class WfhToilTest {
     /** M11: the employee applies to work from home for a day. */
     @Test
     public void applyWorkFromHome() {
-        MainActivity main = TestApp.loginAs("E101", "ravi@123");
-        drawerEntry(main, SELF_STATUS);
-        tap(main, R.id.selfleaveReq, SelfStatusRequestHistory.class);
+        MainActivity main = selfRequests();
         Fragment form = tap(main, R.id.wfh_request, WorkFromHome.class);
         click(form, R.id.date_from_wfh);
         pickDate(2027, 7, 7);
@@ -62,9 +60,7 @@ public class WfhToilTest {
     /** M12: the employee applies for TOIL; a second request for the same day is refused with the server's message. */
     @Test
     public void applyToilTwiceIsRefused() {
-        MainActivity main = TestApp.loginAs("E101", "ravi@123");
-        drawerEntry(main, SELF_STATUS);
-        tap(main, R.id.selfleaveReq, SelfStatusRequestHistory.class);
+        MainActivity main = selfRequests();
         Fragment form = tap(main, R.id.toil_request, TOIL.class);
         click(form, R.id.date_from_tuil);
         pickDate(2027, 7, 8);
