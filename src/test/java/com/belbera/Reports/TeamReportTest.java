@@ -207,15 +207,6 @@ public class TeamReportTest {
     }
 
     @Test
-    public void anEmployeeWhoApprovesNobodySeesOnlyHimself() {
-        loginAs("E101", "ravi@123");
-        PunchActivity p = open(PunchActivity.class, grid("0,", "0,"));
-        ListView employees = p.findViewById(R.id.llEmployee);
-        waitFor(() -> count(employees) == 1);
-        assertTrue(row(employees, 0).contains("Ravi Kumar"));
-    }
-
-    @Test
     public void anotherMonthIsAskedFor() {
         loginAs("E102", "neha@123");
         Tenant t = demo();

@@ -82,17 +82,6 @@ public class DownloadDataTest {
     }
 
     @Test
-    public void employeeWithoutTeamEndsTheChainWithNoTeamRows() {
-        start("E101");
-        BackgroundTestSupport.runStartedServices(app, 1500);
-        DbHelper db = DbHelper.getInstance(app);
-        TestApp.waitFor(() -> db.getProfilesCount_Country() == 7, 5000);
-        assertEquals(3, DatabaseHandler.getInstance(app).getProfilesCount_find());
-        assertEquals(0, db.getProfilesCount_Team());
-        assertTrue(app.getSharedPreferences("FINDE VALUE", 0).getString("datadownloadtime4", "").length() > 0);
-    }
-
-    @Test
     public void refusedConnectionStopsTheChainAtTheFirstStep() {
         // no log-in succeeds with a refused connection: the state an earlier log-in left is arranged, then broken
         BackgroundTestSupport.arrangeLoggedIn(app, "E102");

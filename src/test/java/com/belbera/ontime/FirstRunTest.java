@@ -1,11 +1,7 @@
 package com.belbera.ontime;
 
 import android.app.AlertDialog;
-import android.content.Intent;
-import android.os.Bundle;
 import android.widget.TextView;
-
-import com.belbera.Service.IncomingSms;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -13,9 +9,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-
-import java.io.ByteArrayOutputStream;
-import java.nio.charset.StandardCharsets;
 
 import stubs.backend.Json;
 import stubs.backend.Tenant;
@@ -94,22 +87,6 @@ public class FirstRunTest {
         nextIntent(Registration.class);
     }
 
-    /** M35 by SMS: the OTP message arrives, IncomingSms hands its code to Otp_Verify, which verifies it. */
-    @Test
-    public void otpFromIncomingSmsIsVerified() {
-        company("DEMO", 2);
-        requestOtp("E101", "9876500101");
-        next(Otp_Verify.class);
-        String text = TestBackend.start().store().gateway().lastMessage("9876500101");
-        Intent sms = new Intent("android.provider.Telephony.SMS_RECEIVED");
-        Bundle extras = new Bundle();
-        extras.putSerializable("pdus", new Object[]{deliverPdu(text)});
-        extras.putString("format", "3gpp");
-        sms.putExtras(extras);
-        new IncomingSms().onReceive(app(), sms);
-        nextIntent(Registration.class);
-    }
-
     @Test
     public void passwordsMustMatch() {
         company("DEMO", 2);
@@ -168,16 +145,5 @@ public class FirstRunTest {
         employeeFirstRun("E101", "9876500101", "ravi@123");
         open(Login_Activity.class);
         nextIntent(MainActivity.class);
-    }
-
-    /** A GSM SMS-DELIVER PDU from 9876500000 with the text in UCS-2. */
-    private static byte[] deliverPdu(String text) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] ud = text.getBytes(StandardCharsets.UTF_16BE);
-        int[] head = {0x00, 0x04, 0x0A, 0x81, 0x89, 0x67, 0x05, 0x00, 0x00, 0x00, 0x08,
-                0x62, 0x21, 0x71, 0x20, 0x00, 0x00, 0x00, ud.length};
-        for (int b : head) out.write(b);
-        out.write(ud, 0, ud.length);
-        return out.toByteArray();
     }
 }

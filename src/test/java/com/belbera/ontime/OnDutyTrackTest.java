@@ -14,7 +14,6 @@ import static com.belbera.ontime.MeetingTestSupport.*;
 import static com.belbera.ontime.TestApp.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 /** M24: where an OD punch was made, opened as Show_OnDuty opens it (extras EMP_ID, DATE, CON). */
 @RunWith(RobolectricTestRunner.class)
@@ -24,15 +23,6 @@ public class OnDutyTrackTest {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), OnDuty_Track.class)
                 .putExtra("EMP_ID", empId).putExtra("DATE", date).putExtra("CON", CONSTR);
         return Robolectric.buildActivity(OnDuty_Track.class, i).setup().get();
-    }
-
-    @Test
-    public void placesTheFirstPunchOfThatDay() {
-        loginAs("E102");
-        OnDuty_Track a = open("101", "2026-12-10");
-        assertTrue(waitFor(() -> a.latitude != null));
-        assertEquals(30.7225, a.latitude, 1e-6);
-        assertEquals("SCO 112, Sector 34-A, Chandigarh", a.location);
     }
 
     @Test

@@ -49,30 +49,21 @@ public class NewClientMeetingTest {
         ((EditText) a.findViewById(R.id.edt_mobile)).setText(mobile);
     }
 
+    /** A card whose first line is the name: submitted as read, its client, contact person and OCR meeting are stored. */
     @Test
     public void recordsTheMeetingAndTheCardsClient() throws Exception {
-        ActivityNewClientMeeting a = openFromCard(CARD);
-        gpsAt(30.6960, 76.8560);
-        fill(a, "Gupta Electricals", "Rahul Gupta", "9812345678");
-        a.findViewById(R.id.btn_submit).performClick();
-        assertTrue(waitFor(() -> demo().find("clients", "name", "Gupta Electricals") != null));
-        JSONObject client = demo().find("clients", "name", "Gupta Electricals");
-        assertEquals("9812345678", client.optString("mobile"));
-        List<JSONObject> m = demo().findAll("meetings", "client_id", client.optInt("id"));
-        assertEquals(1, m.size());
-        assertEquals("OCR", m.get(0).optString("kind"));
-        assertEquals("101", m.get(0).optString("emp_id"));
-        assertTrue(client.optString("card_text").contains("Rahul Gupta"));
-    }
-
-    /** A card without a website still gives the contact's name, which is stored with the client. */
-    @Test
-    public void keepsTheNameOfACardWithoutAWebsite() throws Exception {
         ActivityNewClientMeeting a = openFromCard("Rahul Gupta\nGupta Electricals\n9812345678");
         gpsAt(30.6960, 76.8560);
         a.findViewById(R.id.btn_submit).performClick();
         assertTrue(waitFor(() -> demo().find("clients", "name", "Gupta Electricals") != null));
-        assertEquals("Rahul Gupta", demo().find("clients", "name", "Gupta Electricals").optString("contact_person"));
+        JSONObject client = demo().find("clients", "name", "Gupta Electricals");
+        assertEquals("Rahul Gupta", client.optString("contact_person"));
+        assertEquals("9812345678", client.optString("mobile"));
+        assertTrue(client.optString("card_text").contains("Rahul Gupta"));
+        List<JSONObject> m = demo().findAll("meetings", "client_id", client.optInt("id"));
+        assertEquals(1, m.size());
+        assertEquals("OCR", m.get(0).optString("kind"));
+        assertEquals("101", m.get(0).optString("emp_id"));
     }
 
     @Test
