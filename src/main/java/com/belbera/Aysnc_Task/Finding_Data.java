@@ -180,6 +180,7 @@ public class Finding_Data extends AsyncTask<String, String, String> {
                             }
 
                             Log.e("Sql Commend","normal_client");
+                            stmt.close();
 
                             // setTransactionSuccessful must come before endTransaction, or the
                             // rows are rolled back.
@@ -201,6 +202,7 @@ public class Finding_Data extends AsyncTask<String, String, String> {
                             Verify_Specification_category.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, URL, emp_id, con_value, maxclientid);
                         } catch (Exception e) {
                             // Drop the unfinished batch and stop syncing
+                            stmt.close();
                             sqLiteDatabase.endTransaction();
                             sqLiteDatabase.close();
                             context.stopService(new Intent(context, Finding_Data_service.class));
