@@ -191,12 +191,18 @@ public class Finding_Verified_Client extends AsyncTask<String, String, String> {
 
                     }
                     Log.e("Sql Commend","verified");
+                    stmt.close();
 
                     // Commits whatever was inserted, also when a malformed row ended the loop
                     // early; the next page then starts after the last MaxClientId read.
                     sqLiteDatabase.setTransactionSuccessful();
                     sqLiteDatabase.endTransaction();
                     sqLiteDatabase.close();
+
+                    if (maxclientid == null) {
+                        context.stopService(new Intent(context, Finding_Verified_data.class));
+                        return;
+                    }
 
                     SharedPreferences.Editor edit = context.getSharedPreferences("FINDE VALUE", 0).edit();
                     edit.putString("FirstCall", "1");
