@@ -143,11 +143,11 @@ protected void onPostExecute(String result) {
 				maxid = object2.getString("MaxProductId");
 				
 				ProductCode = object2.getString("ProductCode");
-				// ProductCategory may be absent. Productcat then keeps the previous row's value,
-				// or stays null on the first row.
+				// ProductCategory may be absent. Productcat is then null for that row.
 				try {
 					Productcat = object2.getString("ProductCategory");
 				} catch (Exception e) {
+					Productcat = null;
 				}
 			
 				product_info=new Product_Info();
