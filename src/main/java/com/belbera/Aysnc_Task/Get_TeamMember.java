@@ -324,6 +324,7 @@ protected void onPostExecute(String result) {
     } catch (Exception e) {
 
         e.printStackTrace();
+        context.stopService(new Intent(context,Get_TeamMember_service.class));
 
     }
 }
