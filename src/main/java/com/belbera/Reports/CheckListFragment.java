@@ -108,6 +108,9 @@ public abstract class CheckListFragment<L> extends Fragment {
         // Inflate the layout for this fragment
         View view=inflater.inflate(R.layout.branch_layout, container, false);
         llList=(ListView)view.findViewById(R.id.llList);
+        if(adapter!=null){
+            llList.setAdapter(adapter);
+        }
         TextView tvText=(TextView)view.findViewById(R.id.tvText);
         edSearch=(EditText)view.findViewById(R.id.edSearch);
         tvText.setText(title);
@@ -331,8 +334,8 @@ public abstract class CheckListFragment<L> extends Fragment {
 
         @Override
         protected String doInBackground(String... strings) {
-            // On any failure the empty string is returned. Parsing it in onPostExecute then throws
-            // and is only logged, so no toast is shown.
+            // On any failure the empty string is returned. Parsing it in onPostExecute then throws,
+            // is logged, and a toast is shown.
             results = "";
             try {
                 SoapObject request = listRequest();
@@ -405,6 +408,9 @@ public abstract class CheckListFragment<L> extends Fragment {
 
             } catch (Exception ex) {
                 ex.printStackTrace();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(),"Try Again.",Toast.LENGTH_SHORT).show();
+                }
             }
         }
     }
