@@ -348,7 +348,7 @@ public class DepatmentFragment extends Fragment {
         @Override
         protected String doInBackground(String... strings) {
             // On any failure the empty string is returned. Parsing it in onPostExecute then throws
-            // and is only logged, so no toast is shown.
+            // and a toast asks the user to try again.
             results = "";
             try {
                 SoapObject request = new SoapObject("http://microsoft.com/webservices/", "Get_CommonList_From_EMP_COMMON_By_Tag");
@@ -439,6 +439,9 @@ public class DepatmentFragment extends Fragment {
 
             } catch (Exception ex) {
                 ex.printStackTrace();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(),"Try Again.",Toast.LENGTH_SHORT).show();
+                }
             }
         }
     }
