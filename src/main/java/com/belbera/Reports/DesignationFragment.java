@@ -325,8 +325,8 @@ public class DesignationFragment extends Fragment {
 
 		@Override
 		protected String doInBackground(String... args) {
-			// A failed call returns "", which fails JSON parsing in onPostExecute; that failure is
-			// only printed.
+			// A failed call returns "", which fails JSON parsing in onPostExecute; that failure
+			// shows a retry message.
 			results = "";
 			try {
 				final String NAMESPACE = "http://microsoft.com/webservices/";
@@ -420,6 +420,10 @@ public class DesignationFragment extends Fragment {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (getActivity() != null) {
+					Toast.makeText(getActivity(), "Try Again.",
+							Toast.LENGTH_SHORT).show();
+				}
 			}
 		}
 	}
