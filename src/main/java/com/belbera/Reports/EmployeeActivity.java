@@ -138,8 +138,8 @@ public class EmployeeActivity extends Activity {
 		@Override
 		protected String doInBackground(String... args) {
 			try {
-				// A failed call returns "", which fails JSON parsing below; that failure is only
-				// printed.
+				// A failed call returns "", which fails JSON parsing in onPostExecute; that
+				// failure is shown to the user there.
 				results = "";
 				final String NAMESPACE = "http://microsoft.com/webservices/";
 				final String SOAP_ACTION = "http://microsoft.com/webservices/DownLoad_Employee_List_API";
@@ -231,7 +231,7 @@ public class EmployeeActivity extends Activity {
 			super.onPostExecute(result);
 			pDialog.dismiss();
 			try {
-				// A false STATUS shows no message here.
+				// A false STATUS shows an error message here.
 				JSONObject json = new JSONObject(result);
 				boolean status = json.getBoolean("STATUS");
 				if (status) {
@@ -285,10 +285,15 @@ public class EmployeeActivity extends Activity {
 						downloadAdapter = new DownloadAdpter(arrDownloadList);
 						llList.setAdapter(downloadAdapter);
 					}
+				} else {
+					Toast.makeText(EmployeeActivity.this,
+							"Unable to fetch data from server", Toast.LENGTH_SHORT).show();
 				}
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(EmployeeActivity.this,
+						"Unable to fetch data from server", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
