@@ -560,6 +560,10 @@ public class MeetingReport extends Activity {
 
 				}
 			} catch (Exception e) {
+				e.printStackTrace();
+				Toast.makeText(MeetingReport.this,
+						"Unable to fetch data from server",
+						Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
