@@ -692,32 +692,32 @@ public class MonthPunchReport extends Activity {
                             try {
                                 earlyArrivalDepartureData.setPresent(json1.getInt("tot_present"));
                             } catch (Exception e) {
-                                earlyArrivalDepartureData.setDay31("");
+                                earlyArrivalDepartureData.setPresent(0);
                             }
                             try {
                                 earlyArrivalDepartureData.setAbsent(json1.getInt("tot_absent"));
                             } catch (Exception e) {
-                                earlyArrivalDepartureData.setDay31("");
+                                earlyArrivalDepartureData.setAbsent(0);
                             }
                             try {
                                 earlyArrivalDepartureData.setLeave(json1.getInt("tot_leave"));
                             } catch (Exception e) {
-                                earlyArrivalDepartureData.setDay31("");
+                                earlyArrivalDepartureData.setLeave(0);
                             }
                             try {
                                 earlyArrivalDepartureData.setHoliday(json1.getInt("tot_holiday"));
                             } catch (Exception e) {
-                                earlyArrivalDepartureData.setDay31("");
+                                earlyArrivalDepartureData.setHoliday(0);
                             }
                             try {
                                 earlyArrivalDepartureData.setWeakoff(json1.getInt("tot_weeklyoff"));
                             } catch (Exception e) {
-                                earlyArrivalDepartureData.setDay31("");
+                                earlyArrivalDepartureData.setWeakoff(0);
                             }
                             try {
                                 earlyArrivalDepartureData.setOnduty(json1.getInt("total_OD"));
                             } catch (Exception e) {
-                                earlyArrivalDepartureData.setDay31("");
+                                earlyArrivalDepartureData.setOnduty(0);
                             }
 
                             arrList.add(earlyArrivalDepartureData);
@@ -735,6 +735,8 @@ public class MonthPunchReport extends Activity {
 
                 }
             } catch (Exception e) {
+                Toast.makeText(MonthPunchReport.this, "Unable to fetch data from server",
+                        Toast.LENGTH_SHORT).show();
                 return;
             }
 
@@ -892,6 +894,8 @@ public class MonthPunchReport extends Activity {
                 tvOutTime.setText("-");
                 tvEarlyDeparture.setText("-");
                 tvLateArrival.setText("-");
+                tvStatus.setText("");
+                tvDay.setBackgroundColor(getResources().getColor(R.color.white_));
 
 
             } else {
