@@ -621,8 +621,8 @@ public class PunchActivity extends Activity {
 
             try {
                 // An empty result from a failed call, or any non-JSON text, throws here. The outer
-                // catch drops it silently, so no toast appears, the lists stay as they were and
-                // the workbook is not rewritten.
+                // catch shows a toast, the lists stay as they were and the workbook is not
+                // rewritten.
                 JSONObject jObj = new JSONObject(result);
                 // When STATUS is false, the list is left alone but execution still falls through
                 // to the workbook code below, which rewrites the file from the rows already held.
@@ -693,9 +693,9 @@ public class PunchActivity extends Activity {
                             try {
                                 employeeReportData.setDay2(jObject.getString("2"));
                             } catch (Exception e) {
-                                // A missing day 2 falls back to "--" rather than the empty string
-                                // used for days 28 to 31.
-                                employeeReportData.setDay2("--");
+                                // A missing day 2 falls back to the empty string, as for days 28
+                                // to 31.
+                                employeeReportData.setDay2("");
                             }
 
                             try {
@@ -1505,6 +1505,7 @@ public class PunchActivity extends Activity {
 
                 }
             } catch (Exception e) {
+                Toast.makeText(PunchActivity.this, "Unable to fetch data from server", Toast.LENGTH_SHORT).show();
             }
 
         }
@@ -1607,8 +1608,11 @@ public class PunchActivity extends Activity {
             LinearLayout rlday30 = (LinearLayout) convertView.findViewById(R.id.rlday30);
             LinearLayout rlday31 = (LinearLayout) convertView.findViewById(R.id.rlday31);
 
-            // Hides the day 29 to 31 columns in each row so they match the hidden headers. Among
-            // 28 to 31 only 28 is divisible by 4.
+            // Shows the day 29 to 31 columns, then hides those the month lacks so each row matches
+            // the headers. Among 28 to 31 only 28 is divisible by 4.
+            rlday29.setVisibility(View.VISIBLE);
+            rlday30.setVisibility(View.VISIBLE);
+            rlday31.setVisibility(View.VISIBLE);
             if (days % 4 == 0) {
                 rlday29.setVisibility(View.GONE);
                 rlday30.setVisibility(View.GONE);
