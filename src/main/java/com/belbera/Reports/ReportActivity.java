@@ -3263,7 +3263,7 @@ public class ReportActivity
 										} catch (Exception e) {
 											// A missing "28" key shows "--".
 											data.setDay28("--");
-											data.setColor29(getResources().getColor(R.color.white_));
+											data.setColor28(getResources().getColor(R.color.white_));
 										}
 
 										//days 29
@@ -3593,6 +3593,7 @@ public class ReportActivity
 				        }
                       catch (Exception e) {
                     	  // a broken response ends here without writing the sheet
+                    	  Toast.makeText(ReportActivity.this, "Unable to fetch data from server", Toast.LENGTH_SHORT).show();
                     	  return;
   					}
                     	// Declared outside the try so the finally block can close it after any
@@ -4234,6 +4235,12 @@ public class ReportActivity
 			TextView tvWOI=(TextView)convertView.findViewById(R.id.tvWOI);
 			TextView tvWOII=(TextView)convertView.findViewById(R.id.tvWOII);
 			
+			rlday29.setVisibility(View.VISIBLE);
+			rlday30.setVisibility(View.VISIBLE);
+			rlday31.setVisibility(View.VISIBLE);
+			tvday29.setVisibility(View.VISIBLE);
+			tvday30.setVisibility(View.VISIBLE);
+			tvday31.setVisibility(View.VISIBLE);
 			// hide the day columns beyond the length of the month
 			if(days % 4 == 0)
 			{
