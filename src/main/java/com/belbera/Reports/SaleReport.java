@@ -521,6 +521,10 @@ public class SaleReport extends Activity {
                         LinkedHashSet<String> hashSet = new LinkedHashSet<>(arrayEmpCode);
                         arrayEmpCode.clear();
                         arrayEmpCode.addAll(hashSet);
+                        if (row.equalsIgnoreCase("0")) {
+                            flag = true;
+                            srNo = 1;
+                        }
 
                         for (int i = 0; i < arrayEmpCode.size(); i++) {
                             if(tag.equalsIgnoreCase("team")){
@@ -557,7 +561,7 @@ public class SaleReport extends Activity {
                                         try{childObj.setClientName(jsonObject1.getString("client_name"));}catch (Exception e){}
                                         try{childObj.setSecClientName(jsonObject1.getString("sec_client"));}catch (Exception e){}
                                         try{childObj.setClient_contact(jsonObject1.getString("client_contact"));}catch (Exception e){}
-                                        try{childObj.setClient_contact_mobile(String.valueOf(jsonObject1.getInt("client_contact_mobile")));}catch (Exception e){}
+                                        try{childObj.setClient_contact_mobile(jsonObject1.getString("client_contact_mobile"));}catch (Exception e){}
                                         try{childObj.setDescription(String.valueOf(jsonObject1.get("description")));}catch (Exception e){}
                                         arrayList.add(childObj);
                                     }else{
@@ -580,7 +584,7 @@ public class SaleReport extends Activity {
                                         try{childObj.setClientName(jsonObject1.getString("client_name"));}catch (Exception e){}
                                         try{childObj.setSecClientName(jsonObject1.getString("sec_client"));}catch (Exception e){}
                                         try{childObj.setClient_contact(jsonObject1.getString("client_contact"));}catch (Exception e){}
-                                        try{childObj.setClient_contact_mobile(String.valueOf(jsonObject1.getInt("client_contact_mobile")));}catch (Exception e){}
+                                        try{childObj.setClient_contact_mobile(jsonObject1.getString("client_contact_mobile"));}catch (Exception e){}
                                         try{childObj.setDescription(String.valueOf(jsonObject1.get("description")));}catch (Exception e){}
                                         arrayList.add(childObj);
                                     }
@@ -670,7 +674,9 @@ public class SaleReport extends Activity {
                     }
                 }
             } catch (Exception e) {
-
+                e.printStackTrace();
+                isLoading = false;
+                Toast.makeText(SaleReport.this, "Unable to fetch data from server", Toast.LENGTH_SHORT).show();
             }
         }
     }

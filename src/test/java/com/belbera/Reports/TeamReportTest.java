@@ -128,6 +128,7 @@ public class TeamReportTest {
         StringBuilder all = new StringBuilder();
         for (int i = 0; i < count(list); i++) all.append(row(list, i));
         assertTrue(all.toString(), all.toString().contains("Bath Towel"));
+        assertTrue(all.toString(), all.toString().contains("9815000004"));
         assertTrue(new File(SaleReport.Storagepath, "Sale_Report.xls").length() > 0);
     }
 
