@@ -72,7 +72,7 @@ public class FusedLocationServiceAttendance implements LocationListener, GoogleA
         Location l = fusedLocationProviderApi.getLastLocation(googleApiClient);
         // With no cached fix, or one failing the time check, it falls back to live updates
         // instead.
-        if (l != null && l.getTime() > REFRESH_TIME)
+        if (l != null && System.currentTimeMillis() - l.getTime() < REFRESH_TIME)
         {
             location = l;
             // Only a cached fix tighter than 300 m reaches Utils and the broadcast. A looser one
@@ -93,6 +93,7 @@ public class FusedLocationServiceAttendance implements LocationListener, GoogleA
                     fusedLocationProviderApi.removeLocationUpdates(googleApiClient, FusedLocationServiceAttendance.this);
                 }
             }, ONE_MIN, TimeUnit.MILLISECONDS);
+            scheduler.shutdown();
         }
     }
 
