@@ -38,6 +38,7 @@ public class MeetingUpdateService extends Service {
         // cancel if already existed
         if(mTimer != null) {
             mTimer.cancel();
+            mTimer = new Timer();
         } else {
             // recreate new
             mTimer = new Timer();
