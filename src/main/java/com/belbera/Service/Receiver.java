@@ -29,7 +29,7 @@ public class Receiver extends BroadcastReceiver {
         p_name = sh1.getString("Password", null);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         // Held statically, so this context outlives the call.
-        acontext = context;
+        acontext = context.getApplicationContext();
         Intent i = new Intent(context, CheckRunningApplicationReceiver.class); // explicit intent, receiver will receive this intent only
         // The same request code and intent give back the same PendingIntent, so receiving again
         // replaces the alarm rather than adding a second one.
