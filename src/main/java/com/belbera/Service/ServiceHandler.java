@@ -27,9 +27,9 @@ public class ServiceHandler {
     }
 
     public String makeServiceCall(String url, String urlParameters) {
+        // http client
+        DefaultHttpClient httpClient = new DefaultHttpClient();
         try {
-            // http client
-            DefaultHttpClient httpClient = new DefaultHttpClient();
             if (urlParameters != null) {
                 // The parameters are appended as given, so callers must URL-encode them.
                 url = url + "?" + urlParameters;
@@ -41,6 +41,8 @@ public class ServiceHandler {
             response = EntityUtils.toString(httpEntity);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
         return response;
     }
