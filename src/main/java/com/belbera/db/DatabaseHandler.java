@@ -411,14 +411,17 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 	public int getProfilesCount_find() {
 
-			// This runs without the lock and loads every row just to count them. The long count is
+			// This runs under the lock and loads every row just to count them. The long count is
 			// narrowed to int.
 			String countQuery1 = "SELECT  * FROM " + ONTIME_FIND;
+			long cnt;
+			synchronized (lock) {
 			SQLiteDatabase db = this.getReadableDatabase();
 			Cursor cursor1 = db.rawQuery(countQuery1, null);
-			long cnt = cursor1.getCount();
+			cnt = cursor1.getCount();
 
 			cursor1.close();
+			}
 			// return count
 			return (int)cnt;
     }
