@@ -165,6 +165,7 @@ public class Databasehelper extends SQLiteOpenHelper {
 
 		Cursor cursorfeed = db.rawQuery(countQuery, new String[] { String.valueOf(serial_nouser) });
 		int count = cursorfeed.getCount();
+		cursorfeed.close();
 		Boolean Flag = null;
 		if (count > 0) {
 			Flag = true;
@@ -205,6 +206,7 @@ public class Databasehelper extends SQLiteOpenHelper {
 				empData.add(findData);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		db.close();
 		// return employee data
 		return empData;
@@ -235,6 +237,7 @@ public class Databasehelper extends SQLiteOpenHelper {
 				profileslist.add(employee);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 
 		// return branch list
 		return profileslist;
@@ -276,6 +279,7 @@ public class Databasehelper extends SQLiteOpenHelper {
 				profileslist.add(employee);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 
 		// return member list
 		return profileslist;
@@ -317,6 +321,7 @@ public class Databasehelper extends SQLiteOpenHelper {
 				profileslist.add(employee);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		// return member list
 		return profileslist;
 	}
@@ -376,6 +381,7 @@ public class Databasehelper extends SQLiteOpenHelper {
 			findData.setEmp_upload(cursor.getString(10));
 			findData.setEmp_enroll(cursor.getString(11));
 		}
+		cursor.close();
 		db.close();
 		// return employee data
 		return findData;
@@ -530,6 +536,7 @@ public class Databasehelper extends SQLiteOpenHelper {
 				contactList.add(contact);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		db.close();
 		// return attendance list
 		return contactList;
@@ -587,6 +594,7 @@ public class Databasehelper extends SQLiteOpenHelper {
 				empData.add(findData);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		db.close();
 		// return employee data
 		return empData;
