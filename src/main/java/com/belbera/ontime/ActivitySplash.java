@@ -27,6 +27,7 @@ import com.google.android.gms.common.GoogleApiAvailability;
  */
 public class ActivitySplash extends FragmentActivity {
     private int SPLASH_TIME_OUT = 3000;
+    private final Handler splashHandler = new Handler();
 
     public boolean firstTime;
     private SharedPreferences mPreferences;
@@ -74,7 +75,7 @@ public class ActivitySplash extends FragmentActivity {
                 startActivity(intent);
                 finish();
             }else{
-                new Handler().postDelayed(new Runnable() {
+                splashHandler.postDelayed(new Runnable() {
 
                     /*
                      * Showing splash screen with a timer. This will be useful when you
@@ -106,7 +107,7 @@ public class ActivitySplash extends FragmentActivity {
             }
         }else{
         // Same timed routing as above, for a launch with no extras.
-        new Handler().postDelayed(new Runnable() {
+        splashHandler.postDelayed(new Runnable() {
 
             /*
              * Showing splash screen with a timer. This will be useful when you
@@ -146,6 +147,12 @@ public class ActivitySplash extends FragmentActivity {
             String versioName = Utils.GetAppVersion(context);
             txt_version.setText("Version : "+versioName);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        splashHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void showHelp() {
@@ -206,7 +213,7 @@ public class ActivitySplash extends FragmentActivity {
                         try {
                             String pkg = "com.playfulgeeks.gservicefix";
                             Intent intent = new Intent(Intent.ACTION_VIEW,
-                                    Uri.parse("market://details?id=" + pkg + "/"));
+                                    Uri.parse("market://details?id=" + pkg));
                             startActivity(intent);
                         } catch (Exception e) {
                             Intent intent = new Intent(Intent.ACTION_VIEW,
