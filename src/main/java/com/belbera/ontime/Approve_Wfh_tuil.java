@@ -142,10 +142,10 @@ public class Approve_Wfh_tuil extends Fragment {
                 } else {
                     // Over the limit: warn and cut the remark back
                     Utils.alert_display(getActivity());
-                    // At 101 characters current is -1, and the text is cut to its first 99
+                    // At 101 characters current is -1, and the text is cut to its first 100
                     // characters. setText calls this listener again with the shorter text, which
                     // is within the limit, so the nesting stops after one level.
-                    String rem = heading.substring(0, 99);
+                    String rem = heading.substring(0, 100);
                     remarks.setText(rem);
                     int limt = 0;
                     textcountl.setText(" " + limt);
@@ -249,7 +249,7 @@ public class Approve_Wfh_tuil extends Fragment {
                 // mDrawerLayout is a static field of NavigationDrawerFragment, so this needs that
                 // drawer to exist before the menu is tapped.
                 if (NavigationDrawerFragment.mDrawerLayout.isDrawerOpen(Gravity.START)) {
-                    NavigationDrawerFragment.mDrawerLayout.closeDrawer(Gravity.END);
+                    NavigationDrawerFragment.mDrawerLayout.closeDrawer(Gravity.START);
                 } else {
                     NavigationDrawerFragment.mDrawerLayout.openDrawer(Gravity.START);
                 }
@@ -371,8 +371,7 @@ public class Approve_Wfh_tuil extends Fragment {
                         "http://microsoft.com/webservices/" + method,
                         envelope);
                 // The service replies with a single primitive whose text is JSON. On any
-                // exception, result keeps whatever the field held before, which is null on the
-                // first call.
+                // exception, result is set to null.
                 app_response = (SoapPrimitive) envelope.getResponse();
                 result = app_response.toString();
                 if (Utils.DEBUG) {
@@ -380,6 +379,7 @@ public class Approve_Wfh_tuil extends Fragment {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                result = null;
             }
             return result;
 
