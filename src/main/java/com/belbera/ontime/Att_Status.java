@@ -263,7 +263,7 @@ public class Att_Status extends Fragment implements
                 if (NavigationDrawerFragment.mDrawerLayout
                         .isDrawerOpen(Gravity.START)) {
                     NavigationDrawerFragment.mDrawerLayout
-                            .closeDrawer(Gravity.END);
+                            .closeDrawer(Gravity.START);
                 } else {
                     NavigationDrawerFragment.mDrawerLayout
                             .openDrawer(Gravity.START);
