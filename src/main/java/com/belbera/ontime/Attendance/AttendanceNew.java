@@ -69,6 +69,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -352,7 +353,7 @@ public class AttendanceNew extends Fragment implements
                     text_length.setText("" + finalcount);
                 } else {
                     Utils.alert_display(getActivity());
-                    strText = strText.substring(0, 99);
+                    strText = strText.substring(0, 100);
                     reasonText.setText(strText);
                     text_length.setText(" " + 0 + "");
                 }
@@ -959,7 +960,10 @@ public class AttendanceNew extends Fragment implements
                 }
             }
         } catch (Exception e) {
-
+            e.printStackTrace();
+            Utils.showToast(getActivity(), "Unable to mark attendance. Please try again.");
+            frame.removeAllViews();
+            frame.addView(preview);
         }
 
     }
@@ -1471,9 +1475,6 @@ public class AttendanceNew extends Fragment implements
 
         super.onStart();
 
-        getActivity().registerReceiver(broadcastReceiver,
-                new IntentFilter("newlatlng"));
-
         timer = new Timer("DigitalClock");
 
         // Get calendar
@@ -1543,13 +1544,20 @@ public class AttendanceNew extends Fragment implements
             @Override
             public void onClick(View v) {
                 if (NavigationDrawerFragment.mDrawerLayout.isDrawerOpen(GravityCompat.START)) {
-                    NavigationDrawerFragment.mDrawerLayout.closeDrawer(GravityCompat.END);
+                    NavigationDrawerFragment.mDrawerLayout.closeDrawer(GravityCompat.START);
                 } else {
                     NavigationDrawerFragment.mDrawerLayout.openDrawer(GravityCompat.START);
                 }
             }
         });
 
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        getActivity().registerReceiver(broadcastReceiver,
+                new IntentFilter("newlatlng"));
     }
 
     @Override
@@ -1622,14 +1630,20 @@ public class AttendanceNew extends Fragment implements
 
                 if (!isExists) {
                     OutputStream out = new FileOutputStream(outFile);
-                    byte[] buffer = new byte[1024];
-                    int read;
-                    while ((read = in.read(buffer)) != -1) {
-                        out.write(buffer, 0, read);
+                    try {
+                        byte[] buffer = new byte[1024];
+                        int read;
+                        while ((read = in.read(buffer)) != -1) {
+                            out.write(buffer, 0, read);
+                        }
+                        out.flush();
+                    } finally {
+                        try {
+                            in.close();
+                        } finally {
+                            out.close();
+                        }
                     }
-                    in.close();
-                    out.flush();
-                    out.close();
                 }
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setDataAndType(
@@ -1984,13 +1998,13 @@ public class AttendanceNew extends Fragment implements
                     } else {
 
                         constraint = constraint.toString().toLowerCase();
-                        for (int i = 0; i < applist.size(); i++) {
+                        for (int i = 0; i < applist2.size(); i++) {
 
-                            String data = applist.get(i).get("Name");
+                            String data = applist2.get(i).get("Name");
 
                             if (data.toLowerCase().startsWith(
                                     constraint.toString())) {
-                                FilteredArrayAppNames.add(applist.get(i));
+                                FilteredArrayAppNames.add(applist2.get(i));
                             }
                         }
                         // set the Filtered result to return
@@ -2055,8 +2069,9 @@ public class AttendanceNew extends Fragment implements
             response = client.execute(httpGet);
             HttpEntity entity = response.getEntity();
             stream = entity.getContent();
+            InputStreamReader reader = new InputStreamReader(stream, "UTF-8");
             int b;
-            while ((b = stream.read()) != -1) {
+            while ((b = reader.read()) != -1) {
 
                 stringBuilder.append((char) b);
             }
@@ -2642,8 +2657,9 @@ public class AttendanceNew extends Fragment implements
                             stmt.bindString(10, strremarks);
                             stmt.bindString(11, strcreateby);
                             stmt.bindString(12, strEmail);
-                            stmt.bindString(12, estgracetime);
-                            stmt.bindString(13, tripid);
+                            stmt.bindString(13, estgracetime);
+                            stmt.bindString(14, tripid);
+                            stmt.executeInsert();
                             stmt.clearBindings();
 
                             app_detail = new LinkedHashMap<String, String>();
@@ -2800,6 +2816,7 @@ public class AttendanceNew extends Fragment implements
         @Override
         protected String doInBackground(String... params) {
             find_txt = params[0];
+            result = null;
             try {
                 SoapObject request = new SoapObject(
                         "http://microsoft.com/webservices/",
@@ -2980,9 +2997,13 @@ public class AttendanceNew extends Fragment implements
         @Override
         protected String doInBackground(String... params) {
 
-            response = newclientServiceLatLng();
-            response = newMeeting();
+            String clientResponse = newclientServiceLatLng();
+            String meetingResponse = newMeeting();
             response = attendanceclientService();
+            if (!"success".equals(clientResponse)
+                    || !"success".equals(meetingResponse)) {
+                response = "fail";
+            }
             return response;
         }
 
@@ -3403,6 +3424,7 @@ public class AttendanceNew extends Fragment implements
                         dbhelper.deleteNewClientDataLatLng(uniqueid);
                         allupload = true;
                     } else {
+                        allupload = false;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
