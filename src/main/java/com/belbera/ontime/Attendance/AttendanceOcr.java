@@ -437,6 +437,7 @@ public class AttendanceOcr extends AppCompatActivity {
 									// There is no raw callback. Everything after this point,
 									// including the location checks and storing the record, runs
 									// later in jpegCallback.
+									clickable = false;
 									preview.camera.takePicture(shutterCallback, null, jpegCallback);
 
 								} else {
@@ -453,6 +454,7 @@ public class AttendanceOcr extends AppCompatActivity {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							clickable = true;
 						}
 					}
 				} else {
@@ -472,7 +474,7 @@ public class AttendanceOcr extends AppCompatActivity {
 	 */
 	private void createmeeting(String netlat, String netlng) {
 		Double distance1 = Utils.distance_calc(Double.valueOf(Utils.latitute),
-				Double.valueOf(Utils.latitute),
+				Double.valueOf(Utils.longitude),
 				Double.valueOf(netlat),
 				Double.valueOf(netlng)) * 1000;
 		String punchtag = null;
@@ -481,7 +483,7 @@ public class AttendanceOcr extends AppCompatActivity {
 		}
 		if (distance1 < 600.00) {
 			distance1 = Utils.distance_calc(Double.valueOf(Utils.latitute),
-					Double.valueOf(Utils.latitute),
+					Double.valueOf(Utils.longitude),
 					Double.valueOf(netlat),
 					Double.valueOf(netlng)) * 1000;
 		}
@@ -741,8 +743,6 @@ public class AttendanceOcr extends AppCompatActivity {
 				runOnUiThread(updateTask);
 			}
 		}, mSecond, 1000);
-		// Registered in onStart and unregistered in onPause.
-		AttendanceOcr.this.registerReceiver(broadcastReceiver, new IntentFilter("newlatlng"));
 
 	}
 
@@ -773,12 +773,19 @@ public class AttendanceOcr extends AppCompatActivity {
 		menuIcon.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				if (NavigationDrawerFragment.mDrawerLayout.isDrawerOpen(Gravity.START)) {
-					NavigationDrawerFragment.mDrawerLayout.closeDrawer(Gravity.END);
+					NavigationDrawerFragment.mDrawerLayout.closeDrawer(Gravity.START);
 				} else {
 					NavigationDrawerFragment.mDrawerLayout.openDrawer(Gravity.START);
 				}
 			}
 		});
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		// Registered in onResume and unregistered in onPause.
+		AttendanceOcr.this.registerReceiver(broadcastReceiver, new IntentFilter("newlatlng"));
 	}
 
 	public void onPause() {
@@ -1199,13 +1206,18 @@ public class AttendanceOcr extends AppCompatActivity {
 			response = client.execute(httpGet);
 			HttpEntity entity = response.getEntity();
 			InputStream stream = entity.getContent();
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			int b;
 			while ((b = stream.read()) != -1) {
-				stringBuilder.append((char) b);
+				bytes.write(b);
 			}
+			stream.close();
+			stringBuilder.append(bytes.toString("UTF-8"));
 		} catch (ClientProtocolException e) {
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 
 		JSONObject jsonObject = new JSONObject();
@@ -1235,9 +1247,12 @@ public class AttendanceOcr extends AppCompatActivity {
 			while ((b = stream.read()) != -1) {
 				stringBuilder.append((char) b);
 			}
+			stream.close();
 		} catch (ClientProtocolException e) {
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 
 		JSONObject jsonObject = new JSONObject();
