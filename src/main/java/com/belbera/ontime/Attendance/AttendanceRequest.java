@@ -263,7 +263,7 @@ public class AttendanceRequest extends Fragment implements TimePickerDialog.OnTi
             public void onClick(View v) {
 
                 if (NavigationDrawerFragment.mDrawerLayout.isDrawerOpen(Gravity.START)) {
-                    NavigationDrawerFragment.mDrawerLayout.closeDrawer(Gravity.END);
+                    NavigationDrawerFragment.mDrawerLayout.closeDrawer(Gravity.START);
                 } else {
                     NavigationDrawerFragment.mDrawerLayout.openDrawer(Gravity.START);
                 }
@@ -377,7 +377,7 @@ public class AttendanceRequest extends Fragment implements TimePickerDialog.OnTi
                         String result = Utils.getJSONString(response.body());
                         JSONObject jsonObject = new JSONObject(result);
                         error = jsonObject.getString("ERROR");
-                        boolean status = jsonObject.getBoolean("STATUS");
+                        final boolean status = jsonObject.getBoolean("STATUS");
                         String message = jsonObject.getString("MESSAGE");
 
                         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
@@ -389,17 +389,22 @@ public class AttendanceRequest extends Fragment implements TimePickerDialog.OnTi
                                             public void onClick(DialogInterface dialog,
                                                                 int id) {
 
-                                                // OK leaves this screen whatever STATUS holds; the
-                                                // user only sees the server's MESSAGE.
-                                                getFragmentManager().popBackStack();
+                                                // OK leaves this screen only when STATUS is true;
+                                                // otherwise the user stays to correct the input.
+                                                if (status) {
+                                                    getFragmentManager().popBackStack();
+                                                }
                                             }
                                         });
                         AlertDialog alertDialog = alertDialogBuilder.create();
                         alertDialog.show();
 
                     } catch (Exception e) {
-
+                        Utils.showToast(getActivity(),"Unable to read the server response.");
                     }
+                }
+                else {
+                    Utils.showToast(getActivity(),"Request failed. Please try again.");
                 }
             }
 
@@ -423,6 +428,8 @@ public class AttendanceRequest extends Fragment implements TimePickerDialog.OnTi
         pDialog.setIndeterminate(false);
         pDialog.setCancelable(false);
         pDialog.show();
+        start_time_btn.setText("");
+        end_timebtn.setText("");
         Call<String> object = apiInterface.GetAttendanceDaily_InOut(empId,date_from,con_value);
 
         object.enqueue(new Callback<String>() {
@@ -460,7 +467,7 @@ public class AttendanceRequest extends Fragment implements TimePickerDialog.OnTi
 
 
                     } catch (Exception e) {
-
+                        Utils.showToast(getActivity(),"Unable to load punch times.");
                     }
                 }
             }
