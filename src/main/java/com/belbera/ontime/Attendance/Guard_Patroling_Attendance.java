@@ -146,7 +146,7 @@ public class Guard_Patroling_Attendance extends Fragment {
 					text_length.setText("" + left_length);
 				} else {
 					Utils.alert_display(getActivity());
-					character = character.substring(0, 99);
+					character = character.substring(0, 100);
 					reasonText.setText(character);
 					text_length.setText(" " + 0);
 				}
@@ -195,9 +195,13 @@ public class Guard_Patroling_Attendance extends Fragment {
 												clickable = true;
 											} else if(Utils.isNetworkAvailable(getActivity())) {
 												new LoadattendanceData().execute();
+											} else {
+												Utils.showToast(getActivity(),"No internet connection");
+												clickable = true;
 											} 
 										}else {
 											Utils.showToast(getActivity(),"image is null");
+											clickable = true;
 										}
 									}
 								};
@@ -205,6 +209,7 @@ public class Guard_Patroling_Attendance extends Fragment {
 
 							} else {
 								Utils.showToast(getActivity(),"You have crossed specified character length of remarks.");
+								clickable = true;
 							}
 
 						} else {
@@ -213,6 +218,7 @@ public class Guard_Patroling_Attendance extends Fragment {
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						clickable = true;
 					}
 				}
 			}
@@ -289,7 +295,7 @@ public class Guard_Patroling_Attendance extends Fragment {
 				if (NavigationDrawerFragment.mDrawerLayout.isDrawerOpen(Gravity.START))
 				{
 					NavigationDrawerFragment.mDrawerLayout
-							.closeDrawer(Gravity.END);
+							.closeDrawer(Gravity.START);
 				} else {
 					NavigationDrawerFragment.mDrawerLayout
 							.openDrawer(Gravity.START);
@@ -400,6 +406,7 @@ public class Guard_Patroling_Attendance extends Fragment {
 
 			} catch (Exception e) {
 			e.printStackTrace();
+			results = null;
 			}
 			return results;
 		}
@@ -407,6 +414,7 @@ public class Guard_Patroling_Attendance extends Fragment {
 		protected void onPostExecute(String results) {
 			super.onPostExecute(results);
 			pDialog.dismiss();
+			clickable = true;
 			if (results != null) {
 				JSONObject nObj;
 				try {
@@ -456,6 +464,8 @@ public class Guard_Patroling_Attendance extends Fragment {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+			} else {
+				Utils.showToast(getActivity(),"Error , Please try again after some time");
 			}
 		}
 
