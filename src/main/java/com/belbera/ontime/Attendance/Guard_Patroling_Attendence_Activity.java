@@ -122,7 +122,7 @@ public class Guard_Patroling_Attendence_Activity extends Activity {
 					text_length.setText("" + text_len);
 				} else {
 					Utils.alert_display(Guard_Patroling_Attendence_Activity.this);
-					String s2 = s1.substring(0, 99);
+					String s2 = s1.substring(0, 100);
 					reasonText.setText(s2);
 					text_length.setText(" " + 0);
 				}
@@ -172,20 +172,25 @@ imageString = Base64.encodeToString(byte_arr, 0);
 if (imageString != null) {
 if (String.valueOf(Utils.latitute).equalsIgnoreCase("0.0") && String.valueOf(Utils.longitude).equalsIgnoreCase("0.0")) {
 Utils.showToast(Guard_Patroling_Attendence_Activity.this,"GPS is not Available at this position. please go outside and try again");
+clickable=true;
 } else {
 if (Utils.isNetworkAvailable(Guard_Patroling_Attendence_Activity.this)) 
 {
 new LoadattendanceData().execute();
+} else {
+clickable=true;
 }
 }
 } else {
 Utils.showToast(getApplicationContext(),"image is null");
+clickable=true;
 }
 }
 };
 preview.camera.takePicture(shutterCallback, null,pictureCallback);
 } else {
 Utils.showToast(Guard_Patroling_Attendence_Activity.this,"You have crossed specified character length of remarks.");
+clickable=true;
 }
 } else {
 Utils.showToast(Guard_Patroling_Attendence_Activity.this,"GPS is not Available at this position. please go outside and try again");
@@ -193,6 +198,7 @@ clickable=true;
 }
 } catch (Exception e) {
 e.printStackTrace();
+clickable=true;
 }
 }
 }
@@ -270,7 +276,7 @@ e.printStackTrace();
 		btnMenu.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				if (NavigationDrawerFragment.mDrawerLayout.isDrawerOpen(Gravity.START)) {
-					NavigationDrawerFragment.mDrawerLayout.closeDrawer(Gravity.END);
+					NavigationDrawerFragment.mDrawerLayout.closeDrawer(Gravity.START);
 				} else {
 					NavigationDrawerFragment.mDrawerLayout.openDrawer(Gravity.START);
 				}
@@ -404,6 +410,7 @@ e.printStackTrace();
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			pDialog.dismiss();
+			clickable=true;
 			if (result != null) {
 				try {
 					JSONObject jobj = new JSONObject(result);
@@ -449,7 +456,10 @@ e.printStackTrace();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					Utils.showToast(getApplicationContext(),"Error , Please try again after some time");
 				}
+			} else {
+				Utils.showToast(getApplicationContext(),"Error , Please try again after some time");
 			}
 		}
 	}
