@@ -51,6 +51,7 @@ import com.belbera.ontime.R;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -549,6 +550,7 @@ public class Mark_Attendance extends Fragment {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        clickable = true;
                     }
 
                 }
@@ -851,7 +853,7 @@ public class Mark_Attendance extends Fragment {
             @Override
             public void onClick(View v) {
                 if (NavigationDrawerFragment.mDrawerLayout.isDrawerOpen(GravityCompat.START)) {
-                    NavigationDrawerFragment.mDrawerLayout.closeDrawer(GravityCompat.END);
+                    NavigationDrawerFragment.mDrawerLayout.closeDrawer(GravityCompat.START);
                 } else
                     NavigationDrawerFragment.mDrawerLayout.openDrawer(GravityCompat.START);
             }
@@ -1221,8 +1223,9 @@ public class Mark_Attendance extends Fragment {
 
             HttpResponse response2 = client.execute(getRequest2);
             in = response2.getEntity().getContent();
+            InputStreamReader reader = new InputStreamReader(in, "UTF-8");
             int n;
-            while ((n = in.read()) != -1) {
+            while ((n = reader.read()) != -1) {
                 builder.append((char) n);
             }
         } catch (ClientProtocolException foo) {
@@ -1254,8 +1257,9 @@ public class Mark_Attendance extends Fragment {
 
             HttpResponse response2 = client.execute(getRequest2);
             in = response2.getEntity().getContent();
+            InputStreamReader reader = new InputStreamReader(in, "UTF-8");
             int n;
-            while ((n = in.read()) != -1) {
+            while ((n = reader.read()) != -1) {
                 builder.append((char) n);
             }
         } catch (ClientProtocolException foo) {
