@@ -138,7 +138,7 @@ public class Mobile_OD_Request extends Fragment {
 					text_length.setText(vb + "");
 				} else {
 					Utils.alert_display(getActivity());
-					String st = str.substring(0, 99);
+					String st = str.substring(0, 100);
 					reasonText.setText(st);
 					text_length.setText(" " + 0);
 				}
@@ -334,7 +334,7 @@ public class Mobile_OD_Request extends Fragment {
 				if (NavigationDrawerFragment.mDrawerLayout
 						.isDrawerOpen(Gravity.START)) {
 					NavigationDrawerFragment.mDrawerLayout
-							.closeDrawer(Gravity.END);
+							.closeDrawer(Gravity.START);
 				} else {
 					NavigationDrawerFragment.mDrawerLayout
 							.openDrawer(Gravity.START);
@@ -395,6 +395,7 @@ public class Mobile_OD_Request extends Fragment {
 		}
 		@Override
 		protected String doInBackground(String... args) {
+			results = null;
 			try {
 				SoapObject request = new SoapObject(
 						"http://microsoft.com/webservices/",
