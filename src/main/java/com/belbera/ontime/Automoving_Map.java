@@ -46,6 +46,7 @@ import org.ksoap2.transport.HttpTransportSE;
 public class Automoving_Map extends Activity implements GoogleMap.OnInfoWindowClickListener, OnMapReadyCallback {
 
     private GoogleMap map;
+    private float baseZoom;
     private Timer timer;
     private Date now;
     private String cur;
@@ -151,6 +152,14 @@ public class Automoving_Map extends Activity implements GoogleMap.OnInfoWindowCl
     }
 
     @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onInfoWindowClick(Marker marker) {
         new AlertDialog.Builder(context).setTitle("Call")
                 .setMessage("Do you want to call")
@@ -222,6 +231,7 @@ public class Automoving_Map extends Activity implements GoogleMap.OnInfoWindowCl
 
             } catch (Exception e) {
                 e.printStackTrace();
+                results = null;
             }
             return results;
         }
@@ -331,21 +341,24 @@ public class Automoving_Map extends Activity implements GoogleMap.OnInfoWindowCl
             map.moveCamera(CameraUpdateFactory
                     .newLatLng(new LatLng(model.getLat(), model.getLon())));
 
-            // fewer markers zoom in further
+            // fewer markers zoom in further, scaled from the zoom the camera had at the first marker
+            if (baseZoom == 0) {
+                baseZoom = map.getCameraPosition().zoom;
+            }
             switch (siz) {
                 case 1:
-                    map.animateCamera(CameraUpdateFactory.zoomTo(map.getCameraPosition().zoom * 4));
+                    map.animateCamera(CameraUpdateFactory.zoomTo(baseZoom * 4));
                     break;
 
                 case 2:
-                    map.animateCamera(CameraUpdateFactory.zoomTo(map.getCameraPosition().zoom * 3));
+                    map.animateCamera(CameraUpdateFactory.zoomTo(baseZoom * 3));
                     break;
 
                 case 3:
-                    map.animateCamera(CameraUpdateFactory.zoomTo(map.getCameraPosition().zoom * 2));
+                    map.animateCamera(CameraUpdateFactory.zoomTo(baseZoom * 2));
                     break;
                 case 4:
-                    map.animateCamera(CameraUpdateFactory.zoomTo(map.getCameraPosition().zoom * 1));
+                    map.animateCamera(CameraUpdateFactory.zoomTo(baseZoom * 1));
                     break;
             }
 
