@@ -179,7 +179,7 @@ public class Change_Password extends Fragment{
 				@Override
 				public void onClick(View v) 
 				{
-				  if(NavigationDrawerFragment.mDrawerLayout.isDrawerOpen(GravityCompat.START)) { NavigationDrawerFragment.mDrawerLayout.closeDrawer(GravityCompat.END); } else { NavigationDrawerFragment.mDrawerLayout.openDrawer(GravityCompat.START); } 
+				  if(NavigationDrawerFragment.mDrawerLayout.isDrawerOpen(GravityCompat.START)) { NavigationDrawerFragment.mDrawerLayout.closeDrawer(GravityCompat.START); } else { NavigationDrawerFragment.mDrawerLayout.openDrawer(GravityCompat.START); } 
 				}
 			});
 	}
