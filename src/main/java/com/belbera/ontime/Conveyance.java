@@ -84,6 +84,7 @@ public class Conveyance extends Fragment implements DatePickerDialog.OnDateSetLi
 		  // mdate is cleared on each new view, so a date must be picked again before Show is
 		  // accepted.
 		  mdate = null;
+		  id_send = null;
 		  constr= getActivity().getSharedPreferences("conString", 0);
 		  con_value = constr.getString("ConnString", null);
 		  URL = constr.getString("URL", null);
@@ -253,7 +254,7 @@ public class Conveyance extends Fragment implements DatePickerDialog.OnDateSetLi
 				@Override
 				public void onClick(View v) 
 				{
-				  if(NavigationDrawerFragment.mDrawerLayout.isDrawerOpen(GravityCompat.START)) { NavigationDrawerFragment.mDrawerLayout.closeDrawer(GravityCompat.END); } else { NavigationDrawerFragment.mDrawerLayout.openDrawer(GravityCompat.START); } 
+				  if(NavigationDrawerFragment.mDrawerLayout.isDrawerOpen(GravityCompat.START)) { NavigationDrawerFragment.mDrawerLayout.closeDrawer(GravityCompat.START); } else { NavigationDrawerFragment.mDrawerLayout.openDrawer(GravityCompat.START); } 
 				}
 			});
 	}
@@ -289,10 +290,13 @@ public class Conveyance extends Fragment implements DatePickerDialog.OnDateSetLi
 	            }
 	        });
 	        alert.show();
-	        // Runs right after show(), so opening the list resets the shown type and id_send to
-	        // the first entry until a row is tapped.
+	        // Runs right after show(); when no type is selected yet, the shown type and id_send
+	        // default to the first entry until a row is tapped.
+	        if(id_send==null)
+	        {
 	        convey.setText(""+type[0]); 
 			 id_send = id[0];
+	        }
 	 }
 	
 	//Datepicker
@@ -422,14 +426,18 @@ public class Conveyance extends Fragment implements DatePickerDialog.OnDateSetLi
     	    		 String capitalizedSentence = WordUtils.capitalize(t.toLowerCase());
     	    		 type[i] =  capitalizedSentence;
     	    	}
-    	    	  // With an empty array, type[0] throws and the error is swallowed, leaving type
+    	    	  // With an empty array, type[0] throws and the error is reported, leaving type
     	    	  // as a zero-length array. A null or unparseable result leaves type null.
     	    	  convey.setText(""+type[0]); //passing type[0] to convey textview
     	    	  id_send = id[0]; //sending first id for showing conveyance
     		   }
     		   catch(Throwable t)
     		   {
-    			
+    			 t.printStackTrace();
+    			 if(getActivity()!=null)
+    			 {
+    			  Utils.showToast(getActivity(),"Unable to fetch conveyance type. Please try again.");
+    			 }
     		   }
     	}
 		
