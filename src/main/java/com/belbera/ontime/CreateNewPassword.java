@@ -291,6 +291,7 @@ public class CreateNewPassword extends Activity{
 
 			} catch (Exception ex) {
 				ex.printStackTrace();
+				results = null;
 			}
 
 			return results;
