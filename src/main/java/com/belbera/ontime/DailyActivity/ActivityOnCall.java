@@ -212,7 +212,7 @@ public class ActivityOnCall extends Fragment implements DatePickerDialog.OnDateS
 					text_length.setText("" + len);
 				} else {
 					Utils.alert_display(getActivity());
-					remarks = remarks.substring(0, 999);
+					remarks = remarks.substring(0, 1000);
 					edt_remarks.setText(remarks);
 					text_length.setText(" " + 0);
 				}
@@ -469,7 +469,7 @@ public class ActivityOnCall extends Fragment implements DatePickerDialog.OnDateS
 				ArrayList<String> result = data
 						.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
 
-				if (result.get(0) != "") {
+				if (result != null && !result.isEmpty() && !result.get(0).isEmpty()) {
 					String old_remarks = edt_remarks.getText().toString();
 					edt_remarks.setText(old_remarks + " "
 							+ result.get(0) + ". ");
@@ -519,7 +519,7 @@ public class ActivityOnCall extends Fragment implements DatePickerDialog.OnDateS
 				if (NavigationDrawerFragment.mDrawerLayout
 						.isDrawerOpen(Gravity.START)) {
 					NavigationDrawerFragment.mDrawerLayout
-							.closeDrawer(Gravity.END);
+							.closeDrawer(Gravity.START);
 
 				} else {
 					NavigationDrawerFragment.mDrawerLayout
