@@ -186,7 +186,7 @@ public class DailyMeetingDetail extends Fragment{
             @Override
             public void onClick(View v) {
                 if (NavigationDrawerFragment.mDrawerLayout.isDrawerOpen(Gravity.START)) {
-                    NavigationDrawerFragment.mDrawerLayout.closeDrawer(Gravity.END);
+                    NavigationDrawerFragment.mDrawerLayout.closeDrawer(Gravity.START);
                 } else {
                     NavigationDrawerFragment.mDrawerLayout.openDrawer(Gravity.START);
                 }
@@ -287,9 +287,9 @@ public class DailyMeetingDetail extends Fragment{
                 results = response.toString();
             } catch (Exception ex) {
                 ex.printStackTrace();
+                results = null;
             }
-            // results is a field, so when the call throws, this returns the previous fetch's
-            // value, or null if there was none.
+            // When the call throws, this returns null.
             return results;
         }
         @Override
@@ -303,8 +303,8 @@ public class DailyMeetingDetail extends Fragment{
             }
             try {
                 // Expects an object with a boolean STATUS and a DATA string holding a JSON array.
-                // STATUS false, or any parse failure, leaves the current list unchanged. A DATA of
-                // "[]" or "" only shows a toast.
+                // STATUS false leaves the current list unchanged; a failed call or a parse failure
+                // also shows an error toast. A DATA of "[]" or "" only shows a toast.
                 JSONObject obj = new JSONObject(results);
                 boolean mStatus = obj.getBoolean("STATUS");
                 if (mStatus) {
@@ -376,6 +376,9 @@ public class DailyMeetingDetail extends Fragment{
                     }
                 }
             } catch (Exception e) {
+                if (getActivity() != null) {
+                    Utils.showToast(getActivity(), "Unable to fetch data from server. Please try again later.");
+                }
             }
         }
     }
