@@ -216,7 +216,7 @@ public class DailyStatusDetail extends Fragment {
             @Override
             public void onClick(View v) {
                 if (NavigationDrawerFragment.mDrawerLayout.isDrawerOpen(GravityCompat.START)) {
-                    NavigationDrawerFragment.mDrawerLayout.closeDrawer(GravityCompat.END);
+                    NavigationDrawerFragment.mDrawerLayout.closeDrawer(GravityCompat.START);
                 } else {
                     NavigationDrawerFragment.mDrawerLayout.openDrawer(GravityCompat.START);
                 }
@@ -259,7 +259,7 @@ public class DailyStatusDetail extends Fragment {
 
         @Override
         public Object getItem(int position) {
-            return arlist.size();
+            return arlist.get(position);
         }
 
         @Override
@@ -443,6 +443,7 @@ public class DailyStatusDetail extends Fragment {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                results = null;
             }
             return results;
         }
@@ -492,7 +493,10 @@ public class DailyStatusDetail extends Fragment {
                         }
                     }
                 } catch (Exception e) {
-
+                    e.printStackTrace();
+                    if (getActivity() != null) {
+                        Utils.showToast(getActivity(), "Unable to load data.");
+                    }
                 }
 
             }
