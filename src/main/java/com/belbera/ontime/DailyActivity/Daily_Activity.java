@@ -199,7 +199,7 @@ public class Daily_Activity extends Fragment {
                         .isDrawerOpen(Gravity.START)) {
 
                     NavigationDrawerFragment.mDrawerLayout
-                            .closeDrawer(Gravity.END);
+                            .closeDrawer(Gravity.START);
 
                 } else {
 
