@@ -194,6 +194,8 @@ public class Expenses extends Fragment {
             dbhelper.addNew_Expenses(info);
         } catch (Exception e) {
             e.printStackTrace();
+            Utils.showToast(getActivity(), "Expense could not be saved. Please try again.");
+            return;
         }
 
         if (Utils.isNetworkAvailable(getActivity())) {
@@ -343,7 +345,7 @@ public class Expenses extends Fragment {
             @Override
             public void onClick(View arg0) {
                 if (NavigationDrawerFragment.mDrawerLayout.isDrawerOpen(Gravity.START)) {
-                    NavigationDrawerFragment.mDrawerLayout.closeDrawer(Gravity.END);
+                    NavigationDrawerFragment.mDrawerLayout.closeDrawer(Gravity.START);
                 } else {
                     NavigationDrawerFragment.mDrawerLayout.openDrawer(Gravity.START);
                 }
