@@ -251,7 +251,7 @@ public class GuardPatrolingActivity extends Fragment implements View.OnClickList
                         .isDrawerOpen(Gravity.START)) {
 
                     NavigationDrawerFragment.mDrawerLayout
-                            .closeDrawer(Gravity.END);
+                            .closeDrawer(Gravity.START);
 
                 } else {
 
