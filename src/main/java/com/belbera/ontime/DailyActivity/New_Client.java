@@ -148,6 +148,9 @@ public class New_Client extends Fragment {
         country = (EditText) rootView.findViewById(R.id.country);
         state = (EditText) rootView.findViewById(R.id.state);
         city = (EditText) rootView.findViewById(R.id.city);
+        country.addTextChangedListener(idClearer("country"));
+        state.addTextChangedListener(idClearer("state"));
+        city.addTextChangedListener(idClearer("city"));
 
 
         submit = (Button) rootView.findViewById(R.id.client_submit);
@@ -262,7 +265,7 @@ public class New_Client extends Fragment {
                     client_postal = postal.getText().toString();
                 }
 
-                if (client_name.equals("") || client_add.equals("") || cp_name_value.equals("") || cp_mobile_value.equals("") || country_id == null || state_id == null || city_id == null) {
+                if (client_name.equals("") || address.getText().toString().equals("") || cp_name_value.equals("") || cp_mobile_value.equals("") || country_id.equals("") || state_id.equals("") || city_id.equals("")) {
                     Utils.showToast(getActivity(), "Please Enter All Details.");
                 } else if ((client_phone.length() < 10) && !client_phone.equalsIgnoreCase("")) {
                     Utils.showToast(getActivity(), "Please Enter Valid Mobile Number Of Client.");
@@ -289,6 +292,33 @@ public class New_Client extends Fragment {
         });
 
         return rootView;
+    }
+
+    /**
+     * Clears the stored id of the given field ("country", "state" or "city") whenever its text
+     * changes, so a later submit takes the current text unless a row is picked again.
+     */
+    private TextWatcher idClearer(final String ttt) {
+        return new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                if (ttt.equals("country")) {
+                    country_id = null;
+                } else if (ttt.equals("state")) {
+                    state_id = null;
+                } else if (ttt.equals("city")) {
+                    city_id = null;
+                }
+            }
+        };
     }
 
     /**
@@ -685,7 +715,7 @@ public class New_Client extends Fragment {
             @Override
             public void onClick(View arg0) {
                 if (NavigationDrawerFragment.mDrawerLayout.isDrawerOpen(Gravity.START)) {
-                    NavigationDrawerFragment.mDrawerLayout.closeDrawer(Gravity.END);
+                    NavigationDrawerFragment.mDrawerLayout.closeDrawer(Gravity.START);
                 } else {
                     NavigationDrawerFragment.mDrawerLayout.openDrawer(Gravity.START);
                 }

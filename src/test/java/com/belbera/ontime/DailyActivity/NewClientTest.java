@@ -75,6 +75,11 @@ public class NewClientTest {
         assertEquals("Please Enter All Details.", ShadowToast.getTextOfLatestToast());
         type(m, R.id.contact_person_name, "Someone");
         type(m, R.id.contact_person_mobile, "98150");
+        type(m, R.id.country, "India");
+        type(m, R.id.state, "Punjab");
+        type(m, R.id.city, "Mohali");
+        shown(m).getView().findViewById(R.id.client_submit).performClick();
+        assertEquals("Please Enter All Details.", ShadowToast.getTextOfLatestToast());
         type(m, R.id.new_client_address, "Sector 9");
         shown(m).getView().findViewById(R.id.client_submit).performClick();
         assertEquals("Please Enter Valid Mobile Number Of Contact Person.", ShadowToast.getTextOfLatestToast());
