@@ -437,7 +437,7 @@ public class Order extends Fragment implements  MyFragment.onMyfragmentListener 
 							null);
 				}
 				// Remarks are capped at 150 characters; with 140 typed, the counter shows 10. Past
-				// the cap the text is cut to its first 149 characters, which always exist because
+				// the cap the text is cut to its first 150 characters, which always exist because
 				// countleft turns negative only from 151 characters on. That setText re-enters
 				// this watcher before the counter is set to 0 below.
 				int lengthcounter = mAutoResizeEditText.getText().toString().length();
@@ -448,7 +448,7 @@ public class Order extends Fragment implements  MyFragment.onMyfragmentListener 
 					text_length.setText(countleft+"");
 				}else{
 					Utils.alert_display(getActivity());
-					String changestring = selectedstring.substring(0,149);
+					String changestring = selectedstring.substring(0,150);
 					mAutoResizeEditText.setText(changestring);
 					text_length.setText(" "+0);
 				}
@@ -609,7 +609,7 @@ public class Order extends Fragment implements  MyFragment.onMyfragmentListener 
 			@Override
 			public void onClick(View v) {
 				if (NavigationDrawerFragment.mDrawerLayout.isDrawerOpen(GravityCompat.START)) {
-					NavigationDrawerFragment.mDrawerLayout.closeDrawer(GravityCompat.END);
+					NavigationDrawerFragment.mDrawerLayout.closeDrawer(GravityCompat.START);
 				} else {
 					NavigationDrawerFragment.mDrawerLayout.openDrawer(GravityCompat.START);
 				}
@@ -897,6 +897,7 @@ public class Order extends Fragment implements  MyFragment.onMyfragmentListener 
 		abtn_cancel = (Button) promptsView.findViewById(R.id.btn_cancel);
 		spinner_searchtype = (TextView)promptsView.findViewById(R.id.spinnersearch);
 		Spinnersearchscroll();
+		selected_prod_id = String.valueOf(data.get(position).getproduct_id());
 
 		edt_productname = (EditText) promptsView.findViewById(R.id.edt_productname);
 		edt_productname.setText(order_product_name.trim());
@@ -1032,14 +1033,14 @@ public class Order extends Fragment implements  MyFragment.onMyfragmentListener 
 					try {
 						// The old row is removed and the edited one appended, so an edited row
 						// moves to the end of the list.
-						data.remove(position);
-						customAdapter.notifyDataSetChanged();
-
 						DataModel dataModel = new DataModel(Integer.parseInt(selected_prod_id),
 								edt_productname.getText().toString().trim(),
 								Double.parseDouble("" + edt_productamount.getText().toString().trim()),
 								Integer.parseInt(""+edt_productquantity.getText().toString()),
 								Double.parseDouble(""+edt_productTotal.getText().toString()));
+						data.remove(position);
+						customAdapter.notifyDataSetChanged();
+
 						data.add(dataModel);
 						customAdapter = new CustomAdapteforRecycler(data);
 						recyclerView.setAdapter(customAdapter);
@@ -1189,6 +1190,7 @@ public class Order extends Fragment implements  MyFragment.onMyfragmentListener 
 					second_client_layout.setVisibility(View.GONE);
 					primarylayout.setVisibility(View.GONE);
 					secondary_client.setText("");
+					primary_partner = null;
 					secondview.setVisibility(View.GONE);
 				}
 
@@ -1912,6 +1914,7 @@ public class Order extends Fragment implements  MyFragment.onMyfragmentListener 
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				result = null;
 			}
 
 			return result;
@@ -1928,8 +1931,8 @@ public class Order extends Fragment implements  MyFragment.onMyfragmentListener 
 			try {
 
 				// The reply is a JSON string: STATUS is "true" on success, and DATA holds a JSON
-				// array as text. A DATA of a single space means no match. Any parse error is only
-				// logged.
+				// array as text. A DATA of a single space means no match. A failed call or a parse
+				// error shows the connection toast.
 				JSONObject jsonRootObject = new JSONObject(unused);
 
 				if (Utils.DEBUG) {
@@ -2037,6 +2040,9 @@ public class Order extends Fragment implements  MyFragment.onMyfragmentListener 
 				}
 
 			} catch (Exception e) {
+				if (getActivity() != null) {
+					Utils.showToast(getActivity(),"Internet speed is not reliable to fetch data from server.");
+				}
 				e.printStackTrace();
 			}
 
@@ -2253,6 +2259,7 @@ public class Order extends Fragment implements  MyFragment.onMyfragmentListener 
 
 			} catch (Exception ex) {
 				ex.printStackTrace();
+				result1for_locate = null;
 			}
 			return result1for_locate;
 		}
