@@ -408,6 +408,7 @@ public class Order_New extends Fragment implements MyFragment.onMyfragmentListen
                             // panel.
                             primarylayout.setVisibility(View.GONE);
                             primaryclientname.setText("");
+                            primary_partner = null;
                         }
                     }
                 }
@@ -434,9 +435,9 @@ public class Order_New extends Fragment implements MyFragment.onMyfragmentListen
 
                 } else {
                     Utils.alert_display(getActivity());
-                    // Keeps the first 149 characters, e.g. a 160-character paste is cut to 149.
+                    // Keeps the first 150 characters, e.g. a 160-character paste is cut to 150.
                     // setText re-enters this watcher with the shorter text.
-                    strremark = strremark.substring(0, 149);
+                    strremark = strremark.substring(0, 150);
                     mAutoResizeEditText.setText(strremark);
                     text_length.setText(" " + 0);
                 }
@@ -576,7 +577,7 @@ public class Order_New extends Fragment implements MyFragment.onMyfragmentListen
             @Override
             public void onClick(View v) {
                 if (NavigationDrawerFragment.mDrawerLayout.isDrawerOpen(GravityCompat.START)) {
-                    NavigationDrawerFragment.mDrawerLayout.closeDrawer(GravityCompat.END);
+                    NavigationDrawerFragment.mDrawerLayout.closeDrawer(GravityCompat.START);
                 } else {
                     NavigationDrawerFragment.mDrawerLayout.openDrawer(GravityCompat.START);
                 }
@@ -604,13 +605,15 @@ public class Order_New extends Fragment implements MyFragment.onMyfragmentListen
         meet.setEmployee_id(emp_id);
         meet.setOrder_type(spinnerselectedItem);
         meet.setOrder_lable(important);
-        // For Primary orders this is the partner last picked, or null if none was.
+        // For Primary orders this is null, since leaving Secondary mode clears the partner.
         meet.setSecondary_client_id(primary_partner);
         meet.setRemarks(remarksString);
         try {
             dbHelper.addnewPlace_Order(meet);
         } catch (Exception e) {
             e.printStackTrace();
+            Utils.showToast(getActivity(), "Order could not be saved.");
+            return;
         }
         AlertDialog.Builder alertDialog2 = new AlertDialog.Builder(context);
 
@@ -736,6 +739,7 @@ public class Order_New extends Fragment implements MyFragment.onMyfragmentListen
                     second_client_layout.setVisibility(View.GONE);
                     primarylayout.setVisibility(View.GONE);
                     secondary_client.setText("");
+                    primary_partner = null;
                     secondview.setVisibility(View.GONE);
                 }
                 dialog_.dismiss();
@@ -1103,17 +1107,17 @@ public class Order_New extends Fragment implements MyFragment.onMyfragmentListen
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
 
                     String s1 = edt_productamount.getText().toString();
-                    // len is how far the text is below six characters. Any length other than
-                    // exactly six zeroes the total and triggers a recount, and longer input is
+                    // len is how far the text is below six characters. Every change zeroes the
+                    // total and triggers a recount, and longer input is
                     // trimmed. With a dot, the whole part is cut to six digits and the fraction to
                     // three, e.g. "1234567.5" becomes "123456.5" and "12.34567" becomes "12.345".
                     // Without a dot, "1234567" becomes "123456".
                     int len = 6 - s1.length();
+                    edt_productTotal.setText("0");
+                    // Setting the quantity text to itself fires the quantity watcher, which
+                    // recalculates the total from the new amount.
+                    edt_productquantity.setText(edt_productquantity.getText().toString());
                     if (len != 0) {
-                        edt_productTotal.setText("0");
-                        // Setting the quantity text to itself fires the quantity watcher, which
-                        // recalculates the total from the new amount.
-                        edt_productquantity.setText(edt_productquantity.getText().toString());
                         if (len < 0) {
                             if (s1.contains(".")) {
                                 if (!s1.endsWith(".")) {
@@ -1275,7 +1279,7 @@ public class Order_New extends Fragment implements MyFragment.onMyfragmentListen
                                     double amount = Double.parseDouble("" + edt_productamount.getText().toString().trim());
                                     int quantity = Integer.parseInt("" + edt_productquantity.getText().toString());
                                     // A total that does not parse as a number throws into the
-                                    // outer catch, which ignores it, so nothing is added and the
+                                    // outer catch, which shows a message, so nothing is added and the
                                     // dialog stays open.
                                     double totalamnt = Double.parseDouble("" + edt_productTotal.getText().toString());
                                     try {
@@ -1304,6 +1308,7 @@ public class Order_New extends Fragment implements MyFragment.onMyfragmentListen
                                         e.printStackTrace();
                                     }
                                 } catch (Exception e) {
+                                    Utils.showToast(getActivity(), "Please Enter Valid Details.");
                                 }
                             } else {
                                 Utils.showToast(getActivity(), "Please Enter Quantity.");
@@ -2107,6 +2112,10 @@ public class Order_New extends Fragment implements MyFragment.onMyfragmentListen
                                         primarymobilenumber = (TextView) rootView.findViewById(R.id.primaryclientnumber);
 
                                         primaryclientaddr = (TextView) rootView.findViewById(R.id.primaryclientaddrs);
+                                        primarylayout.setVisibility(View.VISIBLE);
+                                        primaryclientname.setText(((TextView) view.findViewById(R.id.textView4)).getText().toString());
+                                        primarymobilenumber.setText(((TextView) view.findViewById(R.id.textView5)).getText().toString());
+                                        primaryclientaddr.setText(((TextView) view.findViewById(R.id.textView2)).getText().toString());
                                         secondary_client.setText(client_name);
                                         secondary_client1.setText(client_name);
                                         Dialog.dismiss();
