@@ -41,9 +41,9 @@ import java.util.List;
  */
 public class Product_Search extends Fragment {
     /**
-     * Static, so the last getInstance call decides which listener every instance reports to.
+     * Set by getInstance on the new instance, so each instance reports to its own listener.
      */
-    private static onProductAddListener mproLis;
+    private onProductAddListener mproLis;
     private View rootView;
     private Context context;
     private AutoCompleteTextView tvSearchProduct;
@@ -64,8 +64,9 @@ public class Product_Search extends Fragment {
      * before any fragment is created.
      */
     public static Product_Search getInstance(Fragment mAddproductLis) {
-        mproLis = (onProductAddListener) mAddproductLis;
-        return new Product_Search();
+        Product_Search fragment = new Product_Search();
+        fragment.mproLis = (onProductAddListener) mAddproductLis;
+        return fragment;
 
     }
 
@@ -155,8 +156,12 @@ public class Product_Search extends Fragment {
         tvSearchProduct.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Queries the database on every keystroke. The adapter is replaced only when rows
+                // Queries the database on every keystroke, but not when a chosen suggestion fills
+                // the field. The adapter is replaced only when rows
                 // come back, so an empty result keeps the previous suggestions.
+                if (tvSearchProduct.isPerformingCompletion()) {
+                    return;
+                }
                 contact = dbHelper.getAll_Productlist(s.toString());
                 if (contact != null && contact.size() > 0) {
                     adapter = new EmployeeArrayAdapter(getActivity(),
@@ -186,18 +191,19 @@ public class Product_Search extends Fragment {
                         if (edt_productquantity.getText().toString().trim() != null && !edt_productquantity.getText().toString().trim().equals("")) {
                             // A product must have been chosen from the suggestions. Otherwise
                             // selected_prod_id is null and parseInt throws. Any parse failure ends
-                            // here with nothing sent and no message.
+                            // here with nothing sent and a message shown.
                             try {
                                 int pro_id = Integer.parseInt(selected_prod_id);
                                 String pro_name = "" + tvSearchProduct.getText().toString().trim();
                                 double pro_amt = Double.parseDouble("" + edt_productamount.getText().toString().trim());
                                 int pro_quanity = Integer.parseInt("" + edt_productquantity.getText().toString());
-                                double pro_Total_amt = Double.parseDouble("" + edt_productTotal.getText().toString());
+                                double pro_Total_amt = Double.parseDouble("" + edt_productTotal.getText().toString().replace(',', '.'));
                                 if (mproLis != null) {
                                     // Nothing is reported when no listener was registered.
                                     mproLis.onProductAdd("yes", pro_id, pro_name, pro_quanity, pro_amt, pro_Total_amt);
                                 }
                             } catch (Exception e) {
+                                Utils.showToast(getActivity(), "Please Select Product From List.");
                             }
                         } else {
                             Utils.showToast(getActivity(), "Please Enter Quantity.");
@@ -260,7 +266,7 @@ public class Product_Search extends Fragment {
             public void onClick(View v) {
                 if (NavigationDrawerFragment.mDrawerLayout.isDrawerOpen(Gravity.START)) {
                     NavigationDrawerFragment.mDrawerLayout
-                            .closeDrawer(Gravity.END);
+                            .closeDrawer(Gravity.START);
                 } else {
                     NavigationDrawerFragment.mDrawerLayout.openDrawer(Gravity.START);
                 }
