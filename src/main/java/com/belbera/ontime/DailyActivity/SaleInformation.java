@@ -112,7 +112,7 @@ public class SaleInformation extends Fragment {
             public void onClick(View v) {
                 if (NavigationDrawerFragment.mDrawerLayout.isDrawerOpen(Gravity.START)) {
                     NavigationDrawerFragment.mDrawerLayout
-                            .closeDrawer(Gravity.END);
+                            .closeDrawer(Gravity.START);
                 } else {
                     NavigationDrawerFragment.mDrawerLayout.openDrawer(Gravity.START);
                 }
