@@ -471,7 +471,7 @@ public class Update_Order_New extends Fragment implements
 				int num = mAutoResizeEditText.getText().toString().length();
 				String s_value = mAutoResizeEditText.getText().toString();
 				// Remarks are limited to 150 characters, and the counter shows what is left.
-				// Pasting 160 characters keeps the first 149. The nested watcher pass writes "1",
+				// Pasting 160 characters keeps the first 150. The nested watcher pass writes "0",
 				// and then this pass overwrites it with " 0".
 				int total_num = 150;
 				int amount = total_num - num;
@@ -482,7 +482,7 @@ public class Update_Order_New extends Fragment implements
 
 				} else {
 					Utils.alert_display(getActivity());
-					String s1 = s_value.substring(0, 149);
+					String s1 = s_value.substring(0, 150);
 					mAutoResizeEditText.setText(s1);
 					text_length.setText(" " + 0 + "");
 
@@ -720,7 +720,7 @@ public class Update_Order_New extends Fragment implements
 			@Override
 			public void onClick(View view) {
 				if (NavigationDrawerFragment.mDrawerLayout.isDrawerOpen(Gravity.START))
-					NavigationDrawerFragment.mDrawerLayout.closeDrawer(Gravity.END);
+					NavigationDrawerFragment.mDrawerLayout.closeDrawer(Gravity.START);
 				else
 					NavigationDrawerFragment.mDrawerLayout.openDrawer(Gravity.START);
 			}
@@ -886,7 +886,7 @@ public class Update_Order_New extends Fragment implements
 				spinner_ordertype.setText("" + leave_[position]);
 				spinnerselectedItem = spinner_ordertype.getText().toString();
 				// Only Secondary shows the partner section. Switching back to Primary hides it and
-				// clears the partner name.
+				// clears the partner name and id.
 				if (spinnerselectedItem.equals("Secondary")) {
 					second_client_layout.setVisibility(View.VISIBLE);
 					secondview.setVisibility(View.VISIBLE);
@@ -894,6 +894,7 @@ public class Update_Order_New extends Fragment implements
 					second_client_layout.setVisibility(View.GONE);
 					primarylayout.setVisibility(View.GONE);
 					secondary_client.setText("");
+					primary_partner = null;
 					secondview.setVisibility(View.GONE);
 				}
 				alert.dismiss();
@@ -903,9 +904,9 @@ public class Update_Order_New extends Fragment implements
 		});
 		alert.show();
 
-		// The label is reset to the first option once the dialog is shown. It changes again only
-		// if an item is picked.
-		spinner_ordertype.setText("" + leave_[0]);
+		// The label is set to the mode currently chosen once the dialog is shown. It changes again
+		// only if an item is picked.
+		spinner_ordertype.setText("" + ("Secondary".equals(spinnerselectedItem) ? leave_[1] : leave_[0]));
 
 	}
 
@@ -1397,6 +1398,8 @@ public class Update_Order_New extends Fragment implements
 							}
 						}
 
+					} else {
+						gettingTotalAmt();
 					}
 
 
@@ -2230,6 +2233,7 @@ public class Update_Order_New extends Fragment implements
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				resultt = null;
 			}
 			return resultt;
 
