@@ -94,7 +94,7 @@ public class Update_Remarks_List extends Fragment {
             @Override
             public void onClick(View arg0) {
                 if (NavigationDrawerFragment.mDrawerLayout.isDrawerOpen(8388611)) {
-                    NavigationDrawerFragment.mDrawerLayout.closeDrawer(8388613);
+                    NavigationDrawerFragment.mDrawerLayout.closeDrawer(8388611);
                 } else {
                     NavigationDrawerFragment.mDrawerLayout.openDrawer(8388611);
 
@@ -333,6 +333,7 @@ public class Update_Remarks_List extends Fragment {
                     String strarrayobj = obj.getString("DATA");
                     if (!strarrayobj.equals("") && !strarrayobj.equalsIgnoreCase("[]")) {
                         JSONArray array = new JSONArray(strarrayobj);
+                        arrData.clear();
 
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject objData = array.getJSONObject(i);
@@ -377,7 +378,7 @@ public class Update_Remarks_List extends Fragment {
                             }
 
                             try {
-                                mData.setId(objData.getInt("end_Address"));
+                                mData.setId(objData.getInt("id"));
                             } catch (Exception e) {
                             }
                             try {
@@ -410,7 +411,9 @@ public class Update_Remarks_List extends Fragment {
                     }
                 }
             } catch (Exception e) {
-
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Unable to fetch data from server", Toast.LENGTH_SHORT).show();
+                }
             }
 
         }
