@@ -183,6 +183,7 @@ public class DownloadData extends Fragment {
                                 if (!Utils.isMyServiceRunning(Finding_Data_service.class, getActivity())) {
 
                                     frameAnimation.start();
+                                    getActivity().startService(new Intent(getActivity(), Finding_Data_service.class));
                                     progresscheck1();
                                 }
 
@@ -278,7 +279,7 @@ public class DownloadData extends Fragment {
                             if (Utils.isNetworkAvailable(getActivity())) {
 
 
-                                if (!Utils.isMyServiceRunning(County_State_service.class, getActivity())) {
+                                if (!Utils.isMyServiceRunning(Get_Product_List_service.class, getActivity())) {
 
                                     frameAnimation3.start();
                                     getActivity().startService(new Intent(getActivity(), Get_Product_List_service.class));
@@ -327,7 +328,7 @@ public class DownloadData extends Fragment {
                             if (Utils.isNetworkAvailable(getActivity())) {
 
 
-                                if (!Utils.isMyServiceRunning(County_State_service.class, getActivity())) {
+                                if (!Utils.isMyServiceRunning(Get_TeamMember_service.class, getActivity())) {
 
                                     frameAnimation4.start();
                                     getActivity().startService(new Intent(getActivity(), Get_TeamMember_service.class));
@@ -451,6 +452,7 @@ public class DownloadData extends Fragment {
         // progressStatus is static and shared by all four progresscheck methods. Calling any one
         // of them resets it to 0.
         progressStatus = 0;
+        final View owner = rootView;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -458,14 +460,17 @@ public class DownloadData extends Fragment {
                 // counting keeps posting until 100. The check inside each posted step is what
                 // keeps those posts from touching the views.
                 if (isStop == true) {
-                    while (progressStatus < 100) {
-                        progressStatus += 1;
-                        // A posted step reads progressStatus when it runs, not when it was posted.
-                        // The value drawn can therefore be ahead of the step that posted it.
+                    int status = 0;
+                    while (status < 100) {
+                        status += 1;
+                        final int step = status;
+                        // Each pass counts on its own. A posted step copies its own value into
+                        // progressStatus when it runs, so the value drawn is the step that posted it.
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                if (isStop == true) {
+                                if (isStop == true && owner == rootView) {
+                                    progressStatus = step;
 
                                     progressBar.setProgress(progressStatus);
                                     // Tints the bar blue again on every step.
@@ -534,16 +539,20 @@ public class DownloadData extends Fragment {
     public void progresscheck2() {
         handler = new Handler();
         progressStatus = 0;
+        final View owner = rootView;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 if (isStop == true) {
-                    while (progressStatus < 100) {
-                        progressStatus += 1;
+                    int status = 0;
+                    while (status < 100) {
+                        status += 1;
+                        final int step = status;
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                if (isStop == true) {
+                                if (isStop == true && owner == rootView) {
+                                    progressStatus = step;
 
                                     progressBar2.setProgress(progressStatus);
                                     progressBar2.getProgressDrawable().setColorFilter(
@@ -598,16 +607,20 @@ public class DownloadData extends Fragment {
     public void progresscheck3() {
         handler = new Handler();
         progressStatus = 0;
+        final View owner = rootView;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 if (isStop == true) {
-                    while (progressStatus < 100) {
-                        progressStatus += 1;
+                    int status = 0;
+                    while (status < 100) {
+                        status += 1;
+                        final int step = status;
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                if (isStop == true) {
+                                if (isStop == true && owner == rootView) {
+                                    progressStatus = step;
                                     progressBar3.setProgress(progressStatus);
                                     progressBar3.getProgressDrawable().setColorFilter(
                                             Color.BLUE, android.graphics.PorterDuff.Mode.SRC_IN
@@ -662,16 +675,20 @@ public class DownloadData extends Fragment {
     public void progresscheck4() {
         handler = new Handler();
         progressStatus = 0;
+        final View owner = rootView;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 if (isStop == true) {
-                    while (progressStatus < 100) {
-                        progressStatus += 1;
+                    int status = 0;
+                    while (status < 100) {
+                        status += 1;
+                        final int step = status;
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                if (isStop == true) {
+                                if (isStop == true && owner == rootView) {
+                                    progressStatus = step;
                                     progressBar4.setProgress(progressStatus);
                                     progressBar4.getProgressDrawable().setColorFilter(
                                             Color.BLUE, android.graphics.PorterDuff.Mode.SRC_IN
@@ -895,5 +912,11 @@ public class DownloadData extends Fragment {
         super.onDestroy();
         isStop = false;
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        rootView = null;
     }
 }
