@@ -45,7 +45,7 @@ public class DownloadData1 extends Fragment {
 	private int countryStatus = 0;
 	private int productStatus = 0;
 	@SuppressWarnings("static-access")
-	private static ProgressBar progressBar,progressBar2,progressBar3,progressBar4;
+	private ProgressBar progressBar,progressBar2,progressBar3,progressBar4;
 	@SuppressWarnings("static-access")
 	private static int progressStatus;
 	TextView textView,textView2,textView3,textView4,datetim1tv,datetimetv1,datetimetv2,datetimetv3;
@@ -343,6 +343,10 @@ public class DownloadData1 extends Fragment {
 		// Registered only between onStart and onStop, so broadcasts sent while the screen is
 		// stopped are never received.
 		getActivity().registerReceiver(broadcastReceiver, new IntentFilter("download_status"));
+		checkpendingasytask();
+		checkpendingasytask2();
+		checkpendingasytask3();
+		checkpendingasytask4();
 	}
 
 	@Override
@@ -384,6 +388,7 @@ public class DownloadData1 extends Fragment {
 				frameAnimation.start();
 
 			}else{
+				progressBar.setVisibility(View.GONE);
 				if (frameAnimation.isRunning())
 					frameAnimation.stop();
 
@@ -401,6 +406,7 @@ public class DownloadData1 extends Fragment {
 				frameAnimation2.start();
 
 			}else{
+				progressBar2.setVisibility(View.GONE);
 				if (frameAnimation2.isRunning())
 					frameAnimation2.stop();
 			}
@@ -417,7 +423,7 @@ public class DownloadData1 extends Fragment {
 				progressBar3.setVisibility(View.VISIBLE);
 				frameAnimation3.start();
 			}else{
-
+				progressBar3.setVisibility(View.GONE);
 				if (frameAnimation3.isRunning())
 					frameAnimation3.stop();
 
@@ -434,6 +440,7 @@ public class DownloadData1 extends Fragment {
 				frameAnimation4.start();
 				progressBar4.setVisibility(View.VISIBLE);
 			}else{
+				progressBar4.setVisibility(View.GONE);
 				if (frameAnimation4.isRunning())
 					frameAnimation4.stop();
 			}
