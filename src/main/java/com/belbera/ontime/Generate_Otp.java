@@ -449,6 +449,7 @@ public class Generate_Otp extends Activity {
 				results = response.toString();
 			} catch (Exception ex) {
 				ex.printStackTrace();
+				results = null;
 			}
 			return results;
 		}
@@ -514,6 +515,8 @@ public class Generate_Otp extends Activity {
 				} catch (Exception e) {
 					Utils.showToast(getBaseContext(), "Try again.");
 				}
+			} else {
+				Utils.showToast(getBaseContext(), "Try again.");
 			}
 		}
 	}
