@@ -191,7 +191,7 @@ public class GuardSelfReport extends Fragment {
                 if (NavigationDrawerFragment.mDrawerLayout
                         .isDrawerOpen(Gravity.START)) {
                     NavigationDrawerFragment.mDrawerLayout
-                            .closeDrawer(Gravity.END);
+                            .closeDrawer(Gravity.START);
                 } else {
                     NavigationDrawerFragment.mDrawerLayout
                             .openDrawer(Gravity.START);
