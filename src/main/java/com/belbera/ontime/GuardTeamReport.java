@@ -205,7 +205,7 @@ public class GuardTeamReport extends Fragment {
                 // is tapped.
                 if (NavigationDrawerFragment.mDrawerLayout.isDrawerOpen(Gravity.START)) {
                     NavigationDrawerFragment.mDrawerLayout
-                            .closeDrawer(Gravity.END);
+                            .closeDrawer(Gravity.START);
                 } else {
                     NavigationDrawerFragment.mDrawerLayout
                             .openDrawer(Gravity.START);
