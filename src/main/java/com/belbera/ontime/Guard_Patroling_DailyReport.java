@@ -22,6 +22,7 @@ import androidx.fragment.app.Fragment;
 
 import com.belbera.Utils.Utils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -160,12 +161,20 @@ public class Guard_Patroling_DailyReport extends Fragment implements OnClickList
             response = client.execute(httpGet);
             HttpEntity entity = response.getEntity();
             InputStream stream = entity.getContent();
-            int b;
-            while ((b = stream.read()) != -1) {
-                stringBuilder.append((char) b);
+            try {
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                int b;
+                while ((b = stream.read()) != -1) {
+                    bytes.write(b);
+                }
+                stringBuilder.append(bytes.toString("UTF-8"));
+            } finally {
+                stream.close();
             }
         } catch (ClientProtocolException e) {
         } catch (IOException e) {
+        } finally {
+            client.getConnectionManager().shutdown();
         }
 
         // Network errors leave the body empty, which fails to parse. The result is then this empty
@@ -229,7 +238,7 @@ public class Guard_Patroling_DailyReport extends Fragment implements OnClickList
                 if (NavigationDrawerFragment.mDrawerLayout
                         .isDrawerOpen(Gravity.START)) {
                     NavigationDrawerFragment.mDrawerLayout
-                            .closeDrawer(Gravity.END);
+                            .closeDrawer(Gravity.START);
                 } else {
                     NavigationDrawerFragment.mDrawerLayout
                             .openDrawer(Gravity.START);
