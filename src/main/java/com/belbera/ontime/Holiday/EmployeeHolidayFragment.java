@@ -252,6 +252,7 @@ public class EmployeeHolidayFragment extends Fragment {
 
 			try {
 				JSONObject jsonObject = new JSONObject(result);
+				arrHoliday.clear();
 				// When STATUS is false nothing is added, but the adapter below is still created or
 				// refreshed.
 				if (jsonObject.getBoolean("STATUS")) {
@@ -323,7 +324,7 @@ public class EmployeeHolidayFragment extends Fragment {
 
 				}
 
-				if (holidayAdaper != null) {
+				if (holidayAdaper != null && llList.getAdapter() == holidayAdaper) {
 					holidayAdaper.notifyDataSetChanged();
 				} else {
 					holidayAdaper = new HolidayAdaper(arrHoliday);
