@@ -106,6 +106,8 @@ public class GetGroupHolidays extends Fragment {
             }
             // The counter only grows, so this instance never sends a second request.
             iiii++;
+        } else if (holidayAdaper != null) {
+            llList.setAdapter(holidayAdaper);
         }
 
         return rootView;
@@ -149,7 +151,7 @@ public class GetGroupHolidays extends Fragment {
             @Override
             public void onClick(View v) {
                 if (NavigationDrawerFragment.mDrawerLayout.isDrawerOpen(Gravity.START)) {
-                    NavigationDrawerFragment.mDrawerLayout.closeDrawer(Gravity.END);
+                    NavigationDrawerFragment.mDrawerLayout.closeDrawer(Gravity.START);
                 } else {
                     NavigationDrawerFragment.mDrawerLayout.openDrawer(Gravity.START);
                 }
