@@ -258,12 +258,20 @@ public class IncidentFragment extends Fragment {
 			response = client.execute(httpGet);
 			HttpEntity entity = response.getEntity();
 			InputStream stream = entity.getContent();
-			int b;
-			while ((b = stream.read()) != -1) {
-				stringBuilder.append((char) b);
+			try {
+				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+				int b;
+				while ((b = stream.read()) != -1) {
+					bytes.write(b);
+				}
+				stringBuilder.append(bytes.toString("UTF-8"));
+			} finally {
+				stream.close();
 			}
 		} catch (ClientProtocolException e) {
 		} catch (IOException e) {
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 
 		JSONObject jsonObject = new JSONObject();
@@ -590,6 +598,8 @@ public class IncidentFragment extends Fragment {
 				alteDialog.show();
 			} else if (Status.equalsIgnoreCase("false")) {
 				Utils.showToast(getActivity(), Error);
+			} else {
+				Utils.showToast(getActivity(), "Try Again.");
 			}
 		}
 
