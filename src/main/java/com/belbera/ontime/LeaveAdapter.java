@@ -63,7 +63,7 @@ public class LeaveAdapter extends BaseAdapter {
 			try {
 
 				GradientDrawable drawable = (GradientDrawable) linearcolor
-						.getBackground();
+						.getBackground().mutate();
 				int[] colors = context.getResources().getIntArray(
 						R.array.androidcolors);
 				Random rand = new Random();
@@ -89,7 +89,7 @@ public class LeaveAdapter extends BaseAdapter {
 	@Override
 	public long getItemId(int arg0) {
 
-		return Lve_id.length;
+		return arg0;
 	}
 
 	@Override
