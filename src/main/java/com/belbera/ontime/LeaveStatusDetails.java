@@ -180,7 +180,7 @@ public class LeaveStatusDetails extends Fragment{
 			@Override
 			public void onClick(View arg0) {
 				if (NavigationDrawerFragment.mDrawerLayout.isDrawerOpen(Gravity.START)) {
-					NavigationDrawerFragment.mDrawerLayout.closeDrawer(Gravity.END);
+					NavigationDrawerFragment.mDrawerLayout.closeDrawer(Gravity.START);
 				} else {
 					NavigationDrawerFragment.mDrawerLayout.openDrawer(Gravity.START);
 				}
@@ -376,6 +376,7 @@ public class LeaveStatusDetails extends Fragment{
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				results = null;
 			}
 
 			return results;
@@ -496,6 +497,7 @@ public class LeaveStatusDetails extends Fragment{
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				Utils.showToast(getActivity(), "Please Try Again");
 			}
 		}
 	}
