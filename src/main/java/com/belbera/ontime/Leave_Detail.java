@@ -164,11 +164,11 @@ public class Leave_Detail extends Fragment {
 							boolean isChecked) {
 						
 						if(checkall.isChecked()){
-							check.setChecked(true);
+							if(check!=null) check.setChecked(true);
 							new Fill_Leave_Detail().execute();
 						}
 						else{
-							check.setChecked(false);
+							if(check!=null) check.setChecked(false);
 							new Fill_Leave_Detail().execute();
 						}
 						
@@ -191,7 +191,7 @@ public class Leave_Detail extends Fragment {
 						} else {
 
 							Utils.alert_display(getActivity());
-							String textnew = remarktext.substring(0, 99);
+							String textnew = remarktext.substring(0, 100);
 							remarks.setText(textnew);
 							textcountl.setText(" " + 0);
 						}
@@ -222,8 +222,11 @@ public class Leave_Detail extends Fragment {
 							int len=lv.getFirstVisiblePosition();  
 							StringBuffer check_ids=new StringBuffer();
 							StringBuffer uncheck_ids=new StringBuffer();
-							for(int i=len; i<lv.getCount(); i++){ 
-								View childview=lv.getChildAt(i);  
+							for(int i=0; i<lv.getCount(); i++){ 
+								View childview=lv.getChildAt(i-len);  
+								if(childview==null){
+									childview=lv.getAdapter().getView(i, null, lv);
+								}
 								CheckBox boxstatus= (CheckBox)childview.findViewById(R.id.leave_check); 
 								if(boxstatus.isChecked()){   
 									TextView tv_date = (TextView)childview.findViewById(R.id.leave_on);
@@ -278,8 +281,11 @@ public class Leave_Detail extends Fragment {
 							int len=lv.getFirstVisiblePosition();  
 							StringBuffer check_ids=new StringBuffer();
 							StringBuffer uncheck_ids=new StringBuffer();
-							for(int i=len; i<lv.getCount(); i++){ 
-								View childview=lv.getChildAt(i);  
+							for(int i=0; i<lv.getCount(); i++){ 
+								View childview=lv.getChildAt(i-len);  
+								if(childview==null){
+									childview=lv.getAdapter().getView(i, null, lv);
+								}
 								CheckBox boxstatus= (CheckBox)childview.findViewById(R.id.leave_check); 
 								if(boxstatus.isChecked()){   
 									TextView tv_date = (TextView)childview.findViewById(R.id.leave_on);
@@ -331,8 +337,11 @@ public class Leave_Detail extends Fragment {
 					int len=lv.getFirstVisiblePosition();  
 					StringBuffer check_ids=new StringBuffer();
 					StringBuffer uncheck_ids=new StringBuffer();
-					for(int i=len; i<lv.getCount(); i++){ 
-						View childview=lv.getChildAt(i);  
+					for(int i=0; i<lv.getCount(); i++){ 
+						View childview=lv.getChildAt(i-len);  
+						if(childview==null){
+							childview=lv.getAdapter().getView(i, null, lv);
+						}
 						CheckBox boxstatus= (CheckBox)childview.findViewById(R.id.leave_check); 
 						if(boxstatus.isChecked()){   
 							TextView tv_date = (TextView)childview.findViewById(R.id.leave_on);
@@ -442,7 +451,7 @@ public class Leave_Detail extends Fragment {
 			@Override
 			public void onClick(View v) {
 				if (NavigationDrawerFragment.mDrawerLayout.isDrawerOpen(Gravity.START)) {
-					NavigationDrawerFragment.mDrawerLayout.closeDrawer(Gravity.END);
+					NavigationDrawerFragment.mDrawerLayout.closeDrawer(Gravity.START);
 				} else {
 					NavigationDrawerFragment.mDrawerLayout.openDrawer(Gravity.START);
 				}
@@ -459,7 +468,7 @@ public class Leave_Detail extends Fragment {
 				if ( resultCode == Activity.RESULT_OK && null != data ) { 
 					ArrayList<String> text = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
 					
-					if(text.get(0)!="")
+					if(text!=null && !text.isEmpty() && !text.get(0).equals(""))
 					{
 						String fromtext=remarks.getText().toString();
 						remarks.setText(fromtext+" "+text.get(0)+". ");
@@ -555,6 +564,7 @@ public class Leave_Detail extends Fragment {
 				System.out.println("RESULTS... " +results);
 
 			} catch (Exception e) {
+				results = null;
 				e.printStackTrace();
 			}
 
@@ -770,6 +780,7 @@ public class Leave_Detail extends Fragment {
 					System.out.println("RESULTS... " + result);
 
 				} catch (Exception e) {
+					result = null;
 					e.printStackTrace();
 				}
 
