@@ -90,6 +90,17 @@ public class Leave_Req extends Fragment implements TimePickerDialog.OnTimeSetLis
 	ArrayAdapter<String> adapter;
 	String leave_id_send, status1;
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		date_from_btn = null;
+		date_to_btn = null;
+		btn_save = null;
+		btn_cancel = null;
+		start_time_btn = null;
+		end_timebtn = null;
+	}
+
 	public static Leave_Req newInstance(int index) {
 		Leave_Req contents = new Leave_Req();
 		Bundle bundle = new Bundle();
@@ -194,7 +205,7 @@ public class Leave_Req extends Fragment implements TimePickerDialog.OnTimeSetLis
 					text_length.setText("" + clone);
 				} else {
 					Utils.alert_display(getActivity());
-					String string_val = text_val.substring(0, 99);
+					String string_val = text_val.substring(0, 100);
 					reason.setText(string_val);
 					text_length.setText(" " + 0);
 				}
@@ -472,7 +483,7 @@ public class Leave_Req extends Fragment implements TimePickerDialog.OnTimeSetLis
 				if (NavigationDrawerFragment.mDrawerLayout
 						.isDrawerOpen(Gravity.START)) {
 					NavigationDrawerFragment.mDrawerLayout
-							.closeDrawer(Gravity.END);
+							.closeDrawer(Gravity.START);
 				} else {
 					NavigationDrawerFragment.mDrawerLayout
 							.openDrawer(Gravity.START);
@@ -587,8 +598,10 @@ public class Leave_Req extends Fragment implements TimePickerDialog.OnTimeSetLis
 		});
 		adb.show();
 
-		status_type_spinner_txt.setText("" + status[0]);
-		status1 = leave_[0];
+		if (status1 == null) {
+			status_type_spinner_txt.setText("" + status[0]);
+			status1 = leave_[0];
+		}
 
 	}
 
@@ -708,6 +721,7 @@ public class Leave_Req extends Fragment implements TimePickerDialog.OnTimeSetLis
 		date_from_btn.setText(year + "-" + month + "-" + day);
 		date_from = year + "-" + month + "-" + day;
 		date_to = year + "-" + month + "-" + day;
+		date_to_btn.setText(year + "-" + month + "-" + day);
 
 		date_to_btn.setClickable(true);
 		date_to_btn.setVisibility(View.VISIBLE);
@@ -878,6 +892,7 @@ public class Leave_Req extends Fragment implements TimePickerDialog.OnTimeSetLis
 				}
 
 			} catch (Exception e) {
+				Utils.showToast(getActivity(), "Network Problem");
 			}
 		}
 	}
@@ -1016,6 +1031,7 @@ public class Leave_Req extends Fragment implements TimePickerDialog.OnTimeSetLis
 			}
 
 			JSONObject jsonobj = null;
+			service_status = null;
 			try {
 				jsonobj = new JSONObject(result);
 
@@ -1054,6 +1070,7 @@ public class Leave_Req extends Fragment implements TimePickerDialog.OnTimeSetLis
 
 			} catch (Exception e) {
 			          e.printStackTrace();
+			          Utils.showToast(getActivity(), "Network Problem");
 			}
 
 		}
@@ -1148,7 +1165,7 @@ public class Leave_Req extends Fragment implements TimePickerDialog.OnTimeSetLis
 							
 						}else{
 							
-							if(balance > 0){
+							if(balance1 > 0){
 								
 								select_type_spinner_txt.setText("" + leave_type[position]);
 								getFragmentManager().popBackStack();
