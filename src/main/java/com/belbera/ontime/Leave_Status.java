@@ -516,10 +516,11 @@ public class Leave_Status extends Fragment implements
 
 	        } catch (Exception e) {
 	            e.printStackTrace();
+	            results = null;
 	        }
 
-			// If the call throws, results keeps its previous value, which is null on the first
-			// run. The JSONObject constructor then fails in onPostExecute and the error is caught
+			// If the call throws, results is set to null. The JSONObject constructor then fails
+			// in onPostExecute and the error is caught
 			// there.
 			return results;
 		}
