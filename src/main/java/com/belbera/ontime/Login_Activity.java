@@ -750,6 +750,8 @@ public class Login_Activity extends FragmentActivity {
 
                     }
 
+                } else if (pDialog != null && pDialog.isShowing()) {
+                    pDialog.dismiss();
                 }
             }
 
