@@ -1180,11 +1180,14 @@ public class MainActivity extends AppCompatActivity implements
     protected void onDestroy() {
 
         super.onDestroy();
+        ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneListener, PhoneStateListener.LISTEN_NONE);
         // Location updates stop on destroy unless credential "15" is present and owner does not
-        // contain "User". This needs the service instance to be set and owner_value to be
-        // non-null.
+        // contain "User". They are stopped only when the service instance is set, and this needs
+        // owner_value to be non-null.
         if (!Utils.getCredentialValues(getApplicationContext(), "15") || owner_value.contains("User")) {
-            MyApplication.getInstance().getserviceInstance().removeLocationUpdates();
+            if (MyApplication.getInstance().getserviceInstance() != null) {
+                MyApplication.getInstance().getserviceInstance().removeLocationUpdates();
+            }
         }
 
         if (rs != null) {
