@@ -138,7 +138,7 @@ public class AddEditCompany extends Fragment {
         SharedPreferences sp_constr = getActivity().getSharedPreferences("conString", Context.MODE_PRIVATE);
         strconstr = sp_constr.getString("ConnString", null);
 
-        sp_constr.getString("URL", null);
+        URL = sp_constr.getString("URL", null);
 
         apiInterface = ApiClient.getClientInstance().create(ApiInterface.class);
         // Header setup is wrapped so a failure there is only printed and the form is still
@@ -158,18 +158,17 @@ public class AddEditCompany extends Fragment {
         });
         // Fields are checked in the order name, address, phone, email, and only the first empty
         // one is reported. Pincode, website, TIN and PAN are optional and may be sent empty. The
-        // checks run on untrimmed text, so a field of spaces passes here and is sent as an empty
-        // string after trim.
+        // checks run on trimmed text, so a field of only spaces counts as empty.
         btnAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (TextUtils.isEmpty(name_edit_text.getText().toString())) {
+                if (TextUtils.isEmpty(name_edit_text.getText().toString().trim())) {
                     Toast.makeText(getActivity(), "Please enter company name", Toast.LENGTH_SHORT).show();
-                } else if (TextUtils.isEmpty(address_edit_text.getText().toString())) {
+                } else if (TextUtils.isEmpty(address_edit_text.getText().toString().trim())) {
                     Toast.makeText(getActivity(), "Please enter company address", Toast.LENGTH_SHORT).show();
-                } else if (TextUtils.isEmpty(phone_edit_text.getText().toString())) {
+                } else if (TextUtils.isEmpty(phone_edit_text.getText().toString().trim())) {
                     Toast.makeText(getActivity(), "Please enter company contact number", Toast.LENGTH_SHORT).show();
-                } else if (TextUtils.isEmpty(email_edit_text.getText().toString())) {
+                } else if (TextUtils.isEmpty(email_edit_text.getText().toString().trim())) {
                     Toast.makeText(getActivity(), "Please enter company email", Toast.LENGTH_SHORT).show();
                 } else {
                     // The non-cancelable dialog stops a second submit while the call is in flight.
@@ -285,7 +284,7 @@ public class AddEditCompany extends Fragment {
                 if (NavigationDrawerFragment.mDrawerLayout
                         .isDrawerOpen(Gravity.START)) {
                     NavigationDrawerFragment.mDrawerLayout
-                            .closeDrawer(Gravity.END);
+                            .closeDrawer(Gravity.START);
                 } else {
                     // Opening the start drawer
                     NavigationDrawerFragment.mDrawerLayout
