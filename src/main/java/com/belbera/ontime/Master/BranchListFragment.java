@@ -236,8 +236,7 @@ public class BranchListFragment extends Fragment {
             }
             try {
                 // If the call failed, the result is the empty string set at the start of
-                // doInBackground. Parsing it throws, the exception is only printed, and no toast
-                // is shown.
+                // doInBackground. Parsing it throws, and the catch below shows a toast.
                 JSONObject jsonObj = new JSONObject(file_url);
                 boolean status = jsonObj.getBoolean("STATUS");
 
@@ -282,6 +281,7 @@ public class BranchListFragment extends Fragment {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(getActivity(), "Try Again.", Toast.LENGTH_SHORT).show();
             }
         }
     }
