@@ -57,6 +57,7 @@ import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.LinkedHashMap;
@@ -315,7 +316,7 @@ public class Schedule_Selfmeeting extends Fragment implements
 		            }
 		            else{
 		                Utils.alert_display(getActivity());
-		                int mid = 499;
+		                int mid = 500;
 		                edited = edited.substring(0,mid);
 		                remark.setText(edited);
 		                int b=0;
@@ -432,7 +433,9 @@ public class Schedule_Selfmeeting extends Fragment implements
 					Utils.showToast(getActivity(),
 							"You don't have internet connection.");
 				} else {
-					if (latii.equals("0.0") && lngii.equals("0.0")) {
+					if ((latii.equals("0.0") && lngii.equals("0.0"))
+							|| (latii.equals("00.0000") && lngii.equals("00.0000"))
+							|| (latii.equals("00.00000") && lngii.equals("00.00000"))) {
 						final AlertDialog alertDialog = new AlertDialog.Builder(
 								getActivity()).create();
 						alertDialog.setTitle("");
@@ -447,6 +450,7 @@ public class Schedule_Selfmeeting extends Fragment implements
 									}
 								});
 						alertDialog.show();
+						return;
 					}
 					search.getText().toString()
 							.trim();
@@ -679,7 +683,7 @@ public class Schedule_Selfmeeting extends Fragment implements
 	public void getaddress(String address) {
 		try {
 			String url = Utils.serverUrl("https://maps.googleapis.com/maps/api/geocode/json?address=")
-					+ address.replaceAll(" ", "%20") + "&key=YOUR_GOOGLE_MAPS_API_KEY";
+					+ URLEncoder.encode(address, "UTF-8") + "&key=YOUR_GOOGLE_MAPS_API_KEY";
 			String s = url.replaceAll("\n", "");
 			new jParse().execute(s);
 		} catch (Exception e) {
@@ -780,7 +784,7 @@ public class Schedule_Selfmeeting extends Fragment implements
 			public void onClick(View v) {
 				if (NavigationDrawerFragment.mDrawerLayout.isDrawerOpen(Gravity.START)) {
 					NavigationDrawerFragment.mDrawerLayout
-							.closeDrawer(Gravity.END);
+							.closeDrawer(Gravity.START);
 				} else {
 					NavigationDrawerFragment.mDrawerLayout
 							.openDrawer(Gravity.START);
@@ -1125,6 +1129,7 @@ public class Schedule_Selfmeeting extends Fragment implements
 		protected String doInBackground(String... args) {
 
 			String uri = args[0];
+			json = "";
 			try {
 				DefaultHttpClient httpClient = new DefaultHttpClient();
 				HttpPost httpPost = new HttpPost(uri);
@@ -1358,6 +1363,7 @@ public class Schedule_Selfmeeting extends Fragment implements
 							app_detail.put("ContactPersonMobile",
 									ContactPersonMobile);
 							app_detail.put("client_code", client_code);
+							app_detail.put("sche_id", "0");
 							applist.add(app_detail);
 						}
 						if (applist.size() != 0) {
@@ -1564,6 +1570,7 @@ public class Schedule_Selfmeeting extends Fragment implements
 				result = resultsRequestSOAP.toString();
 
 			} catch (Exception e) {
+				result = null;
 				e.printStackTrace();
 			}
 			return result;
