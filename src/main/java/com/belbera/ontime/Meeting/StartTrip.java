@@ -171,7 +171,7 @@ public class StartTrip extends Fragment implements DatePickerDialog.OnDateSetLis
             public void onClick(View view) {
                 if (NavigationDrawerFragment.mDrawerLayout.isDrawerOpen(GravityCompat.START))
                 {
-                    NavigationDrawerFragment.mDrawerLayout.closeDrawer(GravityCompat.END);
+                    NavigationDrawerFragment.mDrawerLayout.closeDrawer(GravityCompat.START);
                 }
                 else
                 {
@@ -222,6 +222,7 @@ public class StartTrip extends Fragment implements DatePickerDialog.OnDateSetLis
         if (Utils.DEBUG)
             System.out.println(date_text);
 
+        i = 0;
         getScheduleFindData();
     }
 
@@ -562,8 +563,12 @@ public class StartTrip extends Fragment implements DatePickerDialog.OnDateSetLis
                 Status = data1.get(remove_pos).getStatus1();
 
                 ArrayList<Double> Homecurrentlocation = new ArrayList<>();
-                // home_lat and home_lng must be stored as numbers. Their empty default makes
-                // Double.valueOf throw a NumberFormatException.
+                // home_lat and home_lng must be stored as numbers. Their empty default means no
+                // home position is set, so the trip is not started.
+                if (home_lat.isEmpty() || home_lng.isEmpty()) {
+                    utils.showToast(getActivity(), "Trip can not be started branch/home location not set.");
+                    return;
+                }
                 Homecurrentlocation.add(Double.valueOf(home_lat));
                 Homecurrentlocation.add(Double.valueOf(home_lng));
 
@@ -870,6 +875,7 @@ public class StartTrip extends Fragment implements DatePickerDialog.OnDateSetLis
             } catch (Exception e) {
                 // Enables the button again if the save call fails, so the user can retry.
                 tripclickable = true;
+                results = null;
                 e.printStackTrace();
             }
             return results;
