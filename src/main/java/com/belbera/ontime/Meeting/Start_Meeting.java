@@ -454,6 +454,7 @@ public class Start_Meeting extends Fragment implements OnClickListener,
 										Utils.showToast(
 												getActivity(),
 												"GPS is not Available at this position. please go outside and try again");
+										clickable = true;
 									} else {
 										if (client_id != null) {
 											if (client_code
@@ -507,6 +508,7 @@ public class Start_Meeting extends Fragment implements OnClickListener,
 											Utils.showToast(
 													getActivity(),
 													"Please fill correct details.");
+											clickable = true;
 										}
 
 									}
@@ -609,7 +611,7 @@ public class Start_Meeting extends Fragment implements OnClickListener,
 		}
 
 		Calendar cal = Calendar.getInstance();
-		DateFormat outputFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+		DateFormat outputFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		DateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
 		String currenttime = inputFormat.format(cal.getTime());
@@ -770,7 +772,7 @@ public class Start_Meeting extends Fragment implements OnClickListener,
 			@Override
 			public void onClick(View view) {
 				if (NavigationDrawerFragment.mDrawerLayout.isDrawerOpen(Gravity.START)) {
-					NavigationDrawerFragment.mDrawerLayout.closeDrawer(Gravity.END);
+					NavigationDrawerFragment.mDrawerLayout.closeDrawer(Gravity.START);
 				} else {
 
 					NavigationDrawerFragment.mDrawerLayout.openDrawer(Gravity.START);
@@ -826,6 +828,19 @@ public class Start_Meeting extends Fragment implements OnClickListener,
 				startActivity(intent);
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				try {
+					if (in != null)
+						in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				try {
+					if (out != null)
+						out.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 		} catch (Exception e) {
 			Utils.showToast(getActivity(),"Please Try Again.");
@@ -980,22 +995,24 @@ public class Start_Meeting extends Fragment implements OnClickListener,
 
 					searchschedule.setText("");
 
-					client_code = applist.get(position).get("client_code");
+					LinkedHashMap<String, String> item = (LinkedHashMap<String, String>) a
+							.getItemAtPosition(position);
+					client_code = item.get("client_code");
 
 					search.setText(company_name);
-					cp_name.setText(applist.get(position).get(
+					cp_name.setText(item.get(
 							"Contact_PersonName"));
-					cp_mobile.setText(applist.get(position).get(
+					cp_mobile.setText(item.get(
 							"ContactPersonMobile"));
 
-					address = applist.get(position).get("Address");
-					net_lat = applist.get(position).get("netlat");
-					net_lng = applist.get(position).get("netlong");
+					address = item.get("Address");
+					net_lat = item.get("netlat");
+					net_lng = item.get("netlong");
 
 					String cltverified ;
-					cltverified= applist.get(position).get("verifiedstatus");
+					cltverified= item.get("verifiedstatus");
 					if(cltverified != null && !cltverified.equals("")){
-						verifiedstatus = applist.get(position).get("verifiedstatus");
+						verifiedstatus = item.get("verifiedstatus");
 					}else{							
 						verifiedstatus = "NO";
 					}
@@ -1182,8 +1199,6 @@ public class Start_Meeting extends Fragment implements OnClickListener,
 						// set the Filtered result to return
 						results.count = FilteredArrList.size();
 						results.values = FilteredArrList;
-
-						applist = FilteredArrList;
 					}
 					return results;
 				}
@@ -1256,6 +1271,7 @@ public class Start_Meeting extends Fragment implements OnClickListener,
 				result = response1.toString();
 			} catch (Exception e) {
 				e.printStackTrace();
+				result = null;
 			}
 			return result;
 		}
@@ -1346,6 +1362,7 @@ public class Start_Meeting extends Fragment implements OnClickListener,
 							app_detail.put("estgracetime", estgracetime);
 							app_detail.put("StartLocation", startlocation);
 							app_detail.put("verify_status", clientverifie);
+							app_detail.put("verifiedstatus", clientverifie);
 							app_detail.put("latitude", lattitude);
 							app_detail.put("longitude", longitude);
 							app_detail.put("TripSche_Time", tripscheduletime);
@@ -1526,6 +1543,7 @@ public class Start_Meeting extends Fragment implements OnClickListener,
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				result = null;
 			}
 
 			return result;
@@ -2217,6 +2235,8 @@ public class Start_Meeting extends Fragment implements OnClickListener,
 		} catch (ClientProtocolException e) {
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		JSONObject jsonObject = new JSONObject();
 		try {
@@ -2246,6 +2266,8 @@ public class Start_Meeting extends Fragment implements OnClickListener,
 		} catch (ClientProtocolException e) {
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		JSONObject jsonObject = new JSONObject();
 		try {
