@@ -64,6 +64,7 @@ import com.belbera.ontime.geofence.GeofenceStore;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -320,7 +321,7 @@ public class Update_Meeting extends Fragment implements OnDateSetListener {
 				final  String remarks = edt_remarks.getText().toString();
 				int setTextLength1 = 1000 - count_remarks;
 				// Shows the characters remaining out of 1000. Example: 1001 characters gives -1
-				// and triggers the cut to 999. The setText re-enters this watcher, which writes 1,
+				// and triggers the cut to 1000. The setText re-enters this watcher, which writes 0,
 				// and the line after it then shows 0.
 				if( setTextLength1 >= 0)
 				{
@@ -329,7 +330,7 @@ public class Update_Meeting extends Fragment implements OnDateSetListener {
 				else
 				{
 					Utils.alert_display(getActivity());
-					String remarks1 = remarks.substring(0, 999);
+					String remarks1 = remarks.substring(0, 1000);
 					edt_remarks.setText(remarks1);
 					textlength.setText(" " + 0);
 				}
@@ -556,11 +557,10 @@ public class Update_Meeting extends Fragment implements OnDateSetListener {
 								} else if (edit_mob.length() < 8 || edit_mob.length() > 29) {
 									Utils.showToast(getActivity(), "Please fill correct mobile number");
 								} else {
-									clickable = false;
-
 									if (lat.equalsIgnoreCase("0.0")) {
 										Utils.showToast(getActivity(), "GPS is not Available at this position. please go outside and try again");
 									} else {
+										clickable = false;
 										// Same 500 m swap as in the OCR branch.
 										Double distance_lat_lng = distance(Double.valueOf(lat), Double.valueOf(longi), Double.valueOf(newmeetlat), Double.valueOf(newmeetlng));
 										Double distance = distance_lat_lng * 1000;
@@ -621,6 +621,7 @@ public class Update_Meeting extends Fragment implements OnDateSetListener {
 		try {
 			attendanceDataList = db.getNewAllAttendanceClientId(client_idd);
 			for (int i = 0; i < attendanceDataList.size(); i++) {
+				try {
 				if (attendanceDataList.size() > 0) {
 					String uniqueid = String.valueOf(attendanceDataList.get(i).getuniqueid());
 					String latitude = attendanceDataList.get(i).getLatitude();
@@ -662,6 +663,9 @@ public class Update_Meeting extends Fragment implements OnDateSetListener {
 					if (commonViewModel != null) {
 						commonViewModel.setValue(System.currentTimeMillis());
 					}
+				}
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			}
 
@@ -805,6 +809,7 @@ public class Update_Meeting extends Fragment implements OnDateSetListener {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View view, int arg2, long arg3) {
 				ImagePath = ((TextView) view.findViewById(R.id.txt_title)).getText().toString();
+				PersonName = ((TextView) view.findViewById(R.id.name)).getText().toString();
 
 				if (client_name != null) {
 					meeting.setText(PersonName);
@@ -888,7 +893,7 @@ public class Update_Meeting extends Fragment implements OnDateSetListener {
 		if (requestCode == REQ_CODE_SPEECH_INPUT) {
 			if (resultCode == Activity.RESULT_OK && null != data) {
 				ArrayList<String> result = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
-				if (result.get(0) != "") {
+				if (!result.get(0).isEmpty()) {
 					String oldText = edt_remarks.getText().toString();
 					edt_remarks.setText(oldText + " " + result.get(0) + ". ");
 				}
@@ -1081,7 +1086,7 @@ public class Update_Meeting extends Fragment implements OnDateSetListener {
 			@Override
 			public void onClick(View v) {
 				if (NavigationDrawerFragment.mDrawerLayout.isDrawerOpen(Gravity.START)) {
-					NavigationDrawerFragment.mDrawerLayout.closeDrawer(Gravity.END);
+					NavigationDrawerFragment.mDrawerLayout.closeDrawer(Gravity.START);
 				} else {
 					NavigationDrawerFragment.mDrawerLayout.openDrawer(Gravity.START);
 				}
@@ -1090,13 +1095,13 @@ public class Update_Meeting extends Fragment implements OnDateSetListener {
 	}
 
 	/**
-	 * Returns the distance in kilometres, rounded to five decimals. When endLat is zero or
-	 * negative it returns 0.0 without measuring. A destination stored as the "0.0" placeholder
+	 * Returns the distance in kilometres, rounded to five decimals. When endLat is zero
+	 * it returns 0.0 without measuring. A destination stored as the "0.0" placeholder
 	 * therefore counts as inside every radius the callers test. Callers multiply by 1000 to
 	 * compare in metres.
 	 */
 	private double distance(double startLat, double startLong, double endLat, double endLong) {
-		if (endLat > 0) {
+		if (endLat != 0) {
 			Location locationA = new Location("");
 			Location locationB = new Location("");
 			locationA.setLatitude(startLat);
@@ -1419,25 +1424,25 @@ public class Update_Meeting extends Fragment implements OnDateSetListener {
 					}
 					if(constraint==null || constraint.length()==0)
 					{
-						// An empty query restores the fragment's applist field, not the list
-						// passed to the constructor. Matching is a case-insensitive prefix test on
+						// An empty query restores the list passed to the constructor. Matching is
+						// a case-insensitive prefix test on
 						// "Name".
-						Result.count=applist.size();
-						Result.values=applist;
+						Result.count=alist.size();
+						Result.values=alist;
 					}
 					else
 					{
 						constraint=constraint.toString().toLowerCase();
-						for(int i=0;i<applist.size();i++)
+						for(int i=0;i<alist.size();i++)
 						{
-							String datanames=applist.get(i).get("Name");
+							String datanames=alist.get(i).get("Name");
 
 							if(datanames.toLowerCase().startsWith(constraint.toString()))
 							{
 								String s1=datanames.toLowerCase();
-								System.out.println("in if... "+applist.get(i));
+								System.out.println("in if... "+alist.get(i));
 
-								fil.add(applist.get(i));
+								fil.add(alist.get(i));
 							}
 						}
 						Result.count=fil.size();
@@ -1548,24 +1553,24 @@ public class Update_Meeting extends Fragment implements OnDateSetListener {
 					}
 					if(constraint==null || constraint.length()==0)
 					{
-						// An empty query restores the fragment's applist_ocrdata field. Matching
+						// An empty query restores the list passed to the constructor. Matching
 						// is a case-insensitive prefix test on "ocr_id".
-						Result.count=applist_ocrdata.size();
-						Result.values=applist_ocrdata;
+						Result.count=alist.size();
+						Result.values=alist;
 					}
 					else
 					{
 						constraint=constraint.toString().toLowerCase();
-						for(int i=0;i<applist_ocrdata.size();i++)
+						for(int i=0;i<alist.size();i++)
 						{
-							String datanames=applist_ocrdata.get(i).get("ocr_id");
+							String datanames=alist.get(i).get("ocr_id");
 
 							if(datanames.toLowerCase().startsWith(constraint.toString()))
 							{
 								String s1=datanames.toLowerCase();
-								System.out.println("in if... "+applist_ocrdata.get(i));
+								System.out.println("in if... "+alist.get(i));
 
-								fil.add(applist_ocrdata.get(i));
+								fil.add(alist.get(i));
 							}
 						}
 						Result.count=fil.size();
@@ -1619,7 +1624,9 @@ public class Update_Meeting extends Fragment implements OnDateSetListener {
 				builder.setMessage("Meeting Update Successfully Submited. ");
 				builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
-						Utils.isNetworkAvailable(getActivity());
+						if (Utils.isNetworkAvailable(getActivity()) && commonViewModel != null) {
+							commonViewModel.setValue(System.currentTimeMillis());
+						}
 						getFragmentManager().popBackStack();
 					}
 				});
@@ -2014,29 +2021,33 @@ public class Update_Meeting extends Fragment implements OnDateSetListener {
 		updateMeetingDataList = new ArrayList<>();
 		try {
 			updateMeetingDataList = db.getAllUpdateMeeting();
-			// Works only on the first queued row, and only when that row is a scheduled-type
-			// record (check "0"). Anything else returns false without a call.
-			if (updateMeetingDataList.size() <= 0 || !updateMeetingDataList.get(0).getCheck().equalsIgnoreCase("0")) {
+			// Works only on the queued row whose unique id is in uniqe, and only when that row is
+			// a scheduled-type record (check "0"). Anything else returns false without a call.
+			int row = 0;
+			while (row < updateMeetingDataList.size() && updateMeetingDataList.get(row).getuniqueid() != uniqe) {
+				row++;
+			}
+			if (row >= updateMeetingDataList.size() || !updateMeetingDataList.get(row).getCheck().equalsIgnoreCase("0")) {
 				return false;
 			}
-			uniqe = updateMeetingDataList.get(0).getuniqueid();
+			uniqe = updateMeetingDataList.get(row).getuniqueid();
 
 			uniqueid = String.valueOf(uniqe);
-			Meeting_id = updateMeetingDataList.get(0).getMeting_id();
-			Client_id = updateMeetingDataList.get(0).getClient_id();
-			Contact_person = updateMeetingDataList.get(0).getContact_person();
-			Contact_person_mobile = updateMeetingDataList.get(0).getContact_person_mobile_no();
-			Metting_status = updateMeetingDataList.get(0).getState();
-			Description = updateMeetingDataList.get(0).getDescription();
-			EmpId = updateMeetingDataList.get(0).getEmployee_id();
-			MettingDate = updateMeetingDataList.get(0).getMetting_date();
-			Shedule_metting = updateMeetingDataList.get(0).getSchedule_metting();
-			Out_Latitude = updateMeetingDataList.get(0).getLatitude();
-			Out_Longitude = updateMeetingDataList.get(0).getLongitude();
-			updateMeetingDataList.get(0).getAdress();
-			MettingType = updateMeetingDataList.get(0).getMetting_type();
-			Mode = updateMeetingDataList.get(0).getMode();
-			Type = updateMeetingDataList.get(0).getType();
+			Meeting_id = updateMeetingDataList.get(row).getMeting_id();
+			Client_id = updateMeetingDataList.get(row).getClient_id();
+			Contact_person = updateMeetingDataList.get(row).getContact_person();
+			Contact_person_mobile = updateMeetingDataList.get(row).getContact_person_mobile_no();
+			Metting_status = updateMeetingDataList.get(row).getState();
+			Description = updateMeetingDataList.get(row).getDescription();
+			EmpId = updateMeetingDataList.get(row).getEmployee_id();
+			MettingDate = updateMeetingDataList.get(row).getMetting_date();
+			Shedule_metting = updateMeetingDataList.get(row).getSchedule_metting();
+			Out_Latitude = updateMeetingDataList.get(row).getLatitude();
+			Out_Longitude = updateMeetingDataList.get(row).getLongitude();
+			updateMeetingDataList.get(row).getAdress();
+			MettingType = updateMeetingDataList.get(row).getMetting_type();
+			Mode = updateMeetingDataList.get(row).getMode();
+			Type = updateMeetingDataList.get(row).getType();
 
 			update_meet = downloadUrl(Out_Latitude, Out_Longitude);
 
@@ -2132,6 +2143,9 @@ public class Update_Meeting extends Fragment implements OnDateSetListener {
 
 			PropertyInfo scheduleid = new PropertyInfo();
 			scheduleid.setName("ScheduleMeeintg_Id");
+			if(Shedule_metting == null || Shedule_metting.equals("null") || Shedule_metting.equals("")){
+				Shedule_metting = "0";
+			}
 			scheduleid.setValue(Integer.valueOf(Shedule_metting));
 			scheduleid.setType(Integer.class);
 			Request.addProperty(scheduleid);
@@ -2236,8 +2250,9 @@ public class Update_Meeting extends Fragment implements OnDateSetListener {
 			response = client.execute(httpGet);
 			HttpEntity entity = response.getEntity();
 			InputStream stream = entity.getContent();
+			InputStreamReader reader = new InputStreamReader(stream, "UTF-8");
 			int b;
-			while ((b = stream.read()) != -1) {
+			while ((b = reader.read()) != -1) {
 				stringBuilder.append((char) b);
 			}
 		} catch (ClientProtocolException e) {
@@ -2266,8 +2281,9 @@ public class Update_Meeting extends Fragment implements OnDateSetListener {
 			response = client.execute(httpGet);
 			HttpEntity entity = response.getEntity();
 			InputStream stream = entity.getContent();
+			InputStreamReader reader = new InputStreamReader(stream, "UTF-8");
 			int b;
-			while ((b = stream.read()) != -1) {
+			while ((b = reader.read()) != -1) {
 				stringBuilder.append((char) b);
 			}
 		} catch (ClientProtocolException e) {
