@@ -224,6 +224,8 @@ public class View_Schedule_Meeting extends Fragment implements DatePickerDialog.
 					               
 					                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 					                try {
+										date1 = null;
+										date2 = null;
 										date1 = sdf.parse(emp1.getdatetiem());
 										date2 = sdf.parse(emp2.getdatetiem());										
 									
@@ -391,6 +393,7 @@ public class View_Schedule_Meeting extends Fragment implements DatePickerDialog.
 			try {
 				SoapObject request = new SoapObject("http://microsoft.com/webservices/", "GetDailyScheduleList_New");				
 				
+				results = null;
 				PropertyInfo dateitem = new PropertyInfo();
 				dateitem.setName("Schedule_Date");
 				dateitem.setValue(date_text);
@@ -652,7 +655,7 @@ public class View_Schedule_Meeting extends Fragment implements DatePickerDialog.
 					// An empty constraint restores the full list. Otherwise rows are matched by a
 					// case-insensitive substring of the client name.
 					if (constraint.length() == 0) {
-						FilteredArrList = dataSet;
+						FilteredArrList = data1;
 					} else {
 						FilteredArrList = getFilteredResults(constraint.toString().toLowerCase());
 					}
@@ -889,6 +892,7 @@ public class View_Schedule_Meeting extends Fragment implements DatePickerDialog.
                 SoapObject request = new SoapObject("http://microsoft.com/webservices/", "CancelScheduleMeeting_New");
                                 
                 PropertyInfo dateitem = new PropertyInfo();
+                results = null;
                 // The same comma list that was built in the Cancel handler, for example "12,15".
                 dateitem.setName("ScheduleIdCommaSepareted");
                 dateitem.setValue(check_value);
