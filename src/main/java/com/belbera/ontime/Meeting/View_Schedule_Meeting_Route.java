@@ -411,7 +411,6 @@ public class View_Schedule_Meeting_Route extends Fragment implements OnMapReadyC
                 options.position(position2);
                 options.title("" + i);
                 options.snippet("Way Point:" + i);
-                mMap.addMarker(options);
                 marker = mMap.addMarker(options);
                 // mMarkers is filled in data2 order, so list row n and mMarkers.get(n) refer to
                 // the same stop.
@@ -647,8 +646,12 @@ public class View_Schedule_Meeting_Route extends Fragment implements OnMapReadyC
                 Log.d("Exception", e.toString());
             }
         } finally {
-            iStream.close();
-            urlConnection.disconnect();
+            if (iStream != null) {
+                iStream.close();
+            }
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
         return data;
     }
@@ -804,7 +807,7 @@ public class View_Schedule_Meeting_Route extends Fragment implements OnMapReadyC
         protected ArrayList<View_Schedule_Meeting.DataModel> getFilteredResults(String constraint) {
             ArrayList<View_Schedule_Meeting.DataModel> linkfilterList = new ArrayList<>();
 
-            for (View_Schedule_Meeting.DataModel item : data) {
+            for (View_Schedule_Meeting.DataModel item : dataSet) {
                 if (item.getname().toLowerCase().contains(constraint)) {
                     linkfilterList.add(item);
                 }
