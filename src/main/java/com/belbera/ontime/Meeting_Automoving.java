@@ -155,6 +155,8 @@ public class Meeting_Automoving extends Activity implements GoogleMap.OnInfoWind
 				}
 				catch (Throwable t) 
 				{
+					Utils.showToast(getBaseContext(), "Unable to load meetings. Please try again.");
+					return;
 				}
 				try 
 				{
@@ -215,6 +217,9 @@ public class Meeting_Automoving extends Activity implements GoogleMap.OnInfoWind
 			}
 		}
 		private void showLocationOnMAp(ArrayList<HashMap<String, String>> detailList2) {
+			if(map == null){
+				return;
+			}
 			addMarkers(map, detailList2);
 			map.setInfoWindowAdapter(new PopupAdapter(getLayoutInflater(),models));
 			map.setOnInfoWindowClickListener((GoogleMap.OnInfoWindowClickListener) context);
@@ -226,6 +231,7 @@ public class Meeting_Automoving extends Activity implements GoogleMap.OnInfoWind
 			for (int i = 0; i < detailList2.size(); i++){
 
 				Model hm = new Model(context,Double.parseDouble(detailList2.get(i).get("lat")),Double.parseDouble(detailList2.get(i).get("lng")), detailList2.get(i).get("title"),detailList2.get(i).get("schedule_date"),detailList2.get(i).get("employee_address"),detailList2.get(i).get("empid"),detailList2.get(i).get("contactName"),detailList2.get(i).get("MobileNo"),detailList2.get(i).get("MeetingStatus"),detailList2.get(i).get("EMPNAME"),detailList2.get(i).get("STATUS"));
+				markOnMap = new LatLng(hm.getLat(), hm.getLon());
 				String end_long = detailList2.get(i).get("endlong");
 
 				String Status = detailList2.get(i).get("STATUS");
@@ -294,6 +300,9 @@ public class Meeting_Automoving extends Activity implements GoogleMap.OnInfoWind
 		map = arg0;
 		map.moveCamera(CameraUpdateFactory.newLatLngZoom(
 				new LatLng(23.400619, 78.292147), 4f));
+		if(!detailList.isEmpty()){
+			new Automoving().showLocationOnMAp(detailList);
+		}
 	}
 	@Override
 	public void onInfoWindowClick(Marker marker) {
