@@ -31,7 +31,7 @@ public class Navigation extends Activity {
 		startActivity(intent);
 		finish();
 		try {
-			File sd = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+			File sd = getFilesDir();
 			File data = Environment.getDataDirectory();
 			if (sd.canWrite()) {
 				String currentDBPath = "//data//com.belbera.ontime//databases//mettingManager";
@@ -39,11 +39,19 @@ public class Navigation extends Activity {
 				File currentDB = new File(data, currentDBPath);
 				File backupDB = new File(sd, backupDBPath);
 				if (currentDB.exists()) {
-					FileChannel src = new FileInputStream(currentDB).getChannel();
-					FileChannel dst = new FileOutputStream(backupDB).getChannel();
-					dst.transferFrom(src, 0, src.size());					
-					src.close();
-					dst.close();	
+					FileChannel src = null;
+					FileChannel dst = null;
+					try {
+						src = new FileInputStream(currentDB).getChannel();
+						dst = new FileOutputStream(backupDB).getChannel();
+						dst.transferFrom(src, 0, src.size());
+					} finally {
+						try {
+							if (src != null) src.close();
+						} finally {
+							if (dst != null) dst.close();
+						}
+					}
 
 				}
 			}
