@@ -109,6 +109,7 @@ public class NavigationDrawerFragment extends Fragment {
 				.getDefaultSharedPreferences(getActivity());
 		mUserLearnedDrawer = sp.getBoolean(PREF_USER_LEARNED_DRAWER,
 				false);
+		mFromSavedInstanceState = savedInstanceState != null;
 		// Runs before any view exists, so only the callback fires, reporting the current position
 		// to the host.
 		selectItem(mCurrentSelectedPosition);
@@ -346,7 +347,7 @@ public class NavigationDrawerFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		mDrawerListView = (ListView) inflater.inflate(
-				R.layout.fragment_navigation_drawer, container, true);
+				R.layout.fragment_navigation_drawer, container, false);
 
 		mDrawerListView
 				.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -394,6 +395,9 @@ public class NavigationDrawerFragment extends Fragment {
 						GravityCompat.START);
 		if (!mUserLearnedDrawer && !mFromSavedInstanceState) {
 			mDrawerLayout.openDrawer(mFragmentContainerView);
+			mUserLearnedDrawer = true;
+			PreferenceManager.getDefaultSharedPreferences(getActivity())
+					.edit().putBoolean(PREF_USER_LEARNED_DRAWER, true).apply();
 		}
 	}
 
@@ -459,7 +463,9 @@ public class NavigationDrawerFragment extends Fragment {
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		mDrawerToggle.onConfigurationChanged(newConfig);
+		if (mDrawerToggle != null) {
+			mDrawerToggle.onConfigurationChanged(newConfig);
+		}
 	}
 
 	private void showGlobalContextActionBar() {
