@@ -125,7 +125,7 @@ public class Od_Req extends Fragment implements TimePickerDialog.OnTimeSetListen
                     text_length.setText(""+m);
                 }else{
                     Utils.alert_display(getActivity());
-                    String b = text.substring(0,99);
+                    String b = text.substring(0,100);
                     reason.setText(b);
                     text_length.setText(" "+0);
                 }
@@ -284,7 +284,7 @@ public class Od_Req extends Fragment implements TimePickerDialog.OnTimeSetListen
             public void onClick(View v) {
                 if (NavigationDrawerFragment.mDrawerLayout.isDrawerOpen(Gravity.START)) {
                     NavigationDrawerFragment.mDrawerLayout
-                            .closeDrawer(Gravity.END);
+                            .closeDrawer(Gravity.START);
 
                 } else {
                     NavigationDrawerFragment.mDrawerLayout
@@ -336,8 +336,10 @@ public class Od_Req extends Fragment implements TimePickerDialog.OnTimeSetListen
         });
         alertDialog1.show();
 
-        status_type_spinner_txt.setText("" + status[0]);
-        status1 = listleave[0];
+        if (status1 == null) {
+            status_type_spinner_txt.setText("" + status[0]);
+            status1 = listleave[0];
+        }
     }
 
     @Override
@@ -421,6 +423,7 @@ public class Od_Req extends Fragment implements TimePickerDialog.OnTimeSetListen
         date_from_btn.setText(year + "-" + month + "-" + day);
         date_from =  year + "-" + month + "-" + day;
         date_to=year + "-" + month + "-" + day;
+        date_to_btn.setText(date_to);
 
         date_to_btn.setClickable(true);
         date_to_btn.setVisibility(View.VISIBLE);
@@ -550,6 +553,8 @@ public class Od_Req extends Fragment implements TimePickerDialog.OnTimeSetListen
                 pDialog.dismiss();
             }
             JSONObject json_data = null;
+            service_status = "false";
+            error = "Unable to submit OD request. Please try again.";
             if (re != null) {
                 try {
                     json_data = new JSONObject(re);
