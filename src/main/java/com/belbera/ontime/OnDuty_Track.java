@@ -163,7 +163,7 @@ public class OnDuty_Track extends Activity {
 			} catch (Throwable t) {
 				if (Utils.DEBUG)
 					Log.e("My App", "Could not parse malformed JSON: \""
-							+ json + "\"");
+							+ res + "\"");
 			}
 			try {
 
