@@ -276,8 +276,8 @@ public class On_Duty_Detail extends Fragment {
 
 		}
 
-		// Sets every arrlist item's flag to match the header box, then refreshes the list. adapter
-		// must already be set, or notifyDataSetChanged throws.
+		// Sets every arrlist item's flag and every row's "Checked" flag to match the header box,
+		// then refreshes the list if an adapter is set.
 		checkall.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 
 			@Override
@@ -293,7 +293,13 @@ public class On_Duty_Detail extends Fragment {
 					}
 				}
 
-				adapter.notifyDataSetChanged();
+				for (HashMap<String, String> row : detailList) {
+					row.put("Checked", String.valueOf(arg1));
+				}
+
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 			}
 		});
 
@@ -327,9 +333,9 @@ public class On_Duty_Detail extends Fragment {
 				StringBuffer check_sb = new StringBuffer();
 
 				// Checked rows become "1`date|", unchecked rows "0`date|"
-				for (int i = firstVisPos; i < lv.getCount(); i++) {
+				for (int i = 0; i < lv.getCount(); i++) {
 
-					View view = lv.getChildAt(i);
+					View view = adapter.getView(i, null, lv);
 
 					CheckBox alt = (CheckBox) view
 							.findViewById(R.id.leave_check);
@@ -381,13 +387,13 @@ public class On_Duty_Detail extends Fragment {
 
 				} else {
 
-					// With no unchecked rows, the header is leave_id, the fixed 1006 that
+					// With no unchecked rows and a leave_id, the header is leave_id, the fixed 1006 that
 					// Fill_Att_Detail1 also sends as strLeaveID, and userId. Otherwise it is
 					// emp_id, userType and userId. Fields are joined with "~", rows with "|", and
 					// a row's flag and date with "`", none of them escaped. Example: one checked
 					// and one unchecked row give
 					// emp_id~userType~userId~remarks~L~A~data~1`yyyy-MM-dd|0`yyyy-MM-dd.
-					if (uncheck_value.equals("")) {
+					if (uncheck_value.equals("") && leave_id != null) {
 						value = leave_id + "~1006"
 								+ "~" + userId + "~"
 								+ remark_string + "~"+"L~A~"+"data~" + check_value;
@@ -395,7 +401,7 @@ public class On_Duty_Detail extends Fragment {
 						value = emp_id + "~"
 								+ userType + "~"
 								+ userId + "~" + remark_string + "~"+"L~A~"+"data~"
-								+ check_value + "|" + uncheck_value;
+								+ check_value + (uncheck_value.equals("") ? "" : "|" + uncheck_value);
 					}
 
 					// The task reads the value field when it runs, so value must be assigned
@@ -431,9 +437,9 @@ public class On_Duty_Detail extends Fragment {
 				StringBuffer uncheck_sb = new StringBuffer();
 				StringBuffer check_sb = new StringBuffer();
 
-				for (int i = firstVisPos; i < lv.getCount(); i++) {
+				for (int i = 0; i < lv.getCount(); i++) {
 
-					View view = lv.getChildAt(i);
+					View view = adapter.getView(i, null, lv);
 
 					CheckBox alt = (CheckBox) view
 							.findViewById(R.id.leave_check);
@@ -481,7 +487,7 @@ public class On_Duty_Detail extends Fragment {
 
 				} else {
 
-					if (uncheck_value.equals("")) {
+					if (uncheck_value.equals("") && leave_id != null) {
 						value =leave_id + "~1006"
 								+ "~" + userId + "~"
 								+ remark_string + "~"+"L~R~"+"data~" + check_value;
@@ -490,7 +496,7 @@ public class On_Duty_Detail extends Fragment {
 						value = emp_id + "~"
 								+ userType + "~"
 								+ userId + "~" + remark_string + "~"+"L~R~"+"data~"
-								+ check_value + "|" + uncheck_value;
+								+ check_value + (uncheck_value.equals("") ? "" : "|" + uncheck_value);
 								
 					}
 
@@ -527,9 +533,9 @@ public class On_Duty_Detail extends Fragment {
 				StringBuffer uncheck_sb = new StringBuffer();
 				StringBuffer check_sb = new StringBuffer();
 
-				for (int i = firstVisPos; i < lv.getCount(); i++) {
+				for (int i = 0; i < lv.getCount(); i++) {
 
-					View view = lv.getChildAt(i);
+					View view = adapter.getView(i, null, lv);
 
 					CheckBox alt = (CheckBox) view
 							.findViewById(R.id.leave_check);
@@ -617,9 +623,9 @@ public class On_Duty_Detail extends Fragment {
 							String tv_id1 = tv1.getText().toString();
 
 							if (uncheck_value.equals("")) {
-								value = leave_id + "~1006"
-										+ "~" + userId + "~" + remark_string
-										+ "~"+"L~A~"+"data~" + check_value;
+								value = emp_id + "~"
+										+ tv_id + "~" + tv_id1
+										+ "~" + remark_string + "~"+"L~T~"+"data~" + check_value;
 							} else {
 								// In the mixed case, the chosen approver's type and id replace
 								// userType and userId in the header, and the action letter is T.
@@ -735,7 +741,7 @@ public class On_Duty_Detail extends Fragment {
 				if (NavigationDrawerFragment.mDrawerLayout
 						.isDrawerOpen(Gravity.START)) {
 					NavigationDrawerFragment.mDrawerLayout
-							.closeDrawer(Gravity.END);
+							.closeDrawer(Gravity.START);
 				} else {
 					NavigationDrawerFragment.mDrawerLayout
 							.openDrawer(Gravity.START);
@@ -800,11 +806,18 @@ public class On_Duty_Detail extends Fragment {
 			
 			on.setText(dt);
 			
-			// Rows are forced checked only while the header box is checked. Otherwise a row's
-			// CheckBox is left in whatever state it already has.
-			if (checkall.isChecked()) {
-				check.setChecked(true);
-			}
+			// Each row shows its own stored state, which starts from the header box and is
+			// reset whenever the header box changes.
+			final HashMap<String, String> row = map;
+			check.setOnCheckedChangeListener(null);
+			String flag = map.get("Checked");
+			check.setChecked(flag == null ? checkall.isChecked() : Boolean.parseBoolean(flag));
+			check.setOnCheckedChangeListener(new OnCheckedChangeListener() {
+				@Override
+				public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+					row.put("Checked", String.valueOf(isChecked));
+				}
+			});
 
 			return convertView;
 		}
@@ -1361,6 +1374,11 @@ public class On_Duty_Detail extends Fragment {
 						onDutyDetail_class.setCheckbox(true);
 						arrlist.add(onDutyDetail_class);
 
+						detail = new HashMap<String, String>();
+						detail.put(TAG_LEAVE_NAME, punch_type);
+						detail.put(TAG_LEAVE_DATE, punch_date);
+						detailList.add(detail);
+
 					}
 
 					emp_code.setText(code);
@@ -1371,7 +1389,7 @@ public class On_Duty_Detail extends Fragment {
 					// EMP_IMAGE is Base64 text decoded with the default flags. A decoding
 					// exception falls back to the profile_img drawable.
 					try {
-						if (image != null) {
+						if (image != null && img != null) {
 							byte[] byteArray = Base64.decode(image,0);
 							Bitmap bmp = BitmapFactory.decodeByteArray(byteArray, 0,byteArray.length);
 							img.setImageBitmap(bmp);
@@ -1380,7 +1398,9 @@ public class On_Duty_Detail extends Fragment {
 					} catch (Exception e) {
 						e.printStackTrace();
 
-						img.setImageResource(R.drawable.profile_img);
+						if (img != null) {
+							img.setImageResource(R.drawable.profile_img);
+						}
 
 					}
 
@@ -1479,6 +1499,7 @@ public class On_Duty_Detail extends Fragment {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				result = null;
 			}
 
 			return result;

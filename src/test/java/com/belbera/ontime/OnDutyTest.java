@@ -1,7 +1,10 @@
 package com.belbera.ontime;
 
 import android.widget.EditText;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -11,6 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
 
@@ -107,6 +111,24 @@ public class OnDutyTest {
     @Test
     public void approverApprovesOnDuty() throws Exception {
         String id = applyLeave("101", "1006", "2027-11-16", "2027-11-17");
+        click(pendingRequest(), R.id.leave_accept);
+        TestApp.waitFor(() -> "Approved".equals(status(id)));
+    }
+
+    /** M17: a transfer hands the whole request to the picked approver and leaves it pending. */
+    @Test
+    public void approverTransfersOnDuty() throws Exception {
+        String id = applyLeave("101", "1006", "2027-11-16", "2027-11-17");
+        click(pendingRequest(), R.id.leave_transfer);
+        ListView approvers = (ListView) ((ViewGroup) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).getChildAt(0);
+        View row = approvers.getAdapter().getView(0, null, approvers);
+        String to = ((TextView) row.findViewById(R.id.approver_id)).getText().toString();
+        approvers.performItemClick(row, 0, 0);
+        TestApp.waitFor(() -> to.equals(stubs.backend.Json.str(MeetingTestSupport.demo().byId("leave_requests", id), "approver_id")));
+        assertEquals("Pending", status(id));
+    }
+
+    private static Fragment pendingRequest() {
         MainActivity main = TestApp.loginAs("E102", "neha@123");
         drawerEntry(main, TEAM_STATUS);
         tap(main, R.id.view_historyrequested, TeamStatusRequestedHistory.class);
@@ -119,8 +141,7 @@ public class OnDutyTest {
         Fragment detail = shown(main);
         TestApp.waitFor(() -> ((ListView) detail.getView().findViewById(R.id.leave_list)).getCount() == 2);
         layOut((android.widget.ListView) detail.getView().findViewById(R.id.leave_list));
-        click(detail, R.id.leave_accept);
-        TestApp.waitFor(() -> "Approved".equals(status(id)));
+        return detail;
     }
 
     private static String status(String id) {
