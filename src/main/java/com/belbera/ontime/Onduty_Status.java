@@ -231,7 +231,7 @@ public class Onduty_Status extends Fragment implements DatePickerDialog.OnDateSe
 			public void onClick(View v) 
 			{
 				if (NavigationDrawerFragment.mDrawerLayout.isDrawerOpen(Gravity.START)) {
-					NavigationDrawerFragment.mDrawerLayout.closeDrawer(Gravity.END);
+					NavigationDrawerFragment.mDrawerLayout.closeDrawer(Gravity.START);
 				} else {
 					NavigationDrawerFragment.mDrawerLayout.openDrawer(Gravity.START);
 				}
@@ -268,7 +268,7 @@ public class Onduty_Status extends Fragment implements DatePickerDialog.OnDateSe
 			}
 		});
 		alert.show();
-		approve =leaveTypes[0];
+		approve =approval.getText().toString();
 		approval.setText(""+approve);
 	}
 
