@@ -69,7 +69,7 @@ public class OntimeWebview extends Activity {
 			{
 				if (NavigationDrawerFragment.mDrawerLayout.isDrawerOpen(Gravity.START))
 				{
-					NavigationDrawerFragment.mDrawerLayout.closeDrawer(Gravity.END);
+					NavigationDrawerFragment.mDrawerLayout.closeDrawer(Gravity.START);
 				} 
 				else 
 				{
