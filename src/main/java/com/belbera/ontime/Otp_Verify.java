@@ -259,6 +259,7 @@ public class Otp_Verify extends Activity{
 		{
 			String METHOD_NAME = "VerifyOTP";
 			String SOAP_ACTION = "http://microsoft.com/webservices/"+ "VerifyOTP";
+			results = null;
 			try 
 			{
 				SoapObject request = new SoapObject("http://microsoft.com/webservices/",METHOD_NAME);
@@ -363,7 +364,6 @@ public class Otp_Verify extends Activity{
 			pDialog = null;
 		}
 
-		super.onDestroy();
 		LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
 	}
 
