@@ -265,6 +265,7 @@ public class Profile extends Fragment {
 			try
 			{
 				
+				results = null;
 				SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 				PropertyInfo empId1 = new PropertyInfo();
 				empId1.setName("strUserID");
@@ -410,6 +411,9 @@ public class Profile extends Fragment {
 			catch (Exception e)
 			{
 				e.printStackTrace();
+				if (getActivity() != null) {
+					Utils.showToast(getActivity(), "Please Try Again");
+				}
 			}
 		}
 	}
