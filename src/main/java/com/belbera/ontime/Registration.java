@@ -71,6 +71,7 @@ public class Registration extends Activity{
 				
 				user_value = password_edt.getText().toString().trim();
 				pass_value = confirm_edt.getText().toString().trim();
+				emp_code = emp_code_edt.getText().toString().trim();
 				
 				if(!user_value.matches("") && !pass_value.matches("")){
 					
@@ -79,7 +80,7 @@ public class Registration extends Activity{
 						Utils.isNetworkcheckback(Registration.this);			
 					}
 					else{
-						if(user_value.equalsIgnoreCase(pass_value)){
+						if(user_value.equals(pass_value)){
 							new DataSend().execute(pass_value);
 						}else{
 							Utils.showToast(getBaseContext(), "Password do not match");
