@@ -49,7 +49,7 @@ public class Report extends Fragment{
 		db_user = sh_Pref.getString("db_user", null);
 		db_passwd = sh_Pref.getString("db_passwd", null);
 		try {
-			db_passwd = URLEncoder.encode(sh_Pref.getString("db_passwd", null), "utf-8");
+			if (db_passwd != null) db_passwd = URLEncoder.encode(db_passwd, "utf-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -103,6 +103,7 @@ public class Report extends Fragment{
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
 			super.onPageStarted(view, url, favicon);
 
+			if (pd != null) pd.dismiss();
 			pd = new ProgressDialog(context);
 			pd.setTitle("Please wait");
 			pd.setMessage("Ontime-server is working..");
