@@ -122,7 +122,7 @@ public class Report_ extends Fragment{
 			@Override
 			public void onClick(View v) {
 				if(NavigationDrawerFragment.mDrawerLayout.isDrawerOpen(Gravity.START)){
-					NavigationDrawerFragment.mDrawerLayout.closeDrawer(Gravity.END);
+					NavigationDrawerFragment.mDrawerLayout.closeDrawer(Gravity.START);
 				}
 				else{
 					NavigationDrawerFragment.mDrawerLayout.openDrawer(Gravity.START);
