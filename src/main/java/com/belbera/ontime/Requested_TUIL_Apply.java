@@ -249,7 +249,7 @@ public class Requested_TUIL_Apply extends Fragment implements
 			}
 		});
 			alert.show();
-			textshow.setText(""+leaveTypes[0]);	
+			textshow.setText(""+requesttype);	
 	}
 	
 
@@ -279,7 +279,7 @@ public class Requested_TUIL_Apply extends Fragment implements
 				if (NavigationDrawerFragment.mDrawerLayout
 						.isDrawerOpen(Gravity.START)) {
 					NavigationDrawerFragment.mDrawerLayout
-							.closeDrawer(Gravity.END);
+							.closeDrawer(Gravity.START);
 				} else {
 					NavigationDrawerFragment.mDrawerLayout
 							.openDrawer(Gravity.START);
