@@ -241,9 +241,9 @@ public class Requested_WFH_Apply extends Fragment implements DatePickerDialog.On
 			}
 		});
 		alertcheck2.show();
-		// This runs as the dialog opens, so the label shows the first entry. requesttype changes
+		// This runs as the dialog opens, so the label shows the current filter. requesttype changes
 		// only on a tap, so cancelling keeps its previous value.
-		textshow.setText("" + temp[0]);
+		textshow.setText("" + requesttype);
 	}
 
 	/**
@@ -266,7 +266,7 @@ public class Requested_WFH_Apply extends Fragment implements DatePickerDialog.On
 			@Override
 			public void onClick(View arg0) {
 				if (NavigationDrawerFragment.mDrawerLayout.isDrawerOpen(Gravity.START)) {
-					NavigationDrawerFragment.mDrawerLayout.closeDrawer(Gravity.END);
+					NavigationDrawerFragment.mDrawerLayout.closeDrawer(Gravity.START);
 				} else {
 					NavigationDrawerFragment.mDrawerLayout.openDrawer(Gravity.START);
 				}
