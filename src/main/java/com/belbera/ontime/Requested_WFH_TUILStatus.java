@@ -234,7 +234,7 @@ public class Requested_WFH_TUILStatus extends Fragment {
 			}
 		});
 		alertDialog.show();
-		textshow.setText("" + leave_[0]);
+		textshow.setText("" + (requesttype != null ? requesttype : leave_[0]));
 	}
 
 	public void getactionbardisplay() {
@@ -523,8 +523,8 @@ public class Requested_WFH_TUILStatus extends Fragment {
 
 						String dateformat = dateformatcheck(reqdate_);
 						String datemothsplit[] = dateformat.split("/");
-						String month1 = datemothsplit[1];
-						String date = datemothsplit[0];
+						String month1 = datemothsplit[0];
+						String date = datemothsplit[1];
 						TextView textViewdd = holder.textViewdd;
 						textViewdd.setText("" + date);
 
@@ -539,7 +539,7 @@ public class Requested_WFH_TUILStatus extends Fragment {
 
 			/////////////// Color Show in Recycler/////////////
 			LinearLayout home_container_back_color = holder.lll;
-			GradientDrawable bgShape = (GradientDrawable) home_container_back_color.getBackground();
+			GradientDrawable bgShape = (GradientDrawable) home_container_back_color.getBackground().mutate();
 			final int color[];
 			color = getResources().getIntArray(R.array.androidcolors);
 			int randomAndroidColor = (int) (color[new Random().nextInt(color.length)]);
@@ -620,6 +620,7 @@ public class Requested_WFH_TUILStatus extends Fragment {
 					System.out.println("RESULTS... " + results);
 			} catch (Exception e) {
 				e.printStackTrace();
+				results = null;
 			}
 			return results;
 		}
@@ -734,6 +735,7 @@ public class Requested_WFH_TUILStatus extends Fragment {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				Utils.showToast(getActivity(), "Please Try Again");
 			}
 		}
 	}
