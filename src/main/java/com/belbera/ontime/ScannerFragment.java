@@ -23,8 +23,16 @@ public class ScannerFragment extends Fragment implements ZXingScannerView.Result
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mScannerView = new ZXingScannerView(getActivity());   // Programmatically initialize the scanner view
         mScannerView.setResultHandler(this);
-        mScannerView.startCamera();
         return mScannerView;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mScannerView != null) {
+            mScannerView.setResultHandler(this);
+            mScannerView.startCamera();
+        }
     }
 
     @Override
