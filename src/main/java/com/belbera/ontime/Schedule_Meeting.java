@@ -162,12 +162,6 @@ public class Schedule_Meeting extends Fragment implements TimePickerDialog.OnTim
 			@Override
 			public void onClick(View v) {
 				if (Utils.isNetworkAvailable(getActivity())) {
-					if(search.getText().toString().trim() != null)
-					{
-						//clear the search text
-						search.setText("");
-						search.setFocusable(false);
-					}
 					remarks = remark.getText().toString();
 					date_text = date.getText().toString();
 					time_txt = time.getText().toString();
@@ -250,7 +244,7 @@ public class Schedule_Meeting extends Fragment implements TimePickerDialog.OnTim
 		if (resultCode == Activity.RESULT_OK && null != data) {
 			ArrayList<String> voiceInText = data
 					.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
-			if(voiceInText.get(0) !="")
+			if(!voiceInText.get(0).equals(""))
 			{
 				String remark_text = remark.getText().toString();
 				remark_text = remark_text + " " + voiceInText.get(0) + ". ";
@@ -363,6 +357,7 @@ public class Schedule_Meeting extends Fragment implements TimePickerDialog.OnTim
 
 			} catch (Exception ex) {
 				ex.printStackTrace();
+				result = null;
 			}
 			return result;
 		}
@@ -384,6 +379,12 @@ public class Schedule_Meeting extends Fragment implements TimePickerDialog.OnTim
 					System.out.println("ndfsjfjkmsknh"+jsonobj.toString());
 				String success = jsonobj.getString("STATUS");
 				if (success.equals("true")) {
+					if(search.getText().toString().trim() != null)
+					{
+						//clear the search text
+						search.setText("");
+						search.setFocusable(false);
+					}
 
 					AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 							builder.setCancelable(false);
@@ -407,6 +408,8 @@ public class Schedule_Meeting extends Fragment implements TimePickerDialog.OnTim
 					}
 					catch (Exception e) {
 						e.printStackTrace();
+						Utils.showToast(getActivity(),
+								"Try Again.");
 					}
 			}
 		}
@@ -462,6 +465,7 @@ public class Schedule_Meeting extends Fragment implements TimePickerDialog.OnTim
 				
 			} catch (Exception ex) {
 				ex.printStackTrace();
+				results = null;
 			}
 			return results;
 		}
@@ -493,6 +497,7 @@ public class Schedule_Meeting extends Fragment implements TimePickerDialog.OnTim
 						JSONArray client_array = new JSONArray(client_data);
 						applist.clear();
 						arrlistscheduleInfoclass.clear();
+						arrlistscheduleInfo_2time.clear();
 						for(int i = 0;i< client_array.length();i++)
 						{
 							JSONObject client_obj = client_array.getJSONObject(i);
