@@ -59,6 +59,7 @@ import com.wdullaer.materialdatetimepicker.time.TimePickerDialog.OnTimeSetListen
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.LinkedHashMap;
@@ -357,7 +358,7 @@ String new_client_id;
 					textlength.setText("" + ichek);
 				} else {
 					Utils.alert_display(getActivity());
-					test = test.substring(0, 499);
+					test = test.substring(0, 500);
 					remark.setText(test);
 					textlength.setText(" " + 0);
 				}
@@ -427,7 +428,7 @@ String new_client_id;
 								"You don't have internet connection.");
 					} else {
 
-						if (latii.equals("0.0") && lngii.equals("0.0")) {
+						if (isUnsetCoordinate(latii) && isUnsetCoordinate(lngii)) {
 
 							final AlertDialog alertDialog = new AlertDialog.Builder(
 									getActivity()).create();
@@ -446,6 +447,7 @@ String new_client_id;
 								}
 							});
 							alertDialog.show();
+							return;
 						}
 						search.getText().toString().trim();
 						remarks = remark.getText().toString();
@@ -676,7 +678,7 @@ String new_client_id;
 
 		try {
 			String address1 = address;
-			String newadd = address1.replaceAll(" ", "%20");
+			String newadd = URLEncoder.encode(address1.replaceAll("\n", ""), "UTF-8");
 			newadd = newadd.replaceAll("\n", "");
 			String url = Utils.serverUrl("https://maps.googleapis.com/maps/api/geocode/json?address=")
 					+ newadd + "&key=" + "YOUR_GOOGLE_MAPS_API_KEY";
@@ -687,6 +689,14 @@ String new_client_id;
 		}
 	}
 
+
+	private static boolean isUnsetCoordinate(String value) {
+		try {
+			return value == null || Double.parseDouble(value.trim()) == 0;
+		} catch (NumberFormatException e) {
+			return false;
+		}
+	}
 
 	/**
 	 * Showing google speech input dialog
@@ -722,7 +732,7 @@ String new_client_id;
 		if (resultCode == Activity.RESULT_OK && null != data) {
 			ArrayList<String> result = data
 					.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
-			if(result.get(0)!="")
+			if(!"".equals(result.get(0)))
 			{
 				String result1 = remark.getText().toString();
 				result1 = result1 + " " + result.get(0) + ". ";
@@ -769,6 +779,9 @@ String new_client_id;
 				if (pDialog != null && pDialog.isShowing()) {
 					pDialog.dismiss();
 				}
+				latii = "00.0000";
+				lngii = "00.0000";
+				return "";
 			}
 			try {
 				BufferedReader reader = new BufferedReader(
@@ -784,6 +797,13 @@ String new_client_id;
 			} catch (Exception e) {
 				if (pDialog != null && pDialog.isShowing()) {
 					pDialog.dismiss();
+				}
+				try {
+					if (is != null) {
+						is.close();
+					}
+				} catch (Exception e1) {
+					e1.printStackTrace();
 				}
 				Log.e("Buffer Error", "Error converting result " + e.toString());
 			}
@@ -1008,6 +1028,7 @@ String new_client_id;
 				result = allemoloyeedata.toString();
 			} catch (Exception e) {
 				e.printStackTrace();
+				result = null;
 			}
 			return result;
 
@@ -1583,9 +1604,9 @@ String new_client_id;
 							.getText().toString();
 					String itemValue1 = ((TextView) v.findViewById(R.id.textView2))
 							.getText().toString();
-					client_code = applist.get(position).get("client_code");
-					latii = applist.get(position).get("lattitude");
-					lngii = applist.get(position).get("longitude");
+					client_code = app_adapter.alist.get(position).get("client_code");
+					latii = app_adapter.alist.get(position).get("lattitude");
+					lngii = app_adapter.alist.get(position).get("longitude");
 					search.setText(itemValue);
 					tvname.setText(contactPerson);
 					autoCompView.setText(itemValue1);
