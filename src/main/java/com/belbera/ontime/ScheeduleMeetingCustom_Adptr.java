@@ -126,7 +126,7 @@ public class ScheeduleMeetingCustom_Adptr extends ArrayAdapter<ScheduleInfoClass
 		private class ModelFilter extends Filter {
 			@Override
 			protected FilterResults performFiltering(CharSequence constraint) {
-				constraint = constraint.toString().toLowerCase();
+				if (constraint != null) constraint = constraint.toString().toLowerCase();
 				FilterResults result = new FilterResults();
 				ArrayList<ScheduleInfoClass> temp_filterlist;
 				if (constraint != null && constraint.toString().length() > 0) {
