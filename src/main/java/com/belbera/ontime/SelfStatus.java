@@ -144,7 +144,7 @@ public class SelfStatus extends Fragment {
                 if (NavigationDrawerFragment.mDrawerLayout
                         .isDrawerOpen(Gravity.START)) {
                     NavigationDrawerFragment.mDrawerLayout
-                            .closeDrawer(Gravity.END);
+                            .closeDrawer(Gravity.START);
                 } else {
                     NavigationDrawerFragment.mDrawerLayout
                             .openDrawer(Gravity.START);
