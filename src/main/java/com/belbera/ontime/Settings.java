@@ -156,6 +156,7 @@ public class Settings extends Activity{
 
 	        } catch (Exception ex) {
 	            ex.printStackTrace();
+	            results = null;
 	        }
 
 	        return results;
@@ -173,6 +174,8 @@ public class Settings extends Activity{
 	            try{
 	                jsonObject = new JSONObject(s);
 	            }catch (Throwable e){
+	                Utils.showToast(Settings.this, "Try again.");
+	                return;
 
 	            }
 	            try {
@@ -232,6 +235,8 @@ public class Settings extends Activity{
 								Utils.showToast(Settings.this, "Try again.");
 							}
 						}
+					}else{
+						Utils.showToast(Settings.this, jsonObject.optString("MESSAGE", "Try again."));
 					}
 				}catch(Exception ex){
 					Utils.showToast(Settings.this, message);
