@@ -190,6 +190,7 @@ public class Show extends Fragment
 		 null);
 		appType = login.getString("LoginType", null);
 		lv = (ListView) rootView.findViewById(R.id.show_list);
+		adapter12 = new Adapter(getActivity(), detailList);
 		textshow = (TextView)rootView.findViewById(R.id.spinner);
 		tfdate = (TextView)rootView.findViewById(R.id.textdatefrom);
 		tlate = (TextView)rootView.findViewById(R.id.textdateto);
@@ -357,9 +358,9 @@ public class Show extends Fragment
 		});
 
 		alert.show();
-		// Runs as soon as the dialog is shown, not after a pick. The label reads "ALL" until an
-		// item is chosen.
-		textshow.setText("" + lv_arr[0]);
+		// Runs as soon as the dialog is shown, not after a pick. The label keeps the current
+		// type, or "ALL" if none has been chosen.
+		textshow.setText("" + (requesttype.equals("") ? lv_arr[0] : requesttype));
 	}
 
 	/**
@@ -386,7 +387,7 @@ public class Show extends Fragment
 			@Override
 			public void onClick(View arg0) {
 				if (NavigationDrawerFragment.mDrawerLayout.isDrawerOpen(Gravity.START)) {
-					NavigationDrawerFragment.mDrawerLayout.closeDrawer(Gravity.END);
+					NavigationDrawerFragment.mDrawerLayout.closeDrawer(Gravity.START);
 				} else {
 					NavigationDrawerFragment.mDrawerLayout.openDrawer(Gravity.START);
 				}
@@ -597,9 +598,9 @@ public class Show extends Fragment
 
 			} catch (Exception e) {
 				e.printStackTrace();
-
+				results = null;
 			}
-			// If the call throws, results keeps its previous value (null on the first run).
+			// If the call throws, results is set to null.
 			// onPostExecute then fails to parse it, and the exception is caught there.
 			return results;
 		}
@@ -632,9 +633,12 @@ public class Show extends Fragment
 						Utils.showToast(getActivity(), "No Records Found");
 						Utils.isNorecordfound(getActivity(), fragmentManager);
 					}
-					// Only the full list is cleared before refilling. The per-type lists are only
-					// ever added to.
+					// All lists are cleared before refilling.
 					detailList.clear();
+					otherList.clear();
+					earnedList.clear();
+					causalList.clear();
+					sickList.clear();
 
 					for (int i = 0; i < DetailArray.length(); i++) {
 						JSONObject c = DetailArray.getJSONObject(i);
@@ -696,6 +700,7 @@ public class Show extends Fragment
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				Utils.showToast(getActivity(), "Please Try Again");
 			}
 		}
 	}
