@@ -157,7 +157,7 @@ public class Show_Conveyance extends Fragment {
 				if (NavigationDrawerFragment.mDrawerLayout
 						.isDrawerOpen(Gravity.START)) {
 					NavigationDrawerFragment.mDrawerLayout
-							.closeDrawer(Gravity.END);
+							.closeDrawer(Gravity.START);
 				} else {
 
 					NavigationDrawerFragment.mDrawerLayout
