@@ -187,7 +187,7 @@ public class Show_OnDuty extends Fragment{
             @Override
             public void onClick(View view) {
                 if(NavigationDrawerFragment.mDrawerLayout.isDrawerOpen(Gravity.START)){
-                    NavigationDrawerFragment.mDrawerLayout.closeDrawer(Gravity.END);
+                    NavigationDrawerFragment.mDrawerLayout.closeDrawer(Gravity.START);
 
                 }else{
                     NavigationDrawerFragment.mDrawerLayout.openDrawer(Gravity.START);
@@ -284,10 +284,10 @@ public class Show_OnDuty extends Fragment{
 
             } catch (Exception e) {
                 e.printStackTrace();
+                results = null;
             }
-            // If the call throws, results still holds what an earlier run stored, or null on the
-            // first run. onPostExecute parses that value, and a null ends in its catch without
-            // touching the list.
+            // If the call throws, results is set to null. onPostExecute parses that value, and a
+            // null ends in its catch without touching the list.
             return results;
         }
 
