@@ -225,9 +225,9 @@ public class Show_list_WFH_Tuil extends Fragment {
             }
         });
         alert.show();
-        // This runs right after show, so the label reads the first option while the dialog is
+        // This runs right after show, so the label keeps the current filter while the dialog is
         // open. requesttype changes only when an item is picked.
-        textshow.setText("" + stringarray[0]);
+        textshow.setText("" + requesttype);
     }
 
     public void getactionbardisplay() {
@@ -261,7 +261,7 @@ public class Show_list_WFH_Tuil extends Fragment {
 
                 if (NavigationDrawerFragment.mDrawerLayout.isDrawerOpen(Gravity.START)) {
 
-                    NavigationDrawerFragment.mDrawerLayout.closeDrawer(Gravity.END);
+                    NavigationDrawerFragment.mDrawerLayout.closeDrawer(Gravity.START);
                 } else {
                     NavigationDrawerFragment.mDrawerLayout.openDrawer(Gravity.START);
                 }
@@ -484,13 +484,13 @@ public class Show_list_WFH_Tuil extends Fragment {
             try {
                 if (from_date1 != null) {
                     if (!from_date1.equals("")) {
-                        // dateformatcheck puts the month abbreviation first, so textViewdd gets
-                        // the month text and textViewmm the day number ("MM/dd/yyyy" input comes
-                        // back as "MMM/dd/yyyy"). An unparseable date returns "", the split then
+                        // dateformatcheck puts the month abbreviation first, so the month text is
+                        // read from index 0 and the day number from index 1 ("MM/dd/yyyy" input
+                        // comes back as "MMM/dd/yyyy"). An unparseable date returns "", the split then
                         // has one element, and reading index 1 throws into the catch below.
                         String[] st4 = dateformatcheck(from_date1).split("/");
-                        String m = st4[1];
-                        String d = st4[0];
+                        String m = st4[0];
+                        String d = st4[1];
                         holder.textViewdd.setText("" + d);
                         holder.textViewmm.setText("" + m);
                     }
@@ -607,9 +607,9 @@ public class Show_list_WFH_Tuil extends Fragment {
 
             } catch (Exception ex) {
                 ex.printStackTrace();
+                results = null;
             }
-            // On any failure this returns whatever results already held: null on the first run, or
-            // the previous response on later runs. A null fails to parse in onPostExecute and is
+            // On any failure this returns null. A null fails to parse in onPostExecute and is
             // caught there.
             return results;
         }
@@ -639,13 +639,14 @@ public class Show_list_WFH_Tuil extends Fragment {
                     // getString and parsed a second time.
                     String data = jobj.getString("DATA");
                     JSONArray json = new JSONArray(data);
-                    // An empty DATA array triggers the no-records handling here. The code below
-                    // still runs with every list empty.
+                    // An empty DATA array triggers the no-records handling here, and the code
+                    // below is skipped.
                     if (json.length() < 1) {
                         FragmentManager fragmentManager = getFragmentManager();
                         Utils.showToast(getActivity(), "No Records Found");
                         Utils.isNorecordfound(getActivity(), fragmentManager);
-
+                        recyclerView.setAdapter(null);
+                        return;
                     }
                     detailList.clear();
                     for (int i = 0; i < json.length(); i++) {
