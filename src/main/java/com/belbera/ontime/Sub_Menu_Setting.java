@@ -182,7 +182,7 @@ public class Sub_Menu_Setting extends Fragment {
 				if (NavigationDrawerFragment.mDrawerLayout
 						.isDrawerOpen(Gravity.START)) {
 					NavigationDrawerFragment.mDrawerLayout
-							.closeDrawer(Gravity.END);
+							.closeDrawer(Gravity.START);
 				} else {
 
 					NavigationDrawerFragment.mDrawerLayout
