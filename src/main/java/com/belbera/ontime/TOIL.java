@@ -260,7 +260,7 @@ public class TOIL extends Fragment implements TimePickerDialog.OnTimeSetListener
 				public void onClick(View v) {
 					
 					if (NavigationDrawerFragment.mDrawerLayout.isDrawerOpen(Gravity.START)) {
-						NavigationDrawerFragment.mDrawerLayout.closeDrawer(Gravity.END);
+						NavigationDrawerFragment.mDrawerLayout.closeDrawer(Gravity.START);
 					} else {
 						NavigationDrawerFragment.mDrawerLayout.openDrawer(Gravity.START);
 					}
@@ -409,6 +409,8 @@ public class TOIL extends Fragment implements TimePickerDialog.OnTimeSetListener
 			}
 			catch(Exception e){
 				e.printStackTrace();
+				service_status="false";
+				message="Unable to submit TOIL request. Please try again.";
 			}	
 			return results;
 		}
