@@ -138,7 +138,7 @@ public class Forgot extends Activity {
 			@Override
 			public void onClick(View v) {
 				if (NavigationDrawerFragment.mDrawerLayout.isDrawerOpen(Gravity.START)) {
-					NavigationDrawerFragment.mDrawerLayout.closeDrawer(Gravity.END);
+					NavigationDrawerFragment.mDrawerLayout.closeDrawer(Gravity.START);
 				} else {
 					NavigationDrawerFragment.mDrawerLayout.openDrawer(Gravity.START);
 				}

@@ -274,7 +274,7 @@ public class Setting_chage extends Activity{
 			public void onClick(View arg0) 
 			{
 				if(NavigationDrawerFragment.mDrawerLayout.isDrawerOpen(Gravity.START))
-					NavigationDrawerFragment.mDrawerLayout.closeDrawer(Gravity.END);
+					NavigationDrawerFragment.mDrawerLayout.closeDrawer(Gravity.START);
 				else
 					NavigationDrawerFragment.mDrawerLayout.openDrawer(Gravity.START);
 			}

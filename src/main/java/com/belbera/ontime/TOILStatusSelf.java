@@ -287,7 +287,7 @@ public class TOILStatusSelf extends Fragment implements DatePickerDialog.OnDateS
 				public void onClick(View v) {
 					
 					if (NavigationDrawerFragment.mDrawerLayout.isDrawerOpen(Gravity.START)) {
-						NavigationDrawerFragment.mDrawerLayout.closeDrawer(Gravity.END);
+						NavigationDrawerFragment.mDrawerLayout.closeDrawer(Gravity.START);
 					} else {
 						NavigationDrawerFragment.mDrawerLayout.openDrawer(Gravity.START);
 					}

@@ -195,7 +195,7 @@ public class TeamStatusRequestedHistory extends Fragment {
                 // Relies on the static drawer layout already being set by the time the menu icon
                 // is tapped.
                 if (NavigationDrawerFragment.mDrawerLayout.isDrawerOpen(Gravity.START)) {
-                    NavigationDrawerFragment.mDrawerLayout.closeDrawer(Gravity.END);
+                    NavigationDrawerFragment.mDrawerLayout.closeDrawer(Gravity.START);
                 } else {
                     NavigationDrawerFragment.mDrawerLayout.openDrawer(Gravity.START);
                 }

@@ -212,7 +212,7 @@ public class Team_Team_All extends Fragment {
 		   	            	// NavigationDrawerFragment before the first tap.
 		   	            	if(NavigationDrawerFragment.mDrawerLayout.isDrawerOpen(Gravity.START))
 							    { 
-								 NavigationDrawerFragment.mDrawerLayout.closeDrawer(Gravity.END);
+								 NavigationDrawerFragment.mDrawerLayout.closeDrawer(Gravity.START);
 							    }
 							    else{
 							     NavigationDrawerFragment.mDrawerLayout.openDrawer(Gravity.START);

@@ -491,7 +491,7 @@ public class Track_Attendance extends Fragment implements DatePickerDialog.OnDat
 		back_icon.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v1) {
 				if (NavigationDrawerFragment.mDrawerLayout.isDrawerOpen(GravityCompat.START)) {
-					NavigationDrawerFragment.mDrawerLayout.closeDrawer(GravityCompat.END);
+					NavigationDrawerFragment.mDrawerLayout.closeDrawer(GravityCompat.START);
 				} else {
 					NavigationDrawerFragment.mDrawerLayout.openDrawer(GravityCompat.START);
 				}

@@ -180,7 +180,7 @@ public class Track_OnDuty extends Fragment {
 									
 		   	            	if(NavigationDrawerFragment.mDrawerLayout.isDrawerOpen(Gravity.START))
 							    { 
-								 NavigationDrawerFragment.mDrawerLayout.closeDrawer(Gravity.END);
+								 NavigationDrawerFragment.mDrawerLayout.closeDrawer(Gravity.START);
 							    }
 							    else{
 							     NavigationDrawerFragment.mDrawerLayout.openDrawer(Gravity.START);

@@ -802,7 +802,7 @@ public class Track_on_Duty_Details extends Fragment {
 				public void onClick(View v) {
 
 					if(NavigationDrawerFragment.mDrawerLayout.isDrawerOpen(Gravity.START)){
-						NavigationDrawerFragment.mDrawerLayout.closeDrawer(Gravity.END);
+						NavigationDrawerFragment.mDrawerLayout.closeDrawer(Gravity.START);
 					}
 					else{
 						NavigationDrawerFragment.mDrawerLayout.openDrawer(Gravity.START);

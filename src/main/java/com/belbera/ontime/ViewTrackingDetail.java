@@ -414,7 +414,7 @@ public class ViewTrackingDetail extends Fragment {
 			public void onClick(View v) {
 			if(NavigationDrawerFragment.mDrawerLayout.isDrawerOpen(Gravity.START))
 			{
-				NavigationDrawerFragment.mDrawerLayout.closeDrawer(Gravity.END);
+				NavigationDrawerFragment.mDrawerLayout.closeDrawer(Gravity.START);
 			}
 			else{
 				NavigationDrawerFragment.mDrawerLayout.openDrawer(Gravity.START);

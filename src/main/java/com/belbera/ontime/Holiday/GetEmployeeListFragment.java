@@ -263,7 +263,7 @@ public class GetEmployeeListFragment extends Fragment {
                 // 8388611 is Gravity.START and 8388613 is Gravity.END. The open state is read on
                 // the start edge.
                 if (NavigationDrawerFragment.mDrawerLayout.isDrawerOpen(8388611)) {
-                    NavigationDrawerFragment.mDrawerLayout.closeDrawer(8388613);
+                    NavigationDrawerFragment.mDrawerLayout.closeDrawer(8388611);
                 } else {
                     NavigationDrawerFragment.mDrawerLayout.openDrawer(8388611);
                 }

@@ -364,7 +364,7 @@ public class View_Schedule_Meeting extends Fragment implements DatePickerDialog.
     		@Override
     		public void onClick(View v) {
     			if (NavigationDrawerFragment.mDrawerLayout.isDrawerOpen(Gravity.START)) {
-    				NavigationDrawerFragment.mDrawerLayout.closeDrawer(Gravity.END);
+    				NavigationDrawerFragment.mDrawerLayout.closeDrawer(Gravity.START);
     			} else {
     				NavigationDrawerFragment.mDrawerLayout.openDrawer(Gravity.START);
     			}

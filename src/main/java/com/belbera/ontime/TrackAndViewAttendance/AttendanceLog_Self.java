@@ -245,7 +245,7 @@ public class AttendanceLog_Self extends Fragment implements NLPullRefreshView.Re
             @Override
             public void onClick(View v) {
                 if (NavigationDrawerFragment.mDrawerLayout.isDrawerOpen(Gravity.START))
-                    NavigationDrawerFragment.mDrawerLayout.closeDrawer(Gravity.END);
+                    NavigationDrawerFragment.mDrawerLayout.closeDrawer(Gravity.START);
                 else
                     NavigationDrawerFragment.mDrawerLayout.openDrawer(Gravity.START);
             }

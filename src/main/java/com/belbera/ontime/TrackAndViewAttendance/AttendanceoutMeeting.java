@@ -1063,7 +1063,7 @@ public class AttendanceoutMeeting extends Fragment {
             @Override
             public void onClick(View v) {
                 if (NavigationDrawerFragment.mDrawerLayout.isDrawerOpen(Gravity.LEFT | Gravity.START)) {
-                    NavigationDrawerFragment.mDrawerLayout.closeDrawer(Gravity.RIGHT | Gravity.END);
+                    NavigationDrawerFragment.mDrawerLayout.closeDrawer(Gravity.LEFT | Gravity.START);
                 } else {
                     NavigationDrawerFragment.mDrawerLayout.openDrawer(Gravity.LEFT | Gravity.START);
                 }

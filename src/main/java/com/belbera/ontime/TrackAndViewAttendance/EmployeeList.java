@@ -342,7 +342,7 @@ public class EmployeeList extends Fragment {
 
                 if (NavigationDrawerFragment.mDrawerLayout.isDrawerOpen(Gravity.START))
                 {
-                    NavigationDrawerFragment.mDrawerLayout.closeDrawer(Gravity.END);
+                    NavigationDrawerFragment.mDrawerLayout.closeDrawer(Gravity.START);
                 }
                 else
                 {

@@ -542,7 +542,7 @@ public class ViewDayWiseAttendance extends Fragment {
 				if (NavigationDrawerFragment.mDrawerLayout
 						.isDrawerOpen(Gravity.START)) {
 					NavigationDrawerFragment.mDrawerLayout
-					.closeDrawer(Gravity.END);
+					.closeDrawer(Gravity.START);
 				} else {
 					NavigationDrawerFragment.mDrawerLayout
 					.openDrawer(Gravity.START);
