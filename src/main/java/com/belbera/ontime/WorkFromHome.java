@@ -144,11 +144,11 @@ public class WorkFromHome extends Fragment implements TimePickerDialog.OnTimeSet
 				{
 
 					Utils.alert_display(getActivity());
-					// Over the limit the remark is cut to its first 99 characters. setText runs
-					// this watcher again at once with 99 characters, which takes the first branch,
+					// Over the limit the remark is cut to its first 100 characters. setText runs
+					// this watcher again at once with 100 characters, which takes the first branch,
 					// so it recurses only one level. The next line then overwrites the counter
 					// that pass wrote.
-					String latestValue =editText.substring(0,99);
+					String latestValue =editText.substring(0,100);
 					reason.setText(latestValue);
 					text_length.setText(" "+0);
 

@@ -255,7 +255,7 @@ public class AttendanceOcr extends AppCompatActivity {
 					text_length.setText("" + datacount);
 				else {
 					Utils.alert_display(AttendanceOcr.this);
-					String st = data.substring(0, 99);
+					String st = data.substring(0, 100);
 					reasonText.setText(st);
 					text_length.setText(" " + 0);
 

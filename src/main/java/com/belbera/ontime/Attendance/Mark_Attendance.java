@@ -298,9 +298,9 @@ public class Mark_Attendance extends Fragment {
                     text_length.setText("" + defChars);
                 } else {
                     Utils.alert_display(getActivity());
-                    finalChar = finalChar.substring(0, 99);
-                    // setText fires this listener again with 99 characters, which shows 1. The
-                    // next line then overwrites the counter with 0.
+                    finalChar = finalChar.substring(0, 100);
+                    // setText fires this listener again with 100 characters, which shows 0. The
+                    // next line then sets the counter to 0 again.
                     reasonText.setText(finalChar);
                     text_length.setText(" " + 0);
                 }

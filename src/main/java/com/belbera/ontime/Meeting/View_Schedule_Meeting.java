@@ -164,10 +164,10 @@ public class View_Schedule_Meeting extends Fragment implements DatePickerDialog.
 					 else 
 					 {
 						 Utils.alert_display(getActivity());
-						 // Keeps the first 499 characters. setText re-enters this listener with
-						 // 499 characters, which runs the first branch before the label is set to
+						 // Keeps the first 500 characters. setText re-enters this listener with
+						 // 500 characters, which runs the first branch before the label is set to
 						 // 0.
-						 inputText=inputText.substring(0, 499);
+						 inputText=inputText.substring(0, 500);
 						 remarks.setText(inputText);
 						 textlength.setText(" "+0);
 						 

@@ -394,7 +394,7 @@ public class AttendanceoutMeeting extends Fragment {
                     text_length.setText("" + count_new);
                 else {
                     Utils.alert_display(getActivity());
-                    String str = sb.substring(0, 99);
+                    String str = sb.substring(0, 100);
                     reasonText.setText(str);
                     text_length.setText(" " + 0);
                 }
