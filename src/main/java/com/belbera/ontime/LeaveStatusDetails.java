@@ -266,7 +266,7 @@ public class LeaveStatusDetails extends Fragment{
 			// Casting assumes the row background is a GradientDrawable. A fresh random colour is
 			// picked each time a row is bound, so a row changes colour when scrolled back into
 			// view.
-			GradientDrawable drawable = (GradientDrawable) linear_color.getBackground();
+			GradientDrawable drawable = (GradientDrawable) linear_color.getBackground().mutate();
 			int[] androidColors = getResources().getIntArray(R.array.androidcolors);
 			drawable.setColor(androidColors[new Random().nextInt(androidColors.length)]);
 

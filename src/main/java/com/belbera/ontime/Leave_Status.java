@@ -858,7 +858,7 @@ public class Leave_Status extends Fragment implements
 				// Needs a non-empty leave type; the badge shows its first character.
 				char ch=Lve_type[position].charAt(0);
 				try {
-					GradientDrawable gd = (GradientDrawable) linxyz.getBackground();
+					GradientDrawable gd = (GradientDrawable) linxyz.getBackground().mutate();
 					int[] mColors = context.getResources().getIntArray(R.array.androidcolors);
 					// The colour is picked again on every bind, so a row's badge colour can change
 					// when it scrolls back into view.

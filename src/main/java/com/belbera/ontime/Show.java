@@ -470,7 +470,7 @@ public class Show extends Fragment
 				linear_track.setVisibility(View.VISIBLE);
 			}
 
-			GradientDrawable drawable = (GradientDrawable) linear_color.getBackground();
+			GradientDrawable drawable = (GradientDrawable) linear_color.getBackground().mutate();
 			int[] androidColors = getResources().getIntArray(R.array.androidcolors);
 			// A new random color is picked on every bind, so a row's badge color can change as it
 			// scrolls back into view.

@@ -480,7 +480,7 @@ public class Show_OnDuty extends Fragment{
             TextView month_text = (TextView) child.findViewById(R.id.textViewmm);
             LinearLayout track_btn = (LinearLayout) child.findViewById(R.id.linear_track_btn);
 
-            GradientDrawable drawable = (GradientDrawable) background.getBackground();
+            GradientDrawable drawable = (GradientDrawable) background.getBackground().mutate();
             int colorArray[]=getResources().getIntArray(R.array.androidcolors);
             Random ran=new Random();
             // A color is picked at random on every bind, so a row can change color when it scrolls

@@ -501,7 +501,7 @@ public class Show_list_WFH_Tuil extends Fragment {
             // The row background must be a GradientDrawable for this cast. Each bind picks a
             // random colour from R.array.androidcolors, so a row's colour can change when it is
             // rebound.
-            GradientDrawable drawable = (GradientDrawable) holder.lll.getBackground();
+            GradientDrawable drawable = (GradientDrawable) holder.lll.getBackground().mutate();
             int[] array = getResources().getIntArray(R.array.androidcolors);
             drawable.setColor(array[new Random().nextInt(array.length)]);
         }

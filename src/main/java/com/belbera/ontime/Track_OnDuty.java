@@ -284,7 +284,7 @@ public class Track_OnDuty extends Fragment {
 
 	 // random background colour for the date badge
 	 GradientDrawable gd1 = (GradientDrawable) linearlayoutdate
-	 .getBackground();
+	 .getBackground().mutate();
 	 // A colour is picked again on every bind, so a badge can change colour as rows scroll back
 	 // into view.
 	 int[] color1 = getResources().getIntArray(
