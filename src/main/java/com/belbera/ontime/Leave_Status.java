@@ -835,7 +835,7 @@ public class Leave_Status extends Fragment implements
 
 	    @Override
 	    public long getItemId(int i) {
-	        return this.Lve_id.length;
+	        return i;
 	    }
 
 	    @Override
