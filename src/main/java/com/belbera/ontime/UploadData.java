@@ -34,6 +34,7 @@ import com.belbera.bean.Meeting;
 import com.belbera.db.DatabaseHandler;
 import com.belbera.db.DbHelper;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStreamWriter;
@@ -3471,11 +3472,14 @@ public class UploadData extends Fragment
             reponse = client.execute(get);
             HttpEntity httpentity = reponse.getEntity();
             InputStream stream = httpentity.getContent();
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             int b;
             while ((b = stream.read()) != -1)
             {
-                result.append((char) b);
+                bytes.write(b);
             }
+            stream.close();
+            result.append(bytes.toString("UTF-8"));
         }
         catch (ClientProtocolException e)
         {
@@ -3483,6 +3487,10 @@ public class UploadData extends Fragment
         catch (IOException e)
         {
             e.printStackTrace();
+        }
+        finally
+        {
+            client.getConnectionManager().shutdown();
         }
         try
         {
@@ -3511,11 +3519,14 @@ public class UploadData extends Fragment
             reponse = client.execute(get);
             HttpEntity httpentity = reponse.getEntity();
             InputStream stream = httpentity.getContent();
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             int b;
             while ((b = stream.read()) != -1)
             {
-                result.append((char) b);
+                bytes.write(b);
             }
+            stream.close();
+            result.append(bytes.toString("UTF-8"));
         }
         catch (ClientProtocolException e)
         {
@@ -3523,6 +3534,10 @@ public class UploadData extends Fragment
         catch (IOException e)
         {
             e.printStackTrace();
+        }
+        finally
+        {
+            client.getConnectionManager().shutdown();
         }
         try
         {

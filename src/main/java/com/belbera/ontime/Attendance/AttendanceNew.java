@@ -1067,7 +1067,7 @@ public class AttendanceNew extends Fragment implements
         meet.setEstimate_gracetime(est_gracetime);
 
         Calendar c = Calendar.getInstance();
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         String d = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
                 .format(c.getTime());
         try {
@@ -2075,9 +2075,12 @@ public class AttendanceNew extends Fragment implements
 
                 stringBuilder.append((char) b);
             }
+            stream.close();
         } catch (ClientProtocolException e) {
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            client.getConnectionManager().shutdown();
         }
         JSONObject jsonObject = new JSONObject();
         try {
@@ -2156,14 +2159,18 @@ public class AttendanceNew extends Fragment implements
             response = client.execute(httpGet);
             HttpEntity entity = response.getEntity();
             stream = entity.getContent();
+            InputStreamReader reader = new InputStreamReader(stream, "UTF-8");
             int b;
-            while ((b = stream.read()) != -1) {
+            while ((b = reader.read()) != -1) {
 
                 stringBuilder.append((char) b);
             }
+            stream.close();
         } catch (ClientProtocolException e) {
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            client.getConnectionManager().shutdown();
         }
         JSONObject jsonObject = new JSONObject();
         try {
@@ -2565,6 +2572,7 @@ public class AttendanceNew extends Fragment implements
                         pDialog.dismiss();
 
                 e.printStackTrace();
+                result = null;
             }
             return result;
         }
@@ -2688,6 +2696,7 @@ public class AttendanceNew extends Fragment implements
                             applist.add(app_detail);
 
                         }
+                        stmt.close();
                         db.setTransactionSuccessful();
                         db.endTransaction();
                         db.close();

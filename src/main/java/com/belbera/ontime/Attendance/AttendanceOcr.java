@@ -244,7 +244,7 @@ public class AttendanceOcr extends AppCompatActivity {
 		cc = sharedPrefs.getInt("count", 0);
 		text_length.setText("100");
 		// Limits remarks to 100 characters. At 101 characters datacount is -1, an alert is shown,
-		// and the text is cut to its first 99 characters.
+		// and the text is cut to its first 100 characters.
 		reasonText.addTextChangedListener(new TextWatcher() {
 			public void onTextChanged(CharSequence c, int arg1, int arg2, int arg3) {
 				int len = reasonText.getText().toString().length();
@@ -285,7 +285,7 @@ public class AttendanceOcr extends AppCompatActivity {
 						try {
 							if (Utils.isGPSEnable(context)) {
 								reason = reasonText.getText().toString();
-								// The watcher already trims remarks to 99 characters. This check
+								// The watcher already trims remarks to 100 characters. This check
 								// repeats the 100 limit before the photo is taken.
 								if (reason.length() <= 100) {
 									shutterCallback = new Camera.ShutterCallback() {
@@ -1243,11 +1243,13 @@ public class AttendanceOcr extends AppCompatActivity {
 			response = client.execute(httpGet);
 			HttpEntity entity = response.getEntity();
 			InputStream stream = entity.getContent();
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			int b;
 			while ((b = stream.read()) != -1) {
-				stringBuilder.append((char) b);
+				bytes.write(b);
 			}
 			stream.close();
+			stringBuilder.append(bytes.toString("UTF-8"));
 		} catch (ClientProtocolException e) {
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -283,7 +283,7 @@ public class Mark_Attendance extends Fragment {
                                           int after) {
             }
 
-            // Shows the characters left out of 100. Text over the limit is cut to its first 99
+            // Shows the characters left out of 100. Text over the limit is cut to its first 100
             // characters.
             public void onTextChanged(CharSequence s, int start, int before,
                                       int count) {
@@ -529,6 +529,7 @@ public class Mark_Attendance extends Fragment {
                                         } else {
                                             Utils.showToast(getActivity(),
                                                     "image is null");
+                                            clickable = true;
                                         }
                                     }
                                 };
@@ -541,6 +542,7 @@ public class Mark_Attendance extends Fragment {
                             } else {
                                 Utils.showToast(getActivity(),
                                         "You have crossed specified character length of remarks.");
+                                clickable = true;
                             }
                         } else {
                             Utils.showToast(
@@ -1215,9 +1217,9 @@ public class Mark_Attendance extends Fragment {
                 + Lat_Lng;
 
         StringBuilder builder = new StringBuilder();
+        HttpClient client = new DefaultHttpClient();
         try {
             HttpGet getRequest2 = new HttpGet(Url);
-            HttpClient client = new DefaultHttpClient();
 
             InputStream in;
 
@@ -1228,9 +1230,12 @@ public class Mark_Attendance extends Fragment {
             while ((n = reader.read()) != -1) {
                 builder.append((char) n);
             }
+            in.close();
         } catch (ClientProtocolException foo) {
         } catch (IOException bar) {
             bar.printStackTrace();
+        } finally {
+            client.getConnectionManager().shutdown();
         }
         JSONObject jsonObject = new JSONObject();
         try {
@@ -1249,9 +1254,9 @@ public class Mark_Attendance extends Fragment {
                 + Lat_Lng + "&key=YOUR_GOOGLE_API_KEY";
 
         StringBuilder builder = new StringBuilder();
+        HttpClient client = new DefaultHttpClient();
         try {
             HttpGet getRequest2 = new HttpGet(Url);
-            HttpClient client = new DefaultHttpClient();
 
             InputStream in;
 
@@ -1262,9 +1267,12 @@ public class Mark_Attendance extends Fragment {
             while ((n = reader.read()) != -1) {
                 builder.append((char) n);
             }
+            in.close();
         } catch (ClientProtocolException foo) {
         } catch (IOException bar) {
             bar.printStackTrace();
+        } finally {
+            client.getConnectionManager().shutdown();
         }
         JSONObject jsonObject = new JSONObject();
         try {

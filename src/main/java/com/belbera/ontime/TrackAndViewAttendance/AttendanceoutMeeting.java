@@ -1802,13 +1802,18 @@ public class AttendanceoutMeeting extends Fragment {
             response = client.execute(httpGet);
             HttpEntity entity = response.getEntity();
             InputStream stream = entity.getContent();
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             int b;
             while ((b = stream.read()) != -1) {
-                stringBuilder.append((char) b);
+                bytes.write(b);
             }
+            stream.close();
+            stringBuilder.append(bytes.toString("UTF-8"));
         } catch (ClientProtocolException e) {
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            client.getConnectionManager().shutdown();
         }
         JSONObject finalJsonObj = new JSONObject();
         try {
@@ -1832,13 +1837,18 @@ public class AttendanceoutMeeting extends Fragment {
             response = client.execute(httpGet);
             HttpEntity entity = response.getEntity();
             InputStream stream = entity.getContent();
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             int b;
             while ((b = stream.read()) != -1) {
-                stringBuilder.append((char) b);
+                bytes.write(b);
             }
+            stream.close();
+            stringBuilder.append(bytes.toString("UTF-8"));
         } catch (ClientProtocolException e) {
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            client.getConnectionManager().shutdown();
         }
 
         JSONObject finaljosnObj = new JSONObject();
