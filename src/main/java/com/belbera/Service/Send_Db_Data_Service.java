@@ -18,6 +18,7 @@ import com.belbera.db.DatabaseHandler;
 import com.belbera.db.DbHelper;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -4037,13 +4038,21 @@ public class Send_Db_Data_Service extends JobIntentService {
 
             HttpEntity entity = response.getEntity();
             InputStream stream = entity.getContent();
-            int b;
-            while ((b = stream.read()) != -1) {
-                stringBuilder.append((char) b);
+            try {
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                int b;
+                while ((b = stream.read()) != -1) {
+                    bytes.write(b);
+                }
+                stringBuilder.append(bytes.toString("UTF-8"));
+            } finally {
+                stream.close();
             }
         } catch (ClientProtocolException e) {
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            client.getConnectionManager().shutdown();
         }
 
         JSONObject jsonObject = new JSONObject();
@@ -4073,13 +4082,21 @@ public class Send_Db_Data_Service extends JobIntentService {
 
             HttpEntity entity = response.getEntity();
             InputStream stream = entity.getContent();
-            int b;
-            while ((b = stream.read()) != -1) {
-                stringBuilder.append((char) b);
+            try {
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                int b;
+                while ((b = stream.read()) != -1) {
+                    bytes.write(b);
+                }
+                stringBuilder.append(bytes.toString("UTF-8"));
+            } finally {
+                stream.close();
             }
         } catch (ClientProtocolException e) {
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            client.getConnectionManager().shutdown();
         }
 
         JSONObject jsonObject = new JSONObject();

@@ -20,6 +20,7 @@ import com.belbera.db.DbHelper;
 import com.belbera.ontime.MyApplication;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -3296,13 +3297,21 @@ public class Upload_DB_Data_Service extends IntentService {
             response = client.execute(httpGet);
             HttpEntity entity = response.getEntity();
             InputStream stream = entity.getContent();
-            int b;
-            while ((b = stream.read()) != -1) {
-                stringBuilder.append((char) b);
+            try {
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                int b;
+                while ((b = stream.read()) != -1) {
+                    bytes.write(b);
+                }
+                stringBuilder.append(bytes.toString("UTF-8"));
+            } finally {
+                stream.close();
             }
         } catch (ClientProtocolException e) {
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            client.getConnectionManager().shutdown();
         }
 
         JSONObject jsonObject = new JSONObject();
@@ -3326,13 +3335,21 @@ public class Upload_DB_Data_Service extends IntentService {
             response = client.execute(httpGet);
             HttpEntity entity = response.getEntity();
             InputStream stream = entity.getContent();
-            int b;
-            while ((b = stream.read()) != -1) {
-                stringBuilder.append((char) b);
+            try {
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                int b;
+                while ((b = stream.read()) != -1) {
+                    bytes.write(b);
+                }
+                stringBuilder.append(bytes.toString("UTF-8"));
+            } finally {
+                stream.close();
             }
         } catch (ClientProtocolException e) {
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            client.getConnectionManager().shutdown();
         }
 
         JSONObject jsonObject = new JSONObject();

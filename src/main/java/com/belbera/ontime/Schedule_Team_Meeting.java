@@ -765,6 +765,7 @@ String new_client_id;
 
 			String url = "";
 			url = args[0];
+			json = "";
 
 			try {
 
@@ -1135,6 +1136,7 @@ String new_client_id;
 				result = response.toString();
 			} catch (Exception e) {
 				e.printStackTrace();
+				result = null;
 			}
 
 			return result;

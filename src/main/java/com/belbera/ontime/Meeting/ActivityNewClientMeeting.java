@@ -225,7 +225,7 @@ void handleSendText(Intent intent)
                     ArrayList<String> result = data
                             .getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
                     // The first recognition candidate fills the contact name field.
-                    if (result.get(0) != "") {
+                    if (!result.get(0).isEmpty()) {
                         edt_name.setText(result.get(0));
                     }
                 }
@@ -775,13 +775,21 @@ void handleSendText(Intent intent)
             response = client.execute(httpGet);
             HttpEntity entity = response.getEntity();
             InputStream stream = entity.getContent();
-            int b;
-            while ((b = stream.read()) != -1) {
-                stringBuilder.append((char) b);
+            try {
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                int b;
+                while ((b = stream.read()) != -1) {
+                    bytes.write(b);
+                }
+                stringBuilder.append(bytes.toString("UTF-8"));
+            } finally {
+                stream.close();
             }
         } catch (ClientProtocolException e) {
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            client.getConnectionManager().shutdown();
         }
         JSONObject jsonObject = new JSONObject();
         try {
@@ -807,13 +815,21 @@ void handleSendText(Intent intent)
             response = client.execute(httpGet);
             HttpEntity entity = response.getEntity();
             InputStream stream = entity.getContent();
-            int b;
-            while ((b = stream.read()) != -1) {
-                stringBuilder.append((char) b);
+            try {
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                int b;
+                while ((b = stream.read()) != -1) {
+                    bytes.write(b);
+                }
+                stringBuilder.append(bytes.toString("UTF-8"));
+            } finally {
+                stream.close();
             }
         } catch (ClientProtocolException e) {
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            client.getConnectionManager().shutdown();
         }
         JSONObject jsonObject = new JSONObject();
         try {

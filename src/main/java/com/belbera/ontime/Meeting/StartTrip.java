@@ -291,14 +291,14 @@ public class StartTrip extends Fragment implements DatePickerDialog.OnDateSetLis
                 androidHttpTranport.debug = true;
                 androidHttpTranport.call(SOAP_ACTION, envelope);//Send the SOAP request
                 // The service returns one string, which onPostExecute parses as JSON. If the call
-                // fails, results keeps what an earlier call left, or null before the first
-                // success. The JSON parse then fails and shows "No Record Found."
+                // fails, results is null, so the JSON parse fails and shows "No Record Found."
                 response = (SoapPrimitive) envelope.getResponse();
                 results = response.toString();
 
                 if (Utils.DEBUG)
                     System.out.println("Result... " + results);
             } catch (Exception e) {
+                results = null;
                 e.printStackTrace();
             }
             return results;

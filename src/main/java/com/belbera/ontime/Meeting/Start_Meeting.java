@@ -59,6 +59,7 @@ import com.belbera.ontime.R;
 import com.belbera.ontime.geofence.GeofenceStore;
 import com.google.android.gms.location.Geofence;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -567,7 +568,7 @@ public class Start_Meeting extends Fragment implements OnClickListener,
 		if (resultCode == -1 && null != data) {
 			ArrayList<String> result = data
 					.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
-			if (result.get(0) != "")
+			if (!result.get(0).isEmpty())
 				cp_name.setText(result.get(0));
 		}
 	}
@@ -2228,9 +2229,15 @@ public class Start_Meeting extends Fragment implements OnClickListener,
 			response = client.execute(httpGet);
 			HttpEntity entity = response.getEntity();
 			InputStream stream = entity.getContent();
-			int b;
-			while ((b = stream.read()) != -1) {
-				stringBuilder.append((char) b);
+			try {
+				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+				int b;
+				while ((b = stream.read()) != -1) {
+					bytes.write(b);
+				}
+				stringBuilder.append(bytes.toString("UTF-8"));
+			} finally {
+				stream.close();
 			}
 		} catch (ClientProtocolException e) {
 		} catch (IOException e) {
@@ -2259,9 +2266,15 @@ public class Start_Meeting extends Fragment implements OnClickListener,
 			response = client.execute(httpGet);
 			HttpEntity entity = response.getEntity();
 			InputStream stream = entity.getContent();
-			int b;
-			while ((b = stream.read()) != -1) {
-				stringBuilder.append((char) b);
+			try {
+				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+				int b;
+				while ((b = stream.read()) != -1) {
+					bytes.write(b);
+				}
+				stringBuilder.append(bytes.toString("UTF-8"));
+			} finally {
+				stream.close();
 			}
 		} catch (ClientProtocolException e) {
 		} catch (IOException e) {

@@ -721,41 +721,42 @@ public class Update_Meeting extends Fragment implements OnDateSetListener {
 				per_name = ((TextView) view.findViewById(R.id.textView5)).getText().toString();
 				per_mob = ((TextView) view.findViewById(R.id.textView4)).getText().toString();
 				meeting_value = ((TextView) view.findViewById(R.id.textView6)).getText().toString();
-				client_mode = applist.get(arg2).get("mode");
-				db_id = Integer.valueOf(applist.get(arg2).get("db_id"));
-				temp = applist.get(arg2).get("type");
+				LinkedHashMap<String, String> item = (LinkedHashMap<String, String>) av.getItemAtPosition(arg2);
+				client_mode = item.get("mode");
+				db_id = Integer.valueOf(item.get("db_id"));
+				temp = item.get("type");
 				scheduled_idd = ((TextView) view.findViewById(R.id.textView10)).getText().toString();
 				if (Utils.DEBUG)
 					System.out.println("MEETING ID... " + meeting_value);
-				newmeetlat = applist.get(arg2).get("newmeetlat");
-				newmeetlng = applist.get(arg2).get("newmeetlng");
-				newmeetdate = applist.get(arg2).get("newmeetdate");
-				estgracetime = applist.get(arg2).get("estgracetime");
-				tripid = applist.get(arg2).get("tripid");
-				isschedule = applist.get(arg2).get("isschedule");
-				meetingtype = applist.get(arg2).get("ismeetimgtype");
-				punchtag = applist.get(arg2).get("punchtag");
-				pendingreason = applist.get(arg2).get("pendingreason");
-				String clientLat = applist.get(arg2).get("clientlat");
+				newmeetlat = item.get("newmeetlat");
+				newmeetlng = item.get("newmeetlng");
+				newmeetdate = item.get("newmeetdate");
+				estgracetime = item.get("estgracetime");
+				tripid = item.get("tripid");
+				isschedule = item.get("isschedule");
+				meetingtype = item.get("ismeetimgtype");
+				punchtag = item.get("punchtag");
+				pendingreason = item.get("pendingreason");
+				String clientLat = item.get("clientlat");
 				// Empty or "null" client coordinates become 0.0, so Double.valueOf does not throw.
 				if (clientLat == null || clientLat.equals("") || clientLat.equals("null")) {
 					clientLat = "0.0";
 				}
 				String clicklat = clientLat;
-				String clientLong = applist.get(arg2).get("clientlong");
+				String clientLong = item.get("clientlong");
 				if (clientLong == null || clientLong.equals("") || clientLong.equals("null")) {
 					clientLong = "0.0";
 				}
 				String clicklng = clientLong;
 				clientlat = Double.valueOf(clicklat);
 				clientlongitude = Double.valueOf(clicklng);
-				verifiedstatus = applist.get(arg2).get("verifiedstatus");
-				Company_name = applist.get(arg2).get("Company_name");
-				client_id = applist.get(arg2).get("Id");
-				address = applist.get(arg2).get("Address");
-				clientcode = applist.get(arg2).get("clientcode");
-				user_type = applist.get(arg2).get("startmeetingtype");
-				start_trip_time = applist.get(arg2).get("starttriptime");
+				verifiedstatus = item.get("verifiedstatus");
+				Company_name = item.get("Company_name");
+				client_id = item.get("Id");
+				address = item.get("Address");
+				clientcode = item.get("clientcode");
+				user_type = item.get("startmeetingtype");
+				start_trip_time = item.get("starttriptime");
 				meeting.setText(nameValue);
 				edt_name.setText(per_name);
 				edt_mobile.setText(per_mob);
@@ -816,9 +817,10 @@ public class Update_Meeting extends Fragment implements OnDateSetListener {
 				}
 
 				meeting_value = ((TextView) view.findViewById(R.id.textView6)).getText().toString();
-				client_mode = applist_ocrdata.get(arg2).get("mode");
-				db_id = Integer.valueOf(applist_ocrdata.get(arg2).get("db_id"));
-				client_idd = applist_ocrdata.get(arg2).get("ocr_id");
+				LinkedHashMap<String, String> item = (LinkedHashMap<String, String>) arg0.getItemAtPosition(arg2);
+				client_mode = item.get("mode");
+				db_id = Integer.valueOf(item.get("db_id"));
+				client_idd = item.get("ocr_id");
 
 				per_name = ((TextView) view.findViewById(R.id.name)).getText().toString();
 				per_mob = ((TextView) view.findViewById(R.id.mobile)).getText().toString();
@@ -828,17 +830,17 @@ public class Update_Meeting extends Fragment implements OnDateSetListener {
 				meetingtype = "OCR";
 				punchtag = "Pending";
 				pendingreason = "Client is not verified";
-				clientcode = applist_ocrdata.get(arg2).get("clientcode");
-				newmeetlat = applist_ocrdata.get(arg2).get("newmeetlat");
-				newmeetlng = applist_ocrdata.get(arg2).get("newmeetlng");
-				newmeetdate = applist_ocrdata.get(arg2).get("newmeetdate");
+				clientcode = item.get("clientcode");
+				newmeetlat = item.get("newmeetlat");
+				newmeetlng = item.get("newmeetlng");
+				newmeetdate = item.get("newmeetdate");
 				edt_name.setText(per_name);
 				edt_mobile.setText(per_mob);
 
-				verifiedstatus = applist_ocrdata.get(arg2).get("verifiedstatus");
+				verifiedstatus = item.get("verifiedstatus");
 				Company_name = PersonName;
-				address = applist_ocrdata.get(arg2).get("Address");
-				clientcode = applist_ocrdata.get(arg2).get("clientcode");
+				address = item.get("Address");
+				clientcode = item.get("clientcode");
 				cd.dismiss();
 			}
 		});
@@ -900,7 +902,7 @@ public class Update_Meeting extends Fragment implements OnDateSetListener {
 			}
 		} else if (resultCode == Activity.RESULT_OK && null != data) {
 			ArrayList<String> result = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
-			if (result.get(0) != "") {
+			if (!result.get(0).isEmpty()) {
 				edt_name.setText(result.get(0));
 			}
 		}
@@ -2251,13 +2253,19 @@ public class Update_Meeting extends Fragment implements OnDateSetListener {
 			HttpEntity entity = response.getEntity();
 			InputStream stream = entity.getContent();
 			InputStreamReader reader = new InputStreamReader(stream, "UTF-8");
-			int b;
-			while ((b = reader.read()) != -1) {
-				stringBuilder.append((char) b);
+			try {
+				int b;
+				while ((b = reader.read()) != -1) {
+					stringBuilder.append((char) b);
+				}
+			} finally {
+				reader.close();
 			}
 		} catch (ClientProtocolException e) {
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 
 		JSONObject jsonObject = new JSONObject();
@@ -2282,13 +2290,19 @@ public class Update_Meeting extends Fragment implements OnDateSetListener {
 			HttpEntity entity = response.getEntity();
 			InputStream stream = entity.getContent();
 			InputStreamReader reader = new InputStreamReader(stream, "UTF-8");
-			int b;
-			while ((b = reader.read()) != -1) {
-				stringBuilder.append((char) b);
+			try {
+				int b;
+				while ((b = reader.read()) != -1) {
+					stringBuilder.append((char) b);
+				}
+			} finally {
+				reader.close();
 			}
 		} catch (ClientProtocolException e) {
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 
 		JSONObject jsonObject = new JSONObject();
