@@ -168,6 +168,11 @@ public class County_State_City extends AsyncTask<String, String, String> {
 
                     }
 
+                    if (MaxCountryId == null) {
+                        context.stopService(new Intent(context,County_State_service.class));
+                        return;
+                    }
+
                     SharedPreferences.Editor edit = context.getSharedPreferences("FINDE VALUE", 0).edit();
                     edit.putString("MaxCountryId", MaxCountryId);
                     edit.putString("datadownloadtime2", Utils.GetCurrentTimeStamp());

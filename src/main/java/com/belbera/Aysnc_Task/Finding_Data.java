@@ -188,6 +188,11 @@ public class Finding_Data extends AsyncTask<String, String, String> {
                             sqLiteDatabase.endTransaction();
                             sqLiteDatabase.close();
 
+                            if (maxclientid == null) {
+                                context.stopService(new Intent(context, Finding_Data_service.class));
+                                return;
+                            }
+
                             // The cursor and timestamp are saved only after the commit, so
                             // MaxClientId never points past rows that were not stored. It holds
                             // the MaxClientId of the last row of the page.

@@ -183,6 +183,7 @@ protected void onPostExecute(String result) {
     } catch (Exception e) {
 
         e.printStackTrace();
+        context.stopService(new Intent(context,Get_Product_List_service.class));
 
     }
 }

@@ -295,6 +295,7 @@ protected void onPostExecute(String result) {
 					stmt.bindString(12, arrDownloadList.get(i).getEmp_branch());
 					stmt.executeInsert();
 					stmt.clearBindings();
+					stmt.close();
 					}
 					db3.setTransactionSuccessful();
 				}	

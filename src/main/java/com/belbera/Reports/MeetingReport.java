@@ -561,6 +561,7 @@ public class MeetingReport extends Activity {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				isLoading = false;
 				Toast.makeText(MeetingReport.this,
 						"Unable to fetch data from server",
 						Toast.LENGTH_SHORT).show();

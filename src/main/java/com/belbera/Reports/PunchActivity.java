@@ -238,8 +238,8 @@ public class PunchActivity extends Activity {
                 int l = visibleItemCount + firstVisibleItem;
                 // The bottom is reached when the last visible index plus one equals the total. For
                 // example, first 10 plus visible 8 equals total 18. isLoading starts true and
-                // stays true after an empty page, so paging only runs between a successful page
-                // and the next request.
+                // stays true after an empty page, so paging only runs between a successful or
+                // failed page and the next request.
                 if ((l == totalItemCount)
                         && (!isLoading)) {
                     // It is time to add new data.
@@ -1505,6 +1505,7 @@ public class PunchActivity extends Activity {
 
                 }
             } catch (Exception e) {
+                isLoading = false;
                 Toast.makeText(PunchActivity.this, "Unable to fetch data from server", Toast.LENGTH_SHORT).show();
             }
 

@@ -3562,7 +3562,7 @@ public class ReportActivity
 										
 									}// for loop
 									
-									// Cleared only after a page adds rows.
+									// Cleared after a page adds rows, and in the catch below after a failed one.
 									isLoading=false;
 									// Only the first page with rows creates and attaches the
 									// adapter. Later pages only notify, because setting a new
@@ -3593,6 +3593,7 @@ public class ReportActivity
 				        }
                       catch (Exception e) {
                     	  // a broken response ends here without writing the sheet
+                    	  isLoading=false;
                     	  Toast.makeText(ReportActivity.this, "Unable to fetch data from server", Toast.LENGTH_SHORT).show();
                     	  return;
   					}

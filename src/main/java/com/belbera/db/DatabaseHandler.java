@@ -319,8 +319,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	
 	public void logtype_delete(String logsno) {
 		
-		SQLiteDatabase db = this.getWritableDatabase();
 		synchronized (lock) {	
+			SQLiteDatabase db = this.getWritableDatabase();
 
 			String DELETE_CLIENT = "DELETE " + " FROM " + LOG_DETAILS_TABLE + " WHERE " + 
 		            LOG_SNO + "=?"

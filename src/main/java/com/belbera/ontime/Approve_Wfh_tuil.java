@@ -287,7 +287,7 @@ public class Approve_Wfh_tuil extends Fragment {
 
             ArrayList<String> result = data
                     .getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
-            if (result.get(0) != "") {
+            if (result != null && !result.isEmpty() && !result.get(0).isEmpty()) {
                 String remarklength = remarks.getText().toString();
                 // The first recognition match is appended as " text. ". The text watcher then
                 // applies the 100-character limit to the combined remark.

@@ -378,6 +378,7 @@ public class Conveyance extends Fragment implements DatePickerDialog.OnDateSetLi
     	    } catch (Exception e) 
     	    {
     	    	e.printStackTrace();
+    	    	results = null;
     		}
     		return results;
     	}

@@ -216,6 +216,7 @@ public class Forgot extends Activity {
 			}
 			catch(Exception e){
 				e.printStackTrace();
+				results = null;
 			}
 			return results;
 		}

@@ -357,7 +357,7 @@ public class Guard_Patroling_DailyReport extends Fragment implements OnClickList
             }
 
             // A null or non-JSON result leaves jsonObject null. The outer catch then leaves status
-            // empty, neither branch below runs, and the user sees nothing.
+            // empty, and the last branch below asks the user to try again.
             JSONObject jsonObject = null;
             String status = "";
             String error = "";
@@ -377,8 +377,8 @@ public class Guard_Patroling_DailyReport extends Fragment implements OnClickList
                 e.printStackTrace();
             }
 
-            // Only "true" or "false" in STATUS, compared ignoring case, gives feedback. After
-            // success, OK returns to the previous screen.
+            // STATUS is compared ignoring case; any value other than "true" or "false" shows
+            // "Try Again.". After success, OK returns to the previous screen.
             if (status.equalsIgnoreCase("true")) {
                 AlertDialog.Builder alert = new AlertDialog.Builder(
                         getActivity());
@@ -399,6 +399,8 @@ public class Guard_Patroling_DailyReport extends Fragment implements OnClickList
                 alert.show();
             } else if (status.equalsIgnoreCase("false")) {
                 Utils.showToast(getActivity(), error);
+            } else {
+                Utils.showToast(getActivity(), "Try Again.");
             }
 
         }

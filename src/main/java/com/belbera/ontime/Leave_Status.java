@@ -626,6 +626,7 @@ public class Leave_Status extends Fragment implements
 
 	        } catch (Exception e) {
 	            e.printStackTrace();
+	            results = null;
 	        }
 
 			return results;

@@ -145,6 +145,7 @@ public class Otp_Verify extends Activity{
 			String METHOD_NAME = "SendOTPBySmsEmail_PReg";
 			String SOAP_ACTION = "http://microsoft.com/webservices/"
 					+ "SendOTPBySmsEmail_PReg";
+			results = null;
 
 			try {
 				SoapObject request = new SoapObject("http://microsoft.com/webservices/",METHOD_NAME);

@@ -156,6 +156,7 @@ public class Registration extends Activity{
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				results = null;
 			}
 			
 			

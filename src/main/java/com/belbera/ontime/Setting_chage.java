@@ -148,6 +148,7 @@ public class Setting_chage extends Activity{
 
 	        } catch (Exception ex) {
 	            ex.printStackTrace();
+	            results = null;
 	        }
 
 	        return results;

@@ -326,9 +326,9 @@ public class TOILStatusSelf extends Fragment implements DatePickerDialog.OnDateS
 	      }
 	    });
 	    // show() does not block, so the two lines below run while the dialog is open. The label
-	    // reads items[0] until an item is picked, and requesttype keeps its previous value.
+	    // shows the current filter until an item is picked, and requesttype keeps its value.
 	    alert.show();
-		approval.setText(""+items[0]);
+		approval.setText(""+requesttype);
         approve=items[0];
 
 	  }

@@ -419,6 +419,8 @@ public class WorkFromHome extends Fragment implements TimePickerDialog.OnTimeSet
 				if(Utils.DEBUG) System.out.println("Result... "+results);
 			} catch (Exception e) {
 				e.printStackTrace();
+				service_status="false";
+				message="Unable to submit WFH request. Please try again.";
 			}
 			return results;
 		}
@@ -448,8 +450,8 @@ public class WorkFromHome extends Fragment implements TimePickerDialog.OnTimeSet
 					e.printStackTrace();
 				}
 			}
-			// service_status starts as "false" and is only replaced by a parsed reply. A failed
-			// call therefore takes the else branch and toasts whatever message holds.
+			// A failed call sets service_status to "false" and a failure message in
+			// doInBackground, so it takes the else branch and toasts that message.
 			if (service_status != null) {
 				if (service_status.equalsIgnoreCase("true")) {
 					Utils.showToast(getActivity(),message);

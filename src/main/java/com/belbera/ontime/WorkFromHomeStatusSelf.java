@@ -329,9 +329,9 @@ public class WorkFromHomeStatusSelf extends Fragment implements DatePickerDialog
 			}
 		});
 		alert.show();
-		// Opening the dialog puts the label and approve back to the first item. requesttype
-		// changes only when an item is tapped.
-		approval.setText("" + items[0]);
+		// Opening the dialog shows the current filter in the label and puts approve back to the
+		// first item. requesttype changes only when an item is tapped.
+		approval.setText("" + requesttype);
 		approve = items[0];
 		
 

@@ -1771,9 +1771,10 @@ public class Order_New extends Fragment implements MyFragment.onMyfragmentListen
                     System.out.println("Result... " + results);
             } catch (Exception e) {
                 e.printStackTrace();
+                results = null;
             }
-            // results is a field, so a failed call returns the previous response, or null on the
-            // first call. onPostExecute then fails to parse it and catches the error.
+            // results is a field, so a failed call sets it to null. onPostExecute then fails to
+            // parse it and catches the error.
             return results;
         }
 
@@ -2026,9 +2027,10 @@ public class Order_New extends Fragment implements MyFragment.onMyfragmentListen
 
             } catch (Exception e) {
                 e.printStackTrace();
+                resultt = null;
             }
-            // resultt is also a field, so on failure the earlier value or null is returned, and
-            // the parse error ends in the connection toast.
+            // resultt is also a field, so on failure it is set to null, and the parse error ends
+            // in the connection toast.
             return resultt;
         }
 

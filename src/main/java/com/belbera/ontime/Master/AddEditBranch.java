@@ -143,13 +143,13 @@ public class AddEditBranch extends Fragment {
             public void onClick(View v) {
                 // Only name, address and mobile are required. The checks run in that order and
                 // only the first empty field is reported.
-                if (TextUtils.isEmpty(name_edit_text.getText().toString())) {
+                if (TextUtils.isEmpty(name_edit_text.getText().toString().trim())) {
                     Toast.makeText(getActivity(), "Please enter branch name", Toast.LENGTH_SHORT).show();
                 }
-                else if (TextUtils.isEmpty(address_edit_text.getText().toString())) {
+                else if (TextUtils.isEmpty(address_edit_text.getText().toString().trim())) {
                     Toast.makeText(getActivity(), "Please enter branch address", Toast.LENGTH_SHORT).show();
                 }
-                else if (TextUtils.isEmpty(mobile_edit_text.getText().toString())) {
+                else if (TextUtils.isEmpty(mobile_edit_text.getText().toString().trim())) {
                     Toast.makeText(getActivity(), "Please enter branch mobile number", Toast.LENGTH_SHORT).show();
                 }
                 else {
