@@ -6,6 +6,7 @@ import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -353,8 +354,7 @@ public class Team_schedule extends Fragment {
     // This rebuilds both arrlist and the recycler's data from the given members, with every
     // selection reset to false, and installs a fresh adapter.
     public void CheckTeamMemberList(List<Meeting> addmeetteam) {
-        // An empty list clears nothing and only shows a toast. The rows and adapter from the
-        // previous load stay in place, even though callers may already have cleared arrlist.
+        // An empty list clears the rows from the previous load and shows a toast.
         if (addmeetteam.size() != 0) {
 
             arrlist.clear();
@@ -395,6 +395,10 @@ public class Team_schedule extends Fragment {
             recyclerView.setAdapter(customAdapter);
 
         } else {
+            arrlist.clear();
+            data.clear();
+            customAdapter = new CustomAdapter(data);
+            recyclerView.setAdapter(customAdapter);
             utils.showToast(getActivity(), "No Record Found.");
         }
     }
@@ -472,10 +476,21 @@ public class Team_schedule extends Fragment {
             }
         });
 
+        final String prevBranchId = selectedBranchId;
+        final String prevBranch = selectBranch;
+        alertDialog1.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                selectedBranchId = prevBranchId;
+                selectBranch = prevBranch;
+                branch_spinner.setText("" + prevBranch);
+            }
+        });
+
         alertDialog1.show();
         // show() returns before the user picks anything, so these lines reset the selection to
         // "All" straight away. A later pick in the list overrides them. Cancelling the dialog
-        // leaves the label at "All" while the loaded members stay as they were.
+        // restores the previous selection and label.
         selectedBranchId = branch_id[0];
         selectBranch = branch_name[0];
         branch_spinner.setText("" + branch_name[0]);
@@ -656,7 +671,9 @@ public class Team_schedule extends Fragment {
             String cap_designation = dataSet.get(listPosition).getdesig();
             designation.setText(cap_designation);
             String cap_email = dataSet.get(listPosition).getemail();
-            WordUtils.capitalize(cap_email.toLowerCase());
+            if (cap_email != null) {
+                WordUtils.capitalize(cap_email.toLowerCase());
+            }
             WordUtils.capitalize(cap_designation.toLowerCase());
             holder.checkBox.setChecked(dataSet.get(listPosition).isStatus());
             code.setText(dataSet.get(listPosition).getcode());
