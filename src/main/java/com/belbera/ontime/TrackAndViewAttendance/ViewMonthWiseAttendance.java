@@ -355,6 +355,7 @@ public class ViewMonthWiseAttendance extends Fragment {
 
 	// Webservice calling
 	public class LoadLoginData_all extends AsyncTask<String, String, String> {
+		private boolean loadFailed;
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -416,6 +417,7 @@ public class ViewMonthWiseAttendance extends Fragment {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				loadFailed = true;
 			}
 			return responseStatus;
 		}
@@ -510,6 +512,9 @@ public class ViewMonthWiseAttendance extends Fragment {
 
 					calendarView.refreshCalendar(currentCalendar);
 
+				} else if (loadFailed) {
+					Utils.showToast(getActivity(),
+							"Unable to load attendance. Please try again later.");
 				} else {
 					Utils.showToast(getActivity(), "No Data Found.");
 				}
@@ -525,7 +530,7 @@ public class ViewMonthWiseAttendance extends Fragment {
 
 		@Override
 		public void decorate(DayView dayView) {
-			if (arrlist.size() > 1) {
+			if (arrlist.size() > 0) {
 				dayView.setBackgroundResource(R.color.white);
 				Random random = new Random();
 				int color = Color.argb(255, random.nextInt(256),
@@ -541,7 +546,8 @@ public class ViewMonthWiseAttendance extends Fragment {
 					String status = arrlist.get(i).getAtt_status();
 					if (day_o_month == day) {
 
-						if (status.equalsIgnoreCase("P")) {
+						if (status.equalsIgnoreCase("P")
+								|| status.equalsIgnoreCase("WFH")) {
 							dayView.setBackgroundColor(getResources().getColor(
 									R.color.presentcolor));
 						} else if (status.equalsIgnoreCase("A")) {
