@@ -77,9 +77,8 @@ public class Update_Offcheck extends Activity
 	    	   	}
 		 AlertDialog.Builder dialog222 = new AlertDialog.Builder(this);
 			dialog222.setTitle("Alert");
-	    	// Only the last record is shown. With no orders, data is null and the dialog reads "
-	    	// null".
-	    	dialog222.setMessage(" "+data);
+	    	// Only the last record is shown. With no orders, the dialog says that none are pending.
+	    	dialog222.setMessage(data == null ? "No pending orders" : " "+data);
 			dialog222.setCancelable(true);
 			dialog222.setPositiveButton("OK", new DialogInterface.OnClickListener(){
 				

@@ -59,7 +59,7 @@ public class UpdateOffcheckTest {
     }
 
     @Test
-    public void noQueuedOrderShowsNull() {
-        assertEquals(" null", TestApp.alertMessageOf(open()));
+    public void noQueuedOrderSaysNoneArePending() {
+        assertEquals("No pending orders", TestApp.alertMessageOf(open()));
     }
 }
