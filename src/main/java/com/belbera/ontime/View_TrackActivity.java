@@ -59,6 +59,7 @@ public class View_TrackActivity extends FragmentActivity implements OnMapReadyCa
     TextView txtDate;
     int ite = 0;
     Polyline line;
+    LoadData loadTask;
 
     static final int DATE_DIALOG_ID_1 = 997;
     private int year = 2012, month = 1, day = 1;
@@ -107,7 +108,10 @@ public class View_TrackActivity extends FragmentActivity implements OnMapReadyCa
     private void LoadMapData() {
         if (Utils.isNetworkAvailable(context)) {
             datestring = txtDate.getText().toString().trim();
-            new LoadData().execute();
+            if (loadTask != null)
+                loadTask.cancel(true);
+            loadTask = new LoadData();
+            loadTask.execute();
         }else
             Utils.showToast(getBaseContext(),"You don't have internet connection.");
 
@@ -144,6 +148,7 @@ public class View_TrackActivity extends FragmentActivity implements OnMapReadyCa
     /*Load data*/
     class LoadData extends AsyncTask<String, String, String> {
         JSONObject obj = null;
+        ArrayList<MapDTO> points = new ArrayList<MapDTO>();
 
         @Override
         protected void onPreExecute() {
@@ -225,7 +230,7 @@ public class View_TrackActivity extends FragmentActivity implements OnMapReadyCa
                             for (int i = 0; i < arr.length(); i++) {
                                 JSONObject obj = arr.getJSONObject(i);
                                 MapDTO mapdta=new MapDTO(Integer.parseInt(obj.getString("sno")),Double.parseDouble(obj.getString("lat")),Double.parseDouble(obj.getString("lng")),Double.parseDouble(obj.getString("distance")));
-                                mapdata.add(mapdta);
+                                points.add(mapdta);
 
                                 if(Utils.DEBUG)
                                     Log.i("Location-Data", obj.getString("lat") + "," + obj.getString("lng") + ",  "+ obj.getString("distance"));
@@ -251,6 +256,7 @@ public class View_TrackActivity extends FragmentActivity implements OnMapReadyCa
             if (Utils.DEBUG)
                 System.out.println(result);
             super.onPostExecute(result);
+            mapdata = points;
             try {
                 // segment colours cycle blue, red, green, blue, yellow
                 int color=0;
@@ -278,7 +284,7 @@ public class View_TrackActivity extends FragmentActivity implements OnMapReadyCa
                     }
                     BitmapDescriptor icon = BitmapDescriptorFactory.fromResource(R.drawable.pin);
                     MarkerOptions markerOption = new MarkerOptions();
-                    LatLng latLng=new LatLng(mapdata.get(1).latitude, mapdata.get(1).longitude);
+                    LatLng latLng=new LatLng(mapdata.get(0).latitude, mapdata.get(0).longitude);
                     mGoogleMap.moveCamera(CameraUpdateFactory.newLatLng(latLng));
                     markerOption.position(latLng).title("").icon(icon);
                     mGoogleMap.animateCamera(CameraUpdateFactory.zoomTo(10));
