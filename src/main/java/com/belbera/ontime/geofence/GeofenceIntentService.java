@@ -2,10 +2,12 @@ package com.belbera.ontime.geofence;
 
 import android.app.IntentService;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.PowerManager;
 import android.text.TextUtils;
 import android.util.Log;
@@ -126,7 +128,14 @@ public class GeofenceIntentService extends IntentService {
 		PowerManager.WakeLock wakeLock = pw.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "");
 		// Keeps the CPU awake only while the notification is posted.
 		wakeLock.acquire();
-		NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(ct)
+		String channelId = "geofence_reminder";
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			NotificationManager channelManager = (NotificationManager) ct
+					.getSystemService(Context.NOTIFICATION_SERVICE);
+			channelManager.createNotificationChannel(new NotificationChannel(channelId,
+					"Meeting reminders", NotificationManager.IMPORTANCE_DEFAULT));
+		}
+		NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(ct, channelId)
 				.setSmallIcon(R.drawable.ic_launcher)
 				.setContentTitle(body)
 				.setContentText(msg)
