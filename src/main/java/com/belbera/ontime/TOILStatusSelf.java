@@ -108,6 +108,7 @@ public class TOILStatusSelf extends Fragment implements DatePickerDialog.OnDateS
 			 
 			 // Matches the initial requesttype of "All".
 			 approval.setText(""+spin[0]);
+			 requesttype=spin[0];
 			 
 			 linear_approvaltype.setOnClickListener(new OnClickListener() {
 				
