@@ -149,9 +149,8 @@ public class TeamStatusRequestedHistory extends Fragment {
         requestdutyCredential= Utils.getCredentialValues(getActivity(),"9");
         if(!requestdutyCredential)
         {
-            // Unlike the other three tiles, this sets the background, so the view's existing image
-            // is drawn on top of the lock.
-            requested_on_duties.setBackgroundResource(R.drawable.lock1);
+            // Like the other three tiles, this replaces the view's image with the lock.
+            requested_on_duties.setImageResource(R.drawable.lock1);
         }
         requestedwfh_Credential= Utils.getCredentialValues(getActivity(),"29");
         if(!requestedwfh_Credential)
