@@ -97,6 +97,8 @@ public class AttendanceLog_Self extends Fragment implements NLPullRefreshView.Re
 
         view=inflater.inflate(R.layout.self_log, null);
         data= new ArrayList<DataModel>();
+        loadCount=0;
+        intRowPosval=0;
         mPullRefreshView = (NLPullRefreshView)view.findViewById(R.id.refreshdevices);
         mPullRefreshView.setRefreshListener(this);
 
@@ -162,7 +164,8 @@ public class AttendanceLog_Self extends Fragment implements NLPullRefreshView.Re
                 if(loadCount==0)
                 {
                     loadCount++;
-                    new GetLogAttendance().execute();
+                    getLogAttendance = new GetLogAttendance();
+                    getLogAttendance.execute();
                 }
 
             }
@@ -184,10 +187,12 @@ public class AttendanceLog_Self extends Fragment implements NLPullRefreshView.Re
     }
 
     public void onRefresh(NLPullRefreshView view) {
-        // While a task reference is held, a pull only cancels it. No new fetch starts and
-        // finishRefresh is not scheduled.
-        if(getLogAttendance!=null)
+        // While a task reference is held, a pull only cancels it. No new fetch starts, and
+        // finishRefresh is scheduled after the same delay.
+        if(getLogAttendance!=null) {
             getLogAttendance.cancel(true);
+            handler.sendEmptyMessageDelayed(1, 3000);
+        }
         else
         {
             try {
@@ -214,7 +219,8 @@ public class AttendanceLog_Self extends Fragment implements NLPullRefreshView.Re
                     intRowPosval=0;
                     recyclerView.setAdapter(null);
                     data.clear();
-                    new GetLogAttendance().execute();
+                    getLogAttendance = new GetLogAttendance();
+                    getLogAttendance.execute();
                 }
             }catch (Exception e){e.printStackTrace();}
             // This ends the pull-refresh spinner after 3 seconds, whether or not the fetch has
@@ -336,8 +342,8 @@ public class AttendanceLog_Self extends Fragment implements NLPullRefreshView.Re
 
         @Override
         protected String doInBackground(String... arg0) {
-            // results is a field. When back is false or the call throws, the value from the
-            // previous run is returned and parsed again.
+            // results is a field. When back is false, the value from the previous run is
+            // returned; a failed call returns null.
             if(back) {
                 try {
                     SoapObject request = logRequest();
@@ -364,13 +370,22 @@ public class AttendanceLog_Self extends Fragment implements NLPullRefreshView.Re
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    results = null;
                 }
             }
             return results;
         }
 
         @Override
+        protected void onCancelled() {
+            if (getLogAttendance == this)
+                getLogAttendance = null;
+        }
+
+        @Override
         protected void onPostExecute(String result) {
+            if (getLogAttendance == this)
+                getLogAttendance = null;
             if(back) {
                 super.onPostExecute(result);
                 if (pDialog.isShowing() && pDialog != null) {
@@ -409,7 +424,7 @@ public class AttendanceLog_Self extends Fragment implements NLPullRefreshView.Re
                                 }
                                 else
                                 {
-                                    Utils.showDialog("Message", "No More Record Found", getActivity());
+                                    Utils.showDialog("Message", "No Record Found", getActivity());
                                 }
                             } else {
                                 JSONArray jsonArray = new JSONArray(DATA);
@@ -482,11 +497,11 @@ public class AttendanceLog_Self extends Fragment implements NLPullRefreshView.Re
                                                     {
                                                         intRowPosval=datasize + 1;
                                                         try {
-                                                            if (back)
-                                                                new GetLogAttendance().execute().get();
-                                                        } catch (InterruptedException e) {
-                                                            e.printStackTrace();
-                                                        } catch (ExecutionException e) {
+                                                            if (back) {
+                                                                getLogAttendance = new GetLogAttendance();
+                                                                getLogAttendance.execute();
+                                                            }
+                                                        } catch (Exception e) {
                                                             e.printStackTrace();
                                                         }
                                                     }
@@ -511,6 +526,9 @@ public class AttendanceLog_Self extends Fragment implements NLPullRefreshView.Re
                 }
                 else
                 {
+                    // a failed page frees paging again, so the next scroll retries it
+                    if (intRowPosval > 0)
+                        customAdapter.setLoaded();
                     Utils.showToast(getActivity(),"No Record Found..");
                 }
             }
@@ -528,12 +546,13 @@ public class AttendanceLog_Self extends Fragment implements NLPullRefreshView.Re
         private int lastVisibleItem, totalItemCount;
 
         /**
-         * The scroll listener goes on the shared recyclerView, so a listener is added each time a
-         * new adapter is built.
+         * The scroll listener goes on the shared recyclerView, so each new adapter replaces the
+         * listener left by the previous one.
          */
         public CustomAdapter() {
             final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView
                     .getLayoutManager();
+            recyclerView.clearOnScrollListeners();
             recyclerView
                     .addOnScrollListener(new RecyclerView.OnScrollListener() {
                         @Override
@@ -729,10 +748,13 @@ public class AttendanceLog_Self extends Fragment implements NLPullRefreshView.Re
                     if(loadCount==0)
                     {
                         loadCount++;
+                        intRowPosval=0;
+                        recyclerView.setAdapter(null);
                         data.clear();
                         dialogue = true;
                         back=true;
-                      new GetLogAttendance().execute().get();
+                      getLogAttendance = new GetLogAttendance();
+                      getLogAttendance.execute();
                     }
                 }
 

@@ -10,6 +10,7 @@ import com.belbera.ontime.MainActivity;
 import com.belbera.ontime.R;
 import com.belbera.ontime.Report_;
 import com.belbera.ontime.Self_Report_;
+import com.belbera.ontime.TestApp;
 import com.belbera.ontime.Team_Team_All;
 
 import org.json.JSONObject;
@@ -61,6 +62,18 @@ public class AttendanceViewsTest {
         // the list adds a loading row when it is scrolled to its end and drops it 5 s later
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertEquals(today, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void ownPunchLogOfADayWithoutPunchesSaysNoRecordFound() {
+        MainActivity main = selfReports();
+        AttendanceLog_Self log = tap(main, R.id.attendancelog, AttendanceLog_Self.class);
+        RecyclerView list = log.getView().findViewById(R.id.logrecycler);
+        waitFor(() -> list.getAdapter() != null);
+        log.dateDialog();
+        log.populateSetDate(2020, 1, 6);
+        waitFor(() -> "No Record Found".equals(TestApp.alertMessage()));
+        assertEquals("No Record Found", TestApp.alertMessage());
     }
 
     @Test
