@@ -61,6 +61,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -217,6 +218,7 @@ public class AttendanceoutMeeting extends Fragment {
             trip_sche_time = meeting.getStart_trip_time();
         }else{
             Utils.showToast(getActivity(),"Previous meeting data not available.");
+            return rootView;
         }
         clientaddress_edit.setText(clientaddress);
         ActualAddress = clientaddress;
@@ -661,7 +663,7 @@ public class AttendanceoutMeeting extends Fragment {
             double distanceInMeters = loc1.distanceTo(loc2);
             distance = distanceInMeters / 1000; // distance in KM
             Log.i("distance in double", String.valueOf(distance));
-            String UpdatedValue = String.format("%.5f", distance);
+            String UpdatedValue = String.format(Locale.US, "%.5f", distance);
             distance = Double.parseDouble(UpdatedValue);
         }
         return distance;
@@ -789,7 +791,7 @@ public class AttendanceoutMeeting extends Fragment {
                     meet.setIsschedules(true);
 
                     if (tripid != null && !tripid.equals("") && !tripid.equals("0")) {
-                        Double FinalDistance = distance(Double.valueOf(netlat), Double.valueOf(longi), Double.valueOf(clientlat), Double.valueOf(clientlongitude));
+                        Double FinalDistance = distance(Double.valueOf(netlat), Double.valueOf(netlng), Double.valueOf(clientlat), Double.valueOf(clientlongitude));
                         Double dismeter = FinalDistance * 1000; //in meter
 
                         if(newclienttag.equalsIgnoreCase("OCR")){
@@ -824,7 +826,7 @@ public class AttendanceoutMeeting extends Fragment {
                         meet.setPendingreason("Trip Not Started");
                     }
                 } else {
-                    Double FinalDistance = distance(Double.valueOf(netlat), Double.valueOf(longi), Double.valueOf(clientlat), Double.valueOf(clientlongitude));
+                    Double FinalDistance = distance(Double.valueOf(netlat), Double.valueOf(netlng), Double.valueOf(clientlat), Double.valueOf(clientlongitude));
                     Double dismeter = FinalDistance * 1000; //in meter
                     if (dismeter < (600)) {
                         meet.setPunch_tag("SUCCESS");
@@ -1316,6 +1318,7 @@ public class AttendanceoutMeeting extends Fragment {
 
                 if(!foundFile) {
                     OutputStream out = new FileOutputStream(file1);
+                    try {
 
                     // Transfer bytes from in to out
                     byte[] buf = new byte[1024];
@@ -1332,6 +1335,11 @@ public class AttendanceoutMeeting extends Fragment {
                     out.flush();
                     out.close();
                     out = null;
+                    } finally {
+                        if (out != null) {
+                            out.close();
+                        }
+                    }
                 }
 
                 Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -1347,6 +1355,14 @@ public class AttendanceoutMeeting extends Fragment {
         } catch (Exception e) {
             Utils.showToast(getActivity(),"Please Try Again.");
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
     }
@@ -1903,7 +1919,7 @@ public class AttendanceoutMeeting extends Fragment {
             double distanceInMeters = loc1.distanceTo(loc2);
             distance = distanceInMeters / 1000; // distance in KM
             Log.i("diatance in double", String.valueOf(distance));
-            String UpdatedValue = String.format("%.5f", distance);
+            String UpdatedValue = String.format(Locale.US, "%.5f", distance);
             distance = Double.parseDouble(UpdatedValue);
         }
         return distance;
@@ -1932,7 +1948,7 @@ public class AttendanceoutMeeting extends Fragment {
                 String dist = Utils.latitute + "," + Utils.longitude;
 
                 String webservice = Utils.serverUrl("https://maps.googleapis.com/maps/api/directions/json?origin=")+dist+"&destination="+source+"&mode=DRIVING";
-                String api = "\";+&key=YOUR_API_KEY";
+                String api = "&key=YOUR_API_KEY";
                 String completeurl = webservice + api;
 
                 String response = Utils.getLatLongByURL(completeurl);
@@ -2378,7 +2394,7 @@ public class AttendanceoutMeeting extends Fragment {
 
                         String webservice = " https://maps.googleapis.com/maps/api/geocode/json?address=";
                         String dist = clientaddress;
-                        dist = dist.replace(" ", "%20");
+                        dist = URLEncoder.encode(dist, "UTF-8");
                         String api = "+&key=YOUR_API_KEY";
                         String completeurl = webservice + dist + api;
                         String response = Utils.getLatLongByURL(completeurl);
@@ -2393,7 +2409,7 @@ public class AttendanceoutMeeting extends Fragment {
                     }}else{
                     String webservice = " https://maps.googleapis.com/maps/api/geocode/json?address=";
                     String dist = clientaddress;
-                    dist = dist.replace(" ", "%20");
+                    dist = URLEncoder.encode(dist, "UTF-8");
                     String api = "+&key=YOUR_API_KEY";
                     String completeurl = webservice + dist + api;
                     String response = Utils.getLatLongByURL(completeurl);
@@ -2484,7 +2500,7 @@ public class AttendanceoutMeeting extends Fragment {
 
                         String webservice = " https://maps.googleapis.com/maps/api/geocode/json?address=";
                         String dist = clientaddress;
-                        dist = dist.replace(" ", "%20");
+                        dist = URLEncoder.encode(dist, "UTF-8");
                         String api = "+&key=YOUR_API_KEY";
                         String completeurl = webservice + dist + api;
                         String response = Utils.getLatLongByURL(completeurl);
@@ -2499,7 +2515,7 @@ public class AttendanceoutMeeting extends Fragment {
                 }}else{
                     String webservice = " https://maps.googleapis.com/maps/api/geocode/json?address=";
                     String dist = clientaddress;
-                    dist = dist.replace(" ", "%20");
+                    dist = URLEncoder.encode(dist, "UTF-8");
                     String api = "+&key=YOUR_API_KEY";
                     String completeurl = webservice + dist + api;
                     String response = Utils.getLatLongByURL(completeurl);
