@@ -190,9 +190,9 @@ public class BiometricDevice extends Fragment {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                results = null;
             }
-            // On any exception, results keeps its earlier value, which is null before the first
-            // success.
+            // On any exception, results is cleared, so null is returned.
             return results;
         }
 
@@ -205,8 +205,8 @@ public class BiometricDevice extends Fragment {
 
             JSONObject json = null;
             try {
-                // A null or non-JSON result leaves json null, which leads to the "No Records
-                // Found" toast.
+                // A null or non-JSON result leaves json null; a null result leads to the "Network
+                // Error." toast, any other to the "No Records Found" toast.
                 json = new JSONObject(result);
 
             } catch (Exception e) {
@@ -267,7 +267,7 @@ public class BiometricDevice extends Fragment {
                 }
 
             } else {
-                Utils.showToast(getActivity(), "No Records Found");
+                Utils.showToast(getActivity(), result == null ? "Network Error." : "No Records Found");
             }
         }
     }
@@ -326,6 +326,8 @@ public class BiometricDevice extends Fragment {
             textViewcloud.setText(dataSet.get(position).getbiometyricloudid());
             if (dataSet.get(position).getbiometyrilastsynctimeid() != null && !dataSet.get(position).getbiometyrilastsynctimeid().equals("")) {
                 textViewlastime.setText(dataSet.get(position).getbiometyrilastsynctimeid());
+            } else {
+                textViewlastime.setText("");
             }
             try {
                 // Status "1" shows green and any other value red. A null status throws here and
