@@ -305,7 +305,9 @@ public class EmployeeList extends Fragment {
 
                 arrlist.add(viewTrackingDetail_Class);
 
-                data.add(new DataModel(Employee_Name, employee_code, Department , Designation, true,emp_id,selectImage));
+                DataModel model = new DataModel(Employee_Name, employee_code, Department , Designation, true,emp_id,selectImage);
+                model.email = email;
+                data.add(model);
 
             }
             // After this, arrlist2 and arrlist are the same list object, so clearing one clears
@@ -404,9 +406,11 @@ public class EmployeeList extends Fragment {
 
         alert.show();
         //calling bydefault first branch..
-        selectedBranchId=branch_id[0];
-        selectBranch = branch_name[0];
-        branch_spinner.setText("" + branch_name[0]);
+        if (selectBranch == null) {
+            selectedBranchId=branch_id[0];
+            selectBranch = branch_name[0];
+            branch_spinner.setText("" + branch_name[0]);
+        }
     }
 
     /**
@@ -508,7 +512,8 @@ public class EmployeeList extends Fragment {
             c_name.setText(dataSet.get(listPosition).getname());
             department.setText(WordUtils.capitalize(dataSet.get(listPosition).getdept().toLowerCase()));
             designation.setText(dataSet.get(listPosition).getdesig());
-            String name=dataSet.get(listPosition).getemail().toLowerCase();
+            String name=dataSet.get(listPosition).getemail();
+            name=name == null ? null : name.toLowerCase();
             name= WordUtils.capitalize(name);
 
             name=dataSet.get(listPosition).getdesig().toLowerCase();
@@ -528,6 +533,10 @@ public class EmployeeList extends Fragment {
                     byte[] trackingImage = Base64.decode(value, Base64.DEFAULT);
                     Bitmap mapimage = BitmapFactory.decodeByteArray(trackingImage, 0, trackingImage.length);
                     holder.imag.setImageBitmap(mapimage);
+                }
+                else
+                {
+                    holder.imag.setImageResource(R.drawable.profile_img);
                 }
             }catch (Exception e){
                 e.printStackTrace();
@@ -551,6 +560,7 @@ public class EmployeeList extends Fragment {
         String dept,desig,emp_id;
         boolean select;
         String imagedata;
+        String email;
 
         public DataModel(String name,String code, String dept,String designation, boolean select,String emp_id, String image) {
             this.name=name;
