@@ -297,6 +297,7 @@ public class MobileDevice extends Fragment implements DatePickerDialog.OnDateSet
                 results = response.toString();
             } catch (Exception e) {
                 e.printStackTrace();
+                results = null;
             }
             return results;
         }
@@ -350,6 +351,7 @@ public class MobileDevice extends Fragment implements DatePickerDialog.OnDateSet
                             }
                         }
                         else {
+                            data.clear();
                             Utils.showDialog("Message","No More Record Found",getActivity());
                         }
                         // The adapter gets the same list object, not a copy, so data stays the
