@@ -1156,6 +1156,17 @@ public class ViewDayWiseAttendance extends Fragment {
 						// Both axes animate over 2000 ms.
 						mChart.animateXY(2000, 2000);
 						mChart.invalidate();
+					} else {
+						status = "Absent";
+						adapter1 = new EmployeeAdapterList(getActivity(),arrlistabs);
+						emplist.setAdapter(adapter1);
+						txtpresent.setText("" + present);
+						txtabsent.setText("" + absent);
+						txtleave.setText("" + leave);
+						txtonduty.setText("" + ondutyint);
+						holidaytextview.setText("" + holidayint);
+						weeklyofftextview.setText("" + weeklyint);
+						mChart.clear();
 					}
 				} else {
 
