@@ -140,9 +140,9 @@ public class Track_Attendance extends Fragment implements DatePickerDialog.OnDat
 					int count) {
 
 				int textlength = textsearch.getText().length();
-				// Only non-empty text is filtered. When no adapter exists yet, the full list is
-				// shown and no filter runs.
-				if(textlength>0){
+				// Empty text is filtered too, which shows every row again. When no adapter exists
+				// yet, non-empty text shows the full list and no filter runs.
+				if(textlength>0 || adaptertrack !=null){
 
 					if(adaptertrack !=null){
 						System.out.print(" "+ textlength);
@@ -389,7 +389,7 @@ public class Track_Attendance extends Fragment implements DatePickerDialog.OnDat
 						// Joins the ids of the ticked rows with commas. Ids 3 and 7 give "3,7",
 						// and no ticked rows gives "". The trailing comma is removed below.
 						StringBuffer checkBoxResult = new StringBuffer();
-						for (int i = 0; i < lv.getCount(); i++) 
+						for (int i = 0; i < arrlist.size(); i++) 
 						{
 							if (arrlist.get(i).isSelected()) 
 							{
@@ -506,7 +506,7 @@ public class Track_Attendance extends Fragment implements DatePickerDialog.OnDat
 	 */
 	public void atertcheck1(Context context, final String[] array) {
 
-		// show() does not block. The three lines after it run as soon as the dialog opens, before
+		// show() does not block. The lines after it run as soon as the dialog opens, before
 		// any row is tapped.
 		final AlertDialog alert = new AlertDialog.Builder(getActivity()).create();
 		alert.setCancelable(true);
@@ -559,6 +559,9 @@ public class Track_Attendance extends Fragment implements DatePickerDialog.OnDat
 		selectedBranchId = branch_id[0];
 		selectBranch = branch_name[0];
 		branch_spinner.setText("" + branch_name[0]);	
+		checkAll.setChecked(true);
+		addmeetteam = dbHelper.getAllTeam_Member_Branch();
+		CheckTeamMemberList(addmeetteam);
 	}
 
 	/**
@@ -677,14 +680,15 @@ public class Track_Attendance extends Fragment implements DatePickerDialog.OnDat
 				designation = WordUtils.capitalize(designation);
 				holder.designation.setText(designation);
 
-				// A decode failure falls back to profile_img. A null image leaves the ImageView as
-				// it is.
+				// A decode failure or a null image falls back to profile_img.
 				try{
 					String image = arrlist.get(position).getImagedata();
 					if(image!=null){
 						byte[] decodedString = Base64.decode(image, Base64.DEFAULT);
 						final Bitmap bitmap = BitmapFactory.decodeByteArray(decodedString, 0,decodedString.length);
 						holder.imag.setImageBitmap(bitmap);
+					} else {
+						holder.imag.setImageResource(R.drawable.profile_img);
 					}
 				}catch(Exception e){
 					e.printStackTrace();

@@ -1,5 +1,8 @@
 package com.belbera.ontime;
 
+import android.widget.EditText;
+import android.widget.ListView;
+
 import androidx.fragment.app.Fragment;
 
 import com.belbera.db.DbHelper;
@@ -24,8 +27,8 @@ public class TrackAttendanceTest {
         TestBackend.start();
     }
 
-    /** Logs the approver in with the team list downloaded (as Get_TeamMember keeps it) and opens the punch list. */
-    private static Fragment punches(MainActivity main) {
+    /** Logs the approver in with the team list downloaded (as Get_TeamMember keeps it) and picks the range. */
+    private static Fragment team(MainActivity main) {
         DbHelper db = DbHelper.getInstance(main);
         for (String id : new String[]{"101", "103"}) {
             JSONObject e = TestApp.tenant().byId("employees", id);
@@ -41,6 +44,12 @@ public class TrackAttendanceTest {
         Fragment f = drawerEntry(main, 5);
         assertTrue(f instanceof Track_Attendance);
         dates(f, R.id.datefrom, R.id.dateto, 2026, 12, 1, 2026, 12, 12);
+        return f;
+    }
+
+    /** Opens the punch list of the ticked members. */
+    private static Fragment punches(MainActivity main) {
+        team(main);
         return tap(main, R.id.req_show, Track_OnDuty.class);
     }
 
@@ -50,6 +59,19 @@ public class TrackAttendanceTest {
         Fragment list = punches(TestApp.loginAs("E102", "neha@123"));
         int rows = waitRows(list, R.id.listView);
         assertEquals(TestApp.tenant().select("mobile_od_requests", p -> "Pending".equals(p.optString("status"))).size(), rows);
+    }
+
+    /** M30 after a member search: the ticked members are sent, not the first rows of the full list. */
+    @Test
+    public void searchedMembersPunchesAreListed() {
+        MainActivity main = TestApp.loginAs("E102", "neha@123");
+        Fragment team = team(main);
+        ((EditText) team.getView().findViewById(R.id.search_emp)).setText(TestApp.tenant().byId("employees", "103").optString("name"));
+        ListView members = team.getView().findViewById(R.id.listViewTeam);
+        TestApp.waitFor(() -> members.getCount() == 1);
+        Fragment list = tap(main, R.id.req_show, Track_OnDuty.class);
+        waitRows(list, R.id.listView);
+        assertTrue(rowWith(list, R.id.listView, "G103") >= 0);
     }
 
     /** M31: a row opens the member's punches of that day; accepting approves them. */
