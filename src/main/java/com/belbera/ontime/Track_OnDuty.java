@@ -419,8 +419,8 @@ public class Track_OnDuty extends Fragment {
 
 	 response = (SoapPrimitive)envelope.getResponse();
 
-	 // A timeout, SOAP fault or non-primitive response is caught below, which leaves results at
-	 // its previous value (null on a first run). JSON parsing then fails and no list is shown.
+	 // A timeout, SOAP fault or non-primitive response is caught below, which sets results to
+	 // null. JSON parsing then fails and a message is shown.
 	 results=response.toString();
 
 	 if(Utils.DEBUG)
@@ -428,6 +428,7 @@ public class Track_OnDuty extends Fragment {
 
 	 } catch (Exception e) {
 	 e.printStackTrace();
+	 results = null;
 	 }
 
 	 return results;
@@ -556,6 +557,8 @@ public class Track_OnDuty extends Fragment {
 	  }
 			} catch (Exception e) {
 			e.printStackTrace();
+			if (getActivity() != null)
+				Utils.showToast(getActivity(),"Try Again.");
 			}
 	}
 }
