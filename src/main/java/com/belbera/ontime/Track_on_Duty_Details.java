@@ -156,7 +156,9 @@ public class Track_on_Duty_Details extends Fragment {
 						arrlist.get(i).setCheckbox(false);
 					}
 				}
-				adapter.notifyDataSetChanged();
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 			}
 		});
 		
