@@ -1661,7 +1661,6 @@ public class UploadData extends Fragment
 
                 else if (status.equals("false"))
                 {
-                    uploadstartmeeting();
                 }
 
 
@@ -2217,7 +2216,7 @@ public class UploadData extends Fragment
 
     }
 
-    // retries the first pending update meeting with the other client id type
+    // retries the failing pending update meeting with the other client id type
     private void chnageupdatemode()
     {
 
@@ -2226,29 +2225,34 @@ public class UploadData extends Fragment
         try
         {
             updateMeetingDataList = dbhelper.getAllUpdateMeeting();
+            int k = 0;
+            while (k < updateMeetingDataList.size() && updateMeetingDataList.get(k).getuniqueid() != uniqe)
+            {
+                k++;
+            }
 
-            if (updateMeetingDataList.size() > 0)
+            if (k < updateMeetingDataList.size())
             {
 
-                if(updateMeetingDataList.get(0).getCheck().equalsIgnoreCase("0"))
+                if(updateMeetingDataList.get(k).getCheck().equalsIgnoreCase("0"))
                 {
-                    String id = String.valueOf(uniqe = updateMeetingDataList.get(0).getuniqueid());//id
-                    String meting_id = updateMeetingDataList.get(0).getMeting_id();
-                    String client_id = updateMeetingDataList.get(0).getClient_id();
-                    String contact_person = updateMeetingDataList.get(0).getContact_person();
-                    String contact_person_mobile_no = updateMeetingDataList.get(0).getContact_person_mobile_no();
-                    String state = updateMeetingDataList.get(0).getState();
-                    String description = updateMeetingDataList.get(0).getDescription();
-                    String employeeId = updateMeetingDataList.get(0).getEmployee_id();
+                    String id = String.valueOf(uniqe = updateMeetingDataList.get(k).getuniqueid());//id
+                    String meting_id = updateMeetingDataList.get(k).getMeting_id();
+                    String client_id = updateMeetingDataList.get(k).getClient_id();
+                    String contact_person = updateMeetingDataList.get(k).getContact_person();
+                    String contact_person_mobile_no = updateMeetingDataList.get(k).getContact_person_mobile_no();
+                    String state = updateMeetingDataList.get(k).getState();
+                    String description = updateMeetingDataList.get(k).getDescription();
+                    String employeeId = updateMeetingDataList.get(k).getEmployee_id();
 
-                    String meetingDate = updateMeetingDataList.get(0).getMetting_date();
-                    String schedulemeetingId = updateMeetingDataList.get(0).getSchedule_metting();
-                    String latitude = updateMeetingDataList.get(0).getLatitude();
-                    String longitude = updateMeetingDataList.get(0).getLongitude();
-                    String adress = updateMeetingDataList.get(0).getAdress();
-                    String MeetingTypee = updateMeetingDataList.get(0).getMetting_type();
-                    String mode = updateMeetingDataList.get(0).getMode();
-                    String type= updateMeetingDataList.get(0).getType();
+                    String meetingDate = updateMeetingDataList.get(k).getMetting_date();
+                    String schedulemeetingId = updateMeetingDataList.get(k).getSchedule_metting();
+                    String latitude = updateMeetingDataList.get(k).getLatitude();
+                    String longitude = updateMeetingDataList.get(k).getLongitude();
+                    String adress = updateMeetingDataList.get(k).getAdress();
+                    String MeetingTypee = updateMeetingDataList.get(k).getMetting_type();
+                    String mode = updateMeetingDataList.get(k).getMode();
+                    String type= updateMeetingDataList.get(k).getType();
                     update_meet = downloadUrl(latitude, longitude);
 
                     if(type.equalsIgnoreCase("TEMP"))
@@ -2728,6 +2732,7 @@ public class UploadData extends Fragment
                 String orderlable = newPlaceOrder.get(i).getOrder_lable();
                 String secodeID = newPlaceOrder.get(i).getSecondary_client_id();
                 String remarks = newPlaceOrder.get(i).getRemarks();
+                first = 0;
                 if (clientid.equals("OFFLINE"))
                 {
                     clientid = String.valueOf(System.currentTimeMillis());
@@ -2882,8 +2887,9 @@ public class UploadData extends Fragment
                     first = first + 1;
                     Place_order(URL, Constr, prd_det, order_date, client_id, employee_id, order_route, order_mode, secondry_client, id, offline_bit, remarks);
                 }
-                else
+                else if (first == 1)
                 {
+                    first = first + 1;
                     order_route = "Primary";
                     Place_order(URL, Constr, prd_det, order_date, client_id, employee_id, order_route, order_mode, "", id, offline_bit, remarks);
                 }
