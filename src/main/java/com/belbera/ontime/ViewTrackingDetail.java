@@ -309,11 +309,12 @@ public class ViewTrackingDetail extends Fragment {
 				}else{
 						CheckBox cb = (CheckBox) lv.findViewById(R.id.teamCheckBox);
 						StringBuffer buf = new StringBuffer();
+						chkcount = 0;
 						for (int i = 0; i < customAdapter.getItemCount(); i++) {
 							if (data.get(i).isStatus() == true) {
 								buf.append(data.get(i).getemp_id() + ",");
-								// chkcount is a field and is not reset in this handler, so each
-								// tap adds to the count from earlier taps.
+								// chkcount is a field, reset above so each tap counts only its
+								// own ticked rows.
 								chkcount++;
 							}
 						}
@@ -377,11 +378,11 @@ public class ViewTrackingDetail extends Fragment {
 				viewTrackingDetail_Class.setImagedata(selectImage);
 				viewTrackingDetail_Class.setSelected(true);
 				arrlist.add(viewTrackingDetail_Class);
-				// Separate DataModel objects go into data and filterdata, so a tick changed before
-				// the search box is first cleared is not kept when the list is rebuilt from
-				// filterdata.
-				data.add(new DataModel(Employee_Name,employee_code,Department,Designation,true,emp_id,selectImage));
-				filterdata.add(new DataModel(Employee_Name,employee_code,Department,Designation,true,emp_id,selectImage));
+				// The same DataModel object goes into data and filterdata, so a tick changed before
+				// the search box is cleared is kept when the list is rebuilt from filterdata.
+				DataModel model = new DataModel(Employee_Name,employee_code,Department,Designation,true,emp_id,selectImage);
+				data.add(model);
+				filterdata.add(model);
 
 			}
 			arrlist2 = arrlist;
@@ -542,9 +543,9 @@ public class ViewTrackingDetail extends Fragment {
 
 		protected ArrayList<DataModel> getFilteredResults(String constraint) {
 			ArrayList<DataModel> results = new ArrayList<DataModel>();
-			// Matches are taken from data, the last published list, not from filterdata. Only
-			// emptying the search box brings back rows dropped by an earlier filter.
-			for (DataModel item : data) {
+			// Matches are taken from filterdata, the full list, so shortening the search text
+			// brings back rows dropped by an earlier filter.
+			for (DataModel item : filterdata) {
 				if (item.getname().toLowerCase().contains(constraint)) {
 					results.add(item);
 				}
@@ -576,7 +577,7 @@ public class ViewTrackingDetail extends Fragment {
 			c_name.setText(dataSet.get(position).getname());
 			c_department.setText(WordUtils.capitalize(dataSet.get(position).getdept().toLowerCase()));
 			c_desingation.setText(dataSet.get(position).getdesig());
-			String email = WordUtils.capitalize(dataSet.get(position).getemail().toLowerCase());
+			String email = dataSet.get(position).getemail() == null ? "" : WordUtils.capitalize(dataSet.get(position).getemail().toLowerCase());
 			String desingation = WordUtils.capitalize(dataSet.get(position).getdesig().toLowerCase());
 			holder.checkBox.setChecked(dataSet.get(position).isStatus());
 			c_code.setText((dataSet.get(position).getcode()));
@@ -689,10 +690,5 @@ public class ViewTrackingDetail extends Fragment {
 			}
 		});
 		alert.show();
-		// show() does not block, so these run as soon as the dialog opens. The label reads "All"
-		// before any row is picked, while the list keeps the earlier branch's members.
-		selectedBranchId = branch_id[0];
-		selectBranch = branch_name[0];
-		branch_spinner.setText("" + branch_name[0]);
 	}
 }
