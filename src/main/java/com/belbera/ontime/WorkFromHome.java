@@ -69,6 +69,14 @@ public class WorkFromHome extends Fragment implements TimePickerDialog.OnTimeSet
 
 	String date_from, date_to;
 	public static Button date_from_btn, btn_save, btn_cancel;
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		date_from_btn = null;
+		btn_save = null;
+		btn_cancel = null;
+	}
 	int count = 0;
 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
