@@ -106,8 +106,8 @@ public class WorkFromHomeStatusSelf extends Fragment implements DatePickerDialog
 		date_from = null;
 		date_to = null;
 
-		// The label starts at "All", the same value requesttype starts with.
-		approval.setText("" + spin[0]);
+		// The label shows the current requesttype, which starts at "All".
+		approval.setText("" + requesttype);
 		linear_approvaltype.setOnClickListener(new View.OnClickListener() {
 
 			@Override
