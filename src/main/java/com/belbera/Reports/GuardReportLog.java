@@ -398,7 +398,7 @@ public class GuardReportLog extends Fragment implements DatePickerDialog.OnDateS
 
                         dialogue = true;
                         back = true;
-                        new GetLogAttendance().execute().get();
+                        new GetLogAttendance().execute();
 
                     }
                 }

@@ -298,7 +298,7 @@ public class FusedLocationService extends Service implements
 
                             // distance in meter
                             distance = distance / 0.001;
-                            distance = Double.parseDouble(String.format("%.5f", distance));
+                            distance = Double.parseDouble(String.format(Locale.US, "%.5f", distance));
                             final long diff = System.currentTimeMillis() - loc_upload_Time;
 
 
@@ -437,7 +437,7 @@ public class FusedLocationService extends Service implements
             //distance in meter
             Log.i("diatance in double", String.valueOf(f));
 
-            String dist = String.format("%.5f", f);
+            String dist = String.format(Locale.US, "%.5f", f);
             f = Double.parseDouble(dist);
             return f;
 

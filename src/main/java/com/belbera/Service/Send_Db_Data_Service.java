@@ -172,8 +172,7 @@ public class Send_Db_Data_Service extends JobIntentService {
             newmeeting = intent.getStringExtra("newmeeting");
             updatemeet = intent.getStringExtra("updatemeet");
             call_log = intent.getStringExtra("call_log");
-            // Resets the one-shot retry gate used by Place_order, so each job gets its own single
-            // retry with the original order type.
+            // Resets the retry gate used by Place_order; placeorderService resets it for each order.
             first = 0;
             if (newclient11==null)
             {
@@ -1345,6 +1344,7 @@ public class Send_Db_Data_Service extends JobIntentService {
                     String order_label = newPlaceOrder.get(i).getOrder_lable();
                     String secondary_client_id = newPlaceOrder.get(i).getSecondary_client_id();
                     String remarks = newPlaceOrder.get(i).getRemarks();
+                    first = 0;
 
                     // As for calls, an "OFFLINE" client id is replaced by a fresh millisecond
                     // value on every run.
@@ -1504,17 +1504,15 @@ public class Send_Db_Data_Service extends JobIntentService {
                 } else {
                     mode = "OFFLINE";
                 }
-                // first is a field reset to 0 only at the start of onHandleWork. Within one job,
-                // only the first refused order is resent with its own order type and secondary
-                // client id. Every later refusal, for this order or any other, is resent as
-                // "Primary" with an empty secondary client id.
+                // first is a field reset to 0 for each order. A refused order is resent once with
+                // its own order type and secondary client id, then once more as "Primary" with an
+                // empty secondary client id.
                 if (first == 0) {
                     first++;
                     Place_order(URL, constring, product_list, order_date, client_id, employee_id, order_type, order_label, secondry_client_id, uniqueid,
                             mode, remarks);
-                } else {
-                    // Resending repeats with alternating mode until the server answers true, or
-                    // until the reply cannot be read as JSON with both STATUS and MESSAGE.
+                } else if (first == 1) {
+                    first++;
                     Place_order(URL, constring, product_list, order_date, client_id, employee_id, "Primary", order_label, "", uniqueid, mode, remarks);
                 }
             }

@@ -128,7 +128,7 @@ public class Upload_DB_Data_Service extends IntentService {
             new_client_11=intent.getStringExtra("newclient11");
             new_lat_lng=intent.getStringExtra("newlatlng");
             call_log_new=intent.getStringExtra("call_log");
-            // The order-retry counter is reset for each intent; Place_order reads it.
+            // The order-retry counter is reset for each intent and each order; Place_order reads it.
             first = 0;
             // Each extra is normalised the same way. A missing value becomes "", a value equal to
             // its key (ignoring case) is kept, and anything else becomes "ALL". For example, a
@@ -924,6 +924,7 @@ public class Upload_DB_Data_Service extends IntentService {
                 order_lable = newPlaceOrder.get(i).getOrder_lable();
                 secondary_client_id = newPlaceOrder.get(i).getSecondary_client_id();
                 remarks = newPlaceOrder.get(i).getRemarks();
+                first = 0;
                 if(Utils.isNetworkAvailable(this)){
                     // As in callService, an "OFFLINE" client id is replaced by the current time in
                     // milliseconds and the mode is set to "OFFLINE".
@@ -1069,14 +1070,14 @@ public class Upload_DB_Data_Service extends IntentService {
                 }else{
                     mode2="OFFLINE";
                 }
-                // The first failed order in a run is retried with the opposite mode and the same
-                // order type. The field first is reset only in onHandleIntent, so every later
-                // failure in the same run skips that step. It retries directly as "Primary" with
-                // an empty secondary client id.
+                // A failed order is retried with the opposite mode and the same order type, then
+                // once more as "Primary" with an empty secondary client id. The field first is
+                // reset for each order.
                 if (first == 0) {
                     first++;
                     Place_order(URL, conString, product_list, order_date, client_id, employee_id, order_types, order_lable, secondary_client_id, activity_id, mode2, remarks);
-                } else {
+                } else if (first == 1) {
+                    first++;
                     Place_order(URL, conString, product_list, order_date, client_id, employee_id, "Primary", order_lable, "", activity_id, mode2,remarks);
                 }
             }

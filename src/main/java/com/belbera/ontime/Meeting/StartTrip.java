@@ -634,7 +634,7 @@ public class StartTrip extends Fragment implements DatePickerDialog.OnDateSetLis
                 // the tapped row. Both are "lat,lng" strings for the route lookup.
                 String destination = data1.get(remove_pos).getLattitude() + "," + data1.get(remove_pos).getLongitude();
                 String origin = String.valueOf(Utils.latitute + "," + Utils.longitude);
-                timeurl = Utils.serverUrl("https://maps.googleapis.com/maps/api/directions/json?origin=") + origin + "&destination=" + destination + "&mode=DRIVING\";+&key=YOUR_API_KEY";
+                timeurl = Utils.serverUrl("https://maps.googleapis.com/maps/api/directions/json?origin=") + origin + "&destination=" + destination + "&mode=DRIVING&key=YOUR_API_KEY";
                 // A position whose string form is exactly "0.0" is treated as no GPS fix yet.
                 if (String.valueOf(Utils.latitute).equalsIgnoreCase("0.0") || String.valueOf(Utils.longitude).equalsIgnoreCase("0.0")) {
                     utils.showToast(getActivity(), "GPS is not Available at this position. please go outside and try again");
