@@ -412,7 +412,8 @@ public class GetEmployeeListFragment extends Fragment {
 
             department.setText(WordUtils.capitalize(((GetEmployeeListFragment.DataModel) this.dataSet.get(position)).getdept().toLowerCase()));
 
-            WordUtils.capitalize(((GetEmployeeListFragment.DataModel) this.dataSet.get(position)).getemail().toLowerCase());
+            if (((GetEmployeeListFragment.DataModel) this.dataSet.get(position)).getemail() != null)
+                WordUtils.capitalize(((GetEmployeeListFragment.DataModel) this.dataSet.get(position)).getemail().toLowerCase());
 
             designation.setText(WordUtils.capitalize(((GetEmployeeListFragment.DataModel) this.dataSet.get(position)).getdesig().toLowerCase()));
             holder.checkBox.setChecked(((GetEmployeeListFragment.DataModel) this.dataSet.get(position)).isStatus());
