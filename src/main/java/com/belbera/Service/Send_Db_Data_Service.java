@@ -18,7 +18,6 @@ import com.belbera.db.DatabaseHandler;
 import com.belbera.db.DbHelper;
 
 import java.io.BufferedReader;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -27,6 +26,7 @@ import java.util.List;
 import java.util.Locale;
 
 import org.apache.http.HttpEntity;
+import org.apache.http.util.EntityUtils;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
@@ -4035,17 +4035,7 @@ public class Send_Db_Data_Service extends JobIntentService {
             response = client.execute(httpGet);
 
             HttpEntity entity = response.getEntity();
-            InputStream stream = entity.getContent();
-            try {
-                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                int b;
-                while ((b = stream.read()) != -1) {
-                    bytes.write(b);
-                }
-                stringBuilder.append(bytes.toString("UTF-8"));
-            } finally {
-                stream.close();
-            }
+            stringBuilder.append(EntityUtils.toString(entity, "UTF-8"));
         } catch (ClientProtocolException e) {
         } catch (IOException e) {
             e.printStackTrace();
@@ -4079,17 +4069,7 @@ public class Send_Db_Data_Service extends JobIntentService {
             response = client.execute(httpGet);
 
             HttpEntity entity = response.getEntity();
-            InputStream stream = entity.getContent();
-            try {
-                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                int b;
-                while ((b = stream.read()) != -1) {
-                    bytes.write(b);
-                }
-                stringBuilder.append(bytes.toString("UTF-8"));
-            } finally {
-                stream.close();
-            }
+            stringBuilder.append(EntityUtils.toString(entity, "UTF-8"));
         } catch (ClientProtocolException e) {
         } catch (IOException e) {
             e.printStackTrace();

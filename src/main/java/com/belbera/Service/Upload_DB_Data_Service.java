@@ -20,7 +20,6 @@ import com.belbera.db.DbHelper;
 import com.belbera.ontime.MyApplication;
 
 import java.io.BufferedReader;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -29,6 +28,7 @@ import java.util.List;
 import java.util.Locale;
 
 import org.apache.http.HttpEntity;
+import org.apache.http.util.EntityUtils;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
@@ -3297,17 +3297,7 @@ public class Upload_DB_Data_Service extends IntentService {
         try {
             response = client.execute(httpGet);
             HttpEntity entity = response.getEntity();
-            InputStream stream = entity.getContent();
-            try {
-                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                int b;
-                while ((b = stream.read()) != -1) {
-                    bytes.write(b);
-                }
-                stringBuilder.append(bytes.toString("UTF-8"));
-            } finally {
-                stream.close();
-            }
+            stringBuilder.append(EntityUtils.toString(entity, "UTF-8"));
         } catch (ClientProtocolException e) {
         } catch (IOException e) {
             e.printStackTrace();
@@ -3335,17 +3325,7 @@ public class Upload_DB_Data_Service extends IntentService {
         try {
             response = client.execute(httpGet);
             HttpEntity entity = response.getEntity();
-            InputStream stream = entity.getContent();
-            try {
-                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                int b;
-                while ((b = stream.read()) != -1) {
-                    bytes.write(b);
-                }
-                stringBuilder.append(bytes.toString("UTF-8"));
-            } finally {
-                stream.close();
-            }
+            stringBuilder.append(EntityUtils.toString(entity, "UTF-8"));
         } catch (ClientProtocolException e) {
         } catch (IOException e) {
             e.printStackTrace();

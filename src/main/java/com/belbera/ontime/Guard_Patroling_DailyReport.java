@@ -22,11 +22,11 @@ import androidx.fragment.app.Fragment;
 
 import com.belbera.Utils.Utils;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
 import org.apache.http.HttpEntity;
+import org.apache.http.util.EntityUtils;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
@@ -160,17 +160,7 @@ public class Guard_Patroling_DailyReport extends Fragment implements OnClickList
         try {
             response = client.execute(httpGet);
             HttpEntity entity = response.getEntity();
-            InputStream stream = entity.getContent();
-            try {
-                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                int b;
-                while ((b = stream.read()) != -1) {
-                    bytes.write(b);
-                }
-                stringBuilder.append(bytes.toString("UTF-8"));
-            } finally {
-                stream.close();
-            }
+            stringBuilder.append(EntityUtils.toString(entity, "UTF-8"));
         } catch (ClientProtocolException e) {
         } catch (IOException e) {
         } finally {

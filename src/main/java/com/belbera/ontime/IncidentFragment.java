@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.apache.http.HttpEntity;
+import org.apache.http.util.EntityUtils;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
@@ -257,17 +258,7 @@ public class IncidentFragment extends Fragment {
 		try {
 			response = client.execute(httpGet);
 			HttpEntity entity = response.getEntity();
-			InputStream stream = entity.getContent();
-			try {
-				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-				int b;
-				while ((b = stream.read()) != -1) {
-					bytes.write(b);
-				}
-				stringBuilder.append(bytes.toString("UTF-8"));
-			} finally {
-				stream.close();
-			}
+			stringBuilder.append(EntityUtils.toString(entity, "UTF-8"));
 		} catch (ClientProtocolException e) {
 		} catch (IOException e) {
 		} finally {

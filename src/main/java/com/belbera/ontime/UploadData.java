@@ -34,7 +34,6 @@ import com.belbera.bean.Meeting;
 import com.belbera.db.DatabaseHandler;
 import com.belbera.db.DbHelper;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStreamWriter;
@@ -43,6 +42,7 @@ import java.util.List;
 import java.util.Locale;
 
 import org.apache.http.HttpEntity;
+import org.apache.http.util.EntityUtils;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
@@ -3477,15 +3477,7 @@ public class UploadData extends Fragment
         {
             reponse = client.execute(get);
             HttpEntity httpentity = reponse.getEntity();
-            InputStream stream = httpentity.getContent();
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            int b;
-            while ((b = stream.read()) != -1)
-            {
-                bytes.write(b);
-            }
-            stream.close();
-            result.append(bytes.toString("UTF-8"));
+            result.append(EntityUtils.toString(httpentity, "UTF-8"));
         }
         catch (ClientProtocolException e)
         {
@@ -3524,15 +3516,7 @@ public class UploadData extends Fragment
         {
             reponse = client.execute(get);
             HttpEntity httpentity = reponse.getEntity();
-            InputStream stream = httpentity.getContent();
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            int b;
-            while ((b = stream.read()) != -1)
-            {
-                bytes.write(b);
-            }
-            stream.close();
-            result.append(bytes.toString("UTF-8"));
+            result.append(EntityUtils.toString(httpentity, "UTF-8"));
         }
         catch (ClientProtocolException e)
         {

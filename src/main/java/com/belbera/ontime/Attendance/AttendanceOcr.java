@@ -55,6 +55,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import org.apache.http.HttpEntity;
+import org.apache.http.util.EntityUtils;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
@@ -1205,14 +1206,7 @@ public class AttendanceOcr extends AppCompatActivity {
 		try {
 			response = client.execute(httpGet);
 			HttpEntity entity = response.getEntity();
-			InputStream stream = entity.getContent();
-			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-			int b;
-			while ((b = stream.read()) != -1) {
-				bytes.write(b);
-			}
-			stream.close();
-			stringBuilder.append(bytes.toString("UTF-8"));
+			stringBuilder.append(EntityUtils.toString(entity, "UTF-8"));
 		} catch (ClientProtocolException e) {
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -1242,14 +1236,7 @@ public class AttendanceOcr extends AppCompatActivity {
 		try {
 			response = client.execute(httpGet);
 			HttpEntity entity = response.getEntity();
-			InputStream stream = entity.getContent();
-			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-			int b;
-			while ((b = stream.read()) != -1) {
-				bytes.write(b);
-			}
-			stream.close();
-			stringBuilder.append(bytes.toString("UTF-8"));
+			stringBuilder.append(EntityUtils.toString(entity, "UTF-8"));
 		} catch (ClientProtocolException e) {
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -43,6 +43,7 @@ import java.util.List;
 import java.util.Locale;
 
 import org.apache.http.HttpEntity;
+import org.apache.http.util.EntityUtils;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
@@ -774,17 +775,7 @@ void handleSendText(Intent intent)
         try {
             response = client.execute(httpGet);
             HttpEntity entity = response.getEntity();
-            InputStream stream = entity.getContent();
-            try {
-                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                int b;
-                while ((b = stream.read()) != -1) {
-                    bytes.write(b);
-                }
-                stringBuilder.append(bytes.toString("UTF-8"));
-            } finally {
-                stream.close();
-            }
+            stringBuilder.append(EntityUtils.toString(entity, "UTF-8"));
         } catch (ClientProtocolException e) {
         } catch (IOException e) {
             e.printStackTrace();
@@ -814,17 +805,7 @@ void handleSendText(Intent intent)
         try {
             response = client.execute(httpGet);
             HttpEntity entity = response.getEntity();
-            InputStream stream = entity.getContent();
-            try {
-                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                int b;
-                while ((b = stream.read()) != -1) {
-                    bytes.write(b);
-                }
-                stringBuilder.append(bytes.toString("UTF-8"));
-            } finally {
-                stream.close();
-            }
+            stringBuilder.append(EntityUtils.toString(entity, "UTF-8"));
         } catch (ClientProtocolException e) {
         } catch (IOException e) {
             e.printStackTrace();

@@ -59,7 +59,6 @@ import com.belbera.ontime.R;
 import com.belbera.ontime.geofence.GeofenceStore;
 import com.google.android.gms.location.Geofence;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -76,6 +75,7 @@ import java.util.Locale;
 
 import org.apache.commons.lang3.text.WordUtils;
 import org.apache.http.HttpEntity;
+import org.apache.http.util.EntityUtils;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
@@ -2228,17 +2228,7 @@ public class Start_Meeting extends Fragment implements OnClickListener,
 		try {
 			response = client.execute(httpGet);
 			HttpEntity entity = response.getEntity();
-			InputStream stream = entity.getContent();
-			try {
-				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-				int b;
-				while ((b = stream.read()) != -1) {
-					bytes.write(b);
-				}
-				stringBuilder.append(bytes.toString("UTF-8"));
-			} finally {
-				stream.close();
-			}
+			stringBuilder.append(EntityUtils.toString(entity, "UTF-8"));
 		} catch (ClientProtocolException e) {
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -2265,17 +2255,7 @@ public class Start_Meeting extends Fragment implements OnClickListener,
 		try {
 			response = client.execute(httpGet);
 			HttpEntity entity = response.getEntity();
-			InputStream stream = entity.getContent();
-			try {
-				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-				int b;
-				while ((b = stream.read()) != -1) {
-					bytes.write(b);
-				}
-				stringBuilder.append(bytes.toString("UTF-8"));
-			} finally {
-				stream.close();
-			}
+			stringBuilder.append(EntityUtils.toString(entity, "UTF-8"));
 		} catch (ClientProtocolException e) {
 		} catch (IOException e) {
 			e.printStackTrace();
