@@ -126,7 +126,7 @@ public class County_State_City extends AsyncTask<String, String, String> {
                 if (DATA.equals(" ")){
                     if (MESSAGE.equals("Data Not Found")){
 
-                        SharedPreferences.Editor edit = context.getSharedPreferences("FINDE VALUE", 0).edit();
+                        SharedPreferences.Editor edit = context.getSharedPreferences("FINDE VALUE", Context.MODE_PRIVATE).edit();
 
                         edit.putString("datadownloadtime2", Utils.GetCurrentTimeStamp());
                         // infitone must be an integer string; "2" is saved as "3". A non-number
@@ -173,7 +173,7 @@ public class County_State_City extends AsyncTask<String, String, String> {
                         return;
                     }
 
-                    SharedPreferences.Editor edit = context.getSharedPreferences("FINDE VALUE", 0).edit();
+                    SharedPreferences.Editor edit = context.getSharedPreferences("FINDE VALUE", Context.MODE_PRIVATE).edit();
                     edit.putString("MaxCountryId", MaxCountryId);
                     edit.putString("datadownloadtime2", Utils.GetCurrentTimeStamp());
                     edit.commit();

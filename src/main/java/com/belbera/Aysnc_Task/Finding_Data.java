@@ -126,7 +126,7 @@ public class Finding_Data extends AsyncTask<String, String, String> {
                     if (DATA.equals(" ")) {
                         if (MESSAGE.equals("Data Not Found")) {
 
-                            SharedPreferences.Editor edit = context.getSharedPreferences("FINDE VALUE", 0).edit();
+                            SharedPreferences.Editor edit = context.getSharedPreferences("FINDE VALUE", Context.MODE_PRIVATE).edit();
                             edit.putString("FirstCall", "1");
                             edit.putString("findval", "1");
                             edit.putString("datadownloadtime1", Utils.GetCurrentTimeStamp());
@@ -196,7 +196,7 @@ public class Finding_Data extends AsyncTask<String, String, String> {
                             // The cursor and timestamp are saved only after the commit, so
                             // MaxClientId never points past rows that were not stored. It holds
                             // the MaxClientId of the last row of the page.
-                            SharedPreferences.Editor edit = context.getSharedPreferences("FINDE VALUE", 0).edit();
+                            SharedPreferences.Editor edit = context.getSharedPreferences("FINDE VALUE", Context.MODE_PRIVATE).edit();
                             edit.putString("FirstCall", "1");
                             edit.putString("MaxClientId", maxclientid);
                             edit.putString("datadownloadtime1", Utils.GetCurrentTimeStamp());

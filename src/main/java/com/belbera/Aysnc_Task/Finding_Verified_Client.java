@@ -123,7 +123,7 @@ public class Finding_Verified_Client extends AsyncTask<String, String, String> {
                 if (DATA.equals(" ")) {
                     if (MESSAGE.equals("Data Not Found")) {
 
-                        SharedPreferences.Editor edit = context.getSharedPreferences("FINDE VALUE", 0).edit();
+                        SharedPreferences.Editor edit = context.getSharedPreferences("FINDE VALUE", Context.MODE_PRIVATE).edit();
                         edit.putString("FirstCall", "1");
                         edit.putString("findval", "1");
                         edit.putString("verifieddatadownloadtime1", Utils.GetCurrentTimeStamp());
@@ -204,7 +204,7 @@ public class Finding_Verified_Client extends AsyncTask<String, String, String> {
                         return;
                     }
 
-                    SharedPreferences.Editor edit = context.getSharedPreferences("FINDE VALUE", 0).edit();
+                    SharedPreferences.Editor edit = context.getSharedPreferences("FINDE VALUE", Context.MODE_PRIVATE).edit();
                     edit.putString("FirstCall", "1");
                     // Kept apart from MaxClientId, which Finding_Data uses as its cursor.
                     edit.putString("MaxVerifiedClientId", maxclientid);

@@ -86,7 +86,7 @@ public class DesignationFragment extends Fragment {
 			if (MainActivity.strDesignationId != null) {
 				MainActivity.strDesignationId.setLength(0);
 			}
-			constr = getActivity().getSharedPreferences("conString", 0);
+			constr = getActivity().getSharedPreferences("conString", Context.MODE_PRIVATE);
 			con_value = constr.getString("ConnString", null);
 			URL = constr.getString("URL", null);
 			// Loading runs only when the fragment was created with arguments; without them the

@@ -2,6 +2,7 @@ package com.belbera.Reports;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -70,7 +71,7 @@ public class EmployeeActivity extends Activity {
 		strBrid.setLength(strBrid.length() - 1);
 		strDepid.setLength(strDepid.length() - 1);
 		strDesid.setLength(strDesid.length() - 1);
-		constr = getSharedPreferences("conString", 0);
+		constr = getSharedPreferences("conString", Context.MODE_PRIVATE);
 		con_value = constr.getString("ConnString", null);
 		URL = constr.getString("URL", null);
 		search.addTextChangedListener(new TextWatcher() {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -108,11 +109,11 @@ public class PunchActivity extends Activity {
 
         // URL is the SOAP endpoint. Both it and the connection value are null if they were never
         // stored.
-        constr = getSharedPreferences("conString", 0);
+        constr = getSharedPreferences("conString", Context.MODE_PRIVATE);
         con_value = constr.getString("ConnString", null);
         URL = constr.getString("URL", null);
 
-        SharedPreferences settings1 = getSharedPreferences("Service Login Credentials", 0);
+        SharedPreferences settings1 = getSharedPreferences("Service Login Credentials", Context.MODE_PRIVATE);
         // An empty string is used when no login values are stored.
         empid = settings1.getString("UserId", "");
         usertype = settings1.getString("USER_Type", "");

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -103,11 +104,11 @@ public class ReportActivity
         ivInfo = (ImageView) findViewById(R.id.ivInfo);
         Calendar caln = Calendar.getInstance();
 
-        constr = getSharedPreferences("conString", 0);
+        constr = getSharedPreferences("conString", Context.MODE_PRIVATE);
         con_value = constr.getString("ConnString", null);
         URL = constr.getString("URL", null);
         SharedPreferences data =
-                getSharedPreferences("Service Login Credentials", 0);
+                getSharedPreferences("Service Login Credentials", Context.MODE_PRIVATE);
         empid =
                 data.getString("UserId", "");
         usertype =

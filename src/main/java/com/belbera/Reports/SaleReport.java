@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -83,7 +84,7 @@ public class SaleReport extends Activity {
         tvMonth = (TextView) findViewById(R.id.tvMonth);
         tvExport=(TextView) findViewById(R.id.tvExport);
         selectmonth = (TextView) findViewById(R.id.selectmonth);
-        constr = getSharedPreferences("conString", 0);
+        constr = getSharedPreferences("conString", Context.MODE_PRIVATE);
         con_value = constr.getString("ConnString", null);
         loginid = constr.getString("loginid", null);
         URL = constr.getString("URL", null);

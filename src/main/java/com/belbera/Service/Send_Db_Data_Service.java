@@ -282,7 +282,7 @@ public class Send_Db_Data_Service extends JobIntentService {
         databaseHandler = DatabaseHandler.getInstance(context);
 
         // conStr and URL are null when these keys are missing. Every request below uses both.
-        SharedPreferences settings = getSharedPreferences("conString", 0);
+        SharedPreferences settings = getSharedPreferences("conString", Context.MODE_PRIVATE);
         conStr = settings.getString("ConnString", null);
         URL = settings.getString("URL", null);
 

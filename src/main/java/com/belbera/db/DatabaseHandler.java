@@ -211,11 +211,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	}
 	
 	 /**
-	  * Mode 0 is MODE_PRIVATE. commit writes synchronously, so the reset is on disk before the
-	  * upgrade goes on.
+	  * commit writes synchronously, so the reset is on disk before the upgrade goes on.
 	  */
 	 public static void setvalue(Context mContext) {
-  		    SharedPreferences settings = mContext.getSharedPreferences("FINDE VALUE", 0);
+  		    SharedPreferences settings = mContext.getSharedPreferences("FINDE VALUE", Context.MODE_PRIVATE);
   		    SharedPreferences.Editor editor = settings.edit();
   		    editor.putString("MaxVerifiedClientId", "0");
   		    editor.commit();

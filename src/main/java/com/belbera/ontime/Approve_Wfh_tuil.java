@@ -3,6 +3,7 @@ package com.belbera.ontime;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -73,12 +74,12 @@ public class Approve_Wfh_tuil extends Fragment {
         // The connection string and service URL come from the "conString" preferences. Both are
         // null if they were never saved. con_value is sent as the "constr" parameter and URL is
         // the transport endpoint.
-        constr = getActivity().getSharedPreferences("conString", 0);
+        constr = getActivity().getSharedPreferences("conString", Context.MODE_PRIVATE);
         con_value = constr.getString("ConnString", null);
         URL = constr.getString("URL", null);
 
         login = getActivity().getSharedPreferences("Service Login Credentials",
-                0);
+                Context.MODE_PRIVATE);
         userId = login.getString("UserId", null);
         userType = login.getString("LoginType", null);
 

@@ -3,6 +3,7 @@ package com.belbera.ontime;
 import android.app.AlertDialog;
 import android.app.PendingIntent;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -67,11 +68,11 @@ public class Change_Password extends Fragment{
 		
 		// Three preference files feed the request: the user id and user type come from the service
 		// login, and the connection string and endpoint URL come from conString.
-		login= getActivity().getSharedPreferences("Login Credentials", 0);
-		sh= getActivity().getSharedPreferences("Service Login Credentials", 0);
+		login= getActivity().getSharedPreferences("Login Credentials", Context.MODE_PRIVATE);
+		sh= getActivity().getSharedPreferences("Service Login Credentials", Context.MODE_PRIVATE);
 		emp_id = sh.getString("UserId", null);
 		type = sh.getString("USER_Type", null);
-		sh_pref= getActivity().getSharedPreferences("conString", 0);
+		sh_pref= getActivity().getSharedPreferences("conString", Context.MODE_PRIVATE);
 		con_value = sh_pref.getString("ConnString", null);
 		URL = sh_pref.getString("URL", null);
 
@@ -326,9 +327,9 @@ public class Change_Password extends Fragment{
 							login.edit().putString("Password", null).commit();
 							sh.edit().clear().commit();
 							sh_pref.edit().putString("pwd", null).commit();
-							getActivity().getSharedPreferences("latlong", 0).edit().clear().commit();
-							getActivity().getSharedPreferences("addres", 0).edit().clear().commit();
-							getActivity().getSharedPreferences("ll", 0).edit().clear().commit();
+							getActivity().getSharedPreferences("latlong", Context.MODE_PRIVATE).edit().clear().commit();
+							getActivity().getSharedPreferences("addres", Context.MODE_PRIVATE).edit().clear().commit();
+							getActivity().getSharedPreferences("ll", Context.MODE_PRIVATE).edit().clear().commit();
 							
 							// LocationUpdatesService receives the started_from_notification extra
 							// before the screen leaves. A failed send is ignored and does not stop

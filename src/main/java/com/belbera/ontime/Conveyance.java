@@ -85,11 +85,11 @@ public class Conveyance extends Fragment implements DatePickerDialog.OnDateSetLi
 		  // accepted.
 		  mdate = null;
 		  id_send = null;
-		  constr= getActivity().getSharedPreferences("conString", 0);
+		  constr= getActivity().getSharedPreferences("conString", Context.MODE_PRIVATE);
 		  con_value = constr.getString("ConnString", null);
 		  URL = constr.getString("URL", null);
 		    
-		  login= getActivity().getSharedPreferences("Service Login Credentials", 0);
+		  login= getActivity().getSharedPreferences("Service Login Credentials", Context.MODE_PRIVATE);
 		  empId = login.getString("UserId", null);
 		  if(!Utils.isNetworkAvailable(getActivity()))
 		  {

@@ -245,7 +245,7 @@ public class Dashboard extends Fragment {
         setCount(tvLate, row, "Late");
         setCount(tvMeeting, row, "Meeting");
 
-        SharedPreferences.Editor editor = getActivity().getSharedPreferences("DailyStaus", 0).edit();
+        SharedPreferences.Editor editor = getActivity().getSharedPreferences("DailyStaus", Context.MODE_PRIVATE).edit();
         String[] saleKeys = {"self_primary_value", "self_secondary_value", "team_primary_value", "team_secondary_value"};
         for (String key : saleKeys) {
             try {

@@ -233,9 +233,9 @@ public class DownloadData1 extends Fragment {
 
 		try {
 
-			// Mode 0 is MODE_PRIVATE. An empty stored value means that row was never downloaded,
-			// and its label keeps the layout text.
-			preferences = getActivity().getSharedPreferences("FINDE VALUE", 0);
+			// An empty stored value means that row was never downloaded, and its label keeps the
+			// layout text.
+			preferences = getActivity().getSharedPreferences("FINDE VALUE", Context.MODE_PRIVATE);
 			String downloadTime1 = preferences.getString("datadownloadtime1", "");
 			String downloadTime2 = preferences.getString("datadownloadtime2", "");
 			String downloadTime3 = preferences.getString("datadownloadtime3", "");

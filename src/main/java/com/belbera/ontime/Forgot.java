@@ -3,6 +3,7 @@ package com.belbera.ontime;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -49,10 +50,10 @@ public class Forgot extends Activity {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		constr = getSharedPreferences("conString", 0);
+		constr = getSharedPreferences("conString", Context.MODE_PRIVATE);
 		con_value = constr.getString("ConnString", null);
 		URL = constr.getString("URL", null);
-		login = getSharedPreferences("Service Login Credentials", 0);
+		login = getSharedPreferences("Service Login Credentials", Context.MODE_PRIVATE);
 		empId = login.getString("UserId", null);
 		appType = login.getString("LoginType", null);
 		

@@ -56,7 +56,7 @@ public class Generate_Otp extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.generate_otp);
 		context = this;
-		SharedPreferences sh = getSharedPreferences("conString", 0);
+		SharedPreferences sh = getSharedPreferences("conString", Context.MODE_PRIVATE);
 		sh_value = sh.getString("ConnString", null);
 		URL = sh.getString("URL", null);
 		strCloudName = sh.getString("cloud_name", "");
@@ -124,7 +124,7 @@ public class Generate_Otp extends Activity {
 	 */
 	public void sharedPrefernces(Boolean generateotp, Boolean otpverified,
 								 Boolean Register) {
-		sh_Pref = Generate_Otp.this.getSharedPreferences("conString", 0);
+		sh_Pref = Generate_Otp.this.getSharedPreferences("conString", Context.MODE_PRIVATE);
 		editor = sh_Pref.edit();
 		editor.putBoolean("generateotp", true);
 		editor.putString("ee_code", user_value);

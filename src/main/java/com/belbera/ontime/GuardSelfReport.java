@@ -51,13 +51,13 @@ public class GuardSelfReport extends Fragment {
         // The key strings, including "Designatiom", must match exactly what was written to this
         // file, or the values come back null.
         sh = getActivity().getSharedPreferences(
-                "Service Login Credentials", 0);
+                "Service Login Credentials", Context.MODE_PRIVATE);
         emp_id = sh.getString("UserId", null);
         name = sh.getString("Username", null);
         image = sh.getString("Image", null);
         desig = sh.getString("Designatiom", null);
         SharedPreferences sh1 = getActivity().getSharedPreferences(
-                "conString", 0);
+                "conString", Context.MODE_PRIVATE);
         // "loginid" is the employee code Generate_Otp stores in "conString".
         emp_code = sh1.getString("loginid", null);
         monthwiseatt = (ImageView) rootView.findViewById(R.id.monthwiseatt);

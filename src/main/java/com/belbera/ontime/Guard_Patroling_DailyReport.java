@@ -82,7 +82,7 @@ public class Guard_Patroling_DailyReport extends Fragment implements OnClickList
         // must be numeric for Integer.valueOf in the submit task.
         SharedPreferences loginCredentials;
         loginCredentials = getActivity().getSharedPreferences(
-                "Service Login Credentials", 0);
+                "Service Login Credentials", Context.MODE_PRIVATE);
         emplyId = loginCredentials.getString("UserId", null);
 
         SharedPreferences prf1 = getActivity().getSharedPreferences(

@@ -109,11 +109,11 @@ public class Leave_Detail extends Fragment {
 			e.printStackTrace();
 		}
 		
-		constr = getActivity().getSharedPreferences("conString", 0);
+		constr = getActivity().getSharedPreferences("conString", Context.MODE_PRIVATE);
 		con_value = constr.getString("ConnString", null);
 		URL = constr.getString("URL", null);
 
-		login = getActivity().getSharedPreferences("Service Login Credentials", 0);
+		login = getActivity().getSharedPreferences("Service Login Credentials", Context.MODE_PRIVATE);
 		userId = login.getString("UserId",null);
 		userType = login.getString("LoginType",null);
 		

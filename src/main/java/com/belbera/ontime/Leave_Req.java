@@ -122,7 +122,7 @@ public class Leave_Req extends Fragment implements TimePickerDialog.OnTimeSetLis
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.leave_request, container, false);
-		constr = getActivity().getSharedPreferences("conString", 0);
+		constr = getActivity().getSharedPreferences("conString", Context.MODE_PRIVATE);
 		con_value = constr.getString("ConnString", null);
 		URL = constr.getString("URL", null);
 		try {
@@ -131,7 +131,7 @@ public class Leave_Req extends Fragment implements TimePickerDialog.OnTimeSetLis
 			e.printStackTrace();
 		}
 		login = getActivity().getSharedPreferences("Service Login Credentials",
-				0);
+				Context.MODE_PRIVATE);
 		empId = login.getString("UserId", null);
 		appType = login.getString("LoginType", null);
 		leave_type = new String[0];

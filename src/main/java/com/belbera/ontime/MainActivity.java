@@ -223,7 +223,7 @@ public class MainActivity extends AppCompatActivity implements
                 }
 
             }
-            sh = getSharedPreferences("Service Login Credentials", 0);
+            sh = getSharedPreferences("Service Login Credentials", Context.MODE_PRIVATE);
 
             mNavigationDrawerFragment = (NavigationDrawerFragment) getSupportFragmentManager()
                     .findFragmentById(R.id.navigation_drawer);
@@ -255,13 +255,13 @@ public class MainActivity extends AppCompatActivity implements
 
         service_login = getApplicationContext().getSharedPreferences("Service Login Credentials", MODE_PRIVATE);
         login_type = service_login.getString("LoginType", null);
-        sh = getApplicationContext().getSharedPreferences("Login Credentials", 0);
+        sh = getApplicationContext().getSharedPreferences("Login Credentials", Context.MODE_PRIVATE);
         owner_value = sh.getString("Owner", null);
 
         // session_login_id defaults to "00" and is written back unchanged in onResume.
         session_id = service_login.getString("session_login_id", "00");
         att_permission = service_login.getString("att_permission", "");
-        sh = getSharedPreferences("Login Credentials", 0);
+        sh = getSharedPreferences("Login Credentials", Context.MODE_PRIVATE);
         owner_value = sh.getString("Owner", null);
         // Location checks run only when a login owner is stored. After logout the Owner key is
         // cleared and they are skipped.
@@ -311,7 +311,7 @@ public class MainActivity extends AppCompatActivity implements
     }
 
     public void getactionbardisplay() {
-        sh = getSharedPreferences("Service Login Credentials", 0);
+        sh = getSharedPreferences("Service Login Credentials", Context.MODE_PRIVATE);
         View v = findViewById(R.id.log_view_item);
         String name = sh.getString("Username", null);
         String image_bytecode = sh.getString("Image", null);
@@ -1254,13 +1254,13 @@ public class MainActivity extends AppCompatActivity implements
 
                         try {
 
-                            SharedPreferences sh = getSharedPreferences("conString", 0);
+                            SharedPreferences sh = getSharedPreferences("conString", Context.MODE_PRIVATE);
                             String constring = sh.getString("ConnString", null);
                             String URL = sh.getString("URL", null);
                             SharedPreferences service_login = getSharedPreferences(
-                                    "Service Login Credentials", 0);
+                                    "Service Login Credentials", Context.MODE_PRIVATE);
                             String owner = getSharedPreferences(
-                                    "Login Credentials", 0).getString("Owner",
+                                    "Login Credentials", Context.MODE_PRIVATE).getString("Owner",
                                     "Employee");
                             String login_id = service_login
                                     .getString("UserId", null);
@@ -1296,7 +1296,7 @@ public class MainActivity extends AppCompatActivity implements
                                 Calendar c = Calendar.getInstance();
                                 Date date = new Date();
                                 c.setTime(date);
-                                SharedPreferences servicelogin_sh = getSharedPreferences("Service Login Credentials", 0);
+                                SharedPreferences servicelogin_sh = getSharedPreferences("Service Login Credentials", Context.MODE_PRIVATE);
                                 SharedPreferences.Editor service_editor = servicelogin_sh.edit();
                                 service_editor.putString("session_login_id", session_id);
                                 service_editor.putInt("dayOfMonth", Current_date);
@@ -1348,7 +1348,7 @@ public class MainActivity extends AppCompatActivity implements
                     android.provider.Settings.System.AUTO_TIME_ZONE, 1);
         }
 
-        sh = getSharedPreferences("Login Credentials", 0);
+        sh = getSharedPreferences("Login Credentials", Context.MODE_PRIVATE);
         // owner_value is reread on every resume, so a login change made elsewhere is picked up.
         owner_value = sh.getString("Owner", null);
         apps = areThereMockPermissionApps(this);
@@ -1725,11 +1725,11 @@ public class MainActivity extends AppCompatActivity implements
                         // having been set in onCreate and on data being non-null.
                         if (!states.isGpsUsable()) {
                             SharedPreferences sh = context.getSharedPreferences(
-                                    "conString", 0);
+                                    "conString", Context.MODE_PRIVATE);
                             String constring = sh.getString("ConnString", null);
                             String URL = sh.getString("URL", null);
                             SharedPreferences shares = context.getSharedPreferences(
-                                    "Service Login Credentials", 0);
+                                    "Service Login Credentials", Context.MODE_PRIVATE);
                             String login_id = shares.getString("UserId", null);
                             String devicid = Utils.GetDeviceIMEI(context);
                             long tsLong = System.currentTimeMillis();

@@ -72,7 +72,7 @@ public class Od_Req extends Fragment implements TimePickerDialog.OnTimeSetListen
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.od_req, container, false);
 //---- Calling constr value ------------------------------
-        constr = getActivity().getSharedPreferences("conString", 0);
+        constr = getActivity().getSharedPreferences("conString", Context.MODE_PRIVATE);
         con_value = constr.getString("ConnString", null);
         URL = constr.getString("URL", null);
         try {
@@ -82,7 +82,7 @@ public class Od_Req extends Fragment implements TimePickerDialog.OnTimeSetListen
         }
 //---- Calling Login information ------------------------------
         login = getActivity().getSharedPreferences("Service Login Credentials",
-                0);
+                Context.MODE_PRIVATE);
         empId = login.getString("UserId", null);
         appType = login.getString("LoginType", null);
         date_fromTextView = (TextView) rootView.findViewById(R.id.datefromtv);

@@ -3,6 +3,7 @@ package com.belbera.ontime;
 import android.app.Activity;
 import android.app.FragmentManager;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -46,7 +47,7 @@ public class OnDuty_Track extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.onduty_track);
 		utils = new Utils();
-		constr = getSharedPreferences("conString", 0);
+		constr = getSharedPreferences("conString", Context.MODE_PRIVATE);
 		URL = constr.getString("URL", null);
 
 		Bundle extras = getIntent().getExtras();

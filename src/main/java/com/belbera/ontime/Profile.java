@@ -1,6 +1,7 @@
 package com.belbera.ontime;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -64,11 +65,11 @@ public class Profile extends Fragment {
 	{
 		
 		// getting db connection...
-		constr = getActivity().getSharedPreferences("conString", 0);
+		constr = getActivity().getSharedPreferences("conString", Context.MODE_PRIVATE);
 		con_value = constr.getString("ConnString", null);
 		URL = constr.getString("URL", null);
 		//getting the data from the preferences........
-		login = getActivity().getSharedPreferences("Service Login Credentials", 0);// 0 - for private mode
+		login = getActivity().getSharedPreferences("Service Login Credentials", Context.MODE_PRIVATE);// 0 - for private mode
 		empId = login.getString("UserId", null);
 		image = login.getString("Image", null);
 		
@@ -83,7 +84,7 @@ public class Profile extends Fragment {
 		address=login.getString("address", null);
 		appType = login.getString("LoginType", null);
 		
-		sh = getActivity().getSharedPreferences("Login Credentials", 0);// 0 - for private mode
+		sh = getActivity().getSharedPreferences("Login Credentials", Context.MODE_PRIVATE);// 0 - for private mode
 		owner_value = sh.getString("Owner", null);
 		
 		

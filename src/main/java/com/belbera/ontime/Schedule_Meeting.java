@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -78,12 +79,12 @@ public class Schedule_Meeting extends Fragment implements TimePickerDialog.OnTim
 		initialize();
 		
 		//get connection string
-		constr = this.getActivity().getSharedPreferences("conString",0);
+		constr = this.getActivity().getSharedPreferences("conString",Context.MODE_PRIVATE);
 		con_value = constr.getString("ConnString", null);
 		
         URL = constr.getString("URL", null);
 		//Get USER ID
-		sh = this.getActivity().getSharedPreferences("Service Login Credentials", 0);
+		sh = this.getActivity().getSharedPreferences("Service Login Credentials", Context.MODE_PRIVATE);
 		emp_id = sh.getString("UserId", null);
 		
 		//If internet is not availabe;

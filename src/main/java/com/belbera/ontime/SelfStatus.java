@@ -1,6 +1,7 @@
 package com.belbera.ontime;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -45,7 +46,7 @@ public class SelfStatus extends Fragment {
         try {
             getactionbardisplay();
             sharedPreferences = getActivity().getSharedPreferences(
-                    "conString", 0);
+                    "conString", Context.MODE_PRIVATE);
         } catch (Exception e) {
             e.printStackTrace();
         }

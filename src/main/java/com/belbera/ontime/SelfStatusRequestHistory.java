@@ -1,6 +1,7 @@
 package com.belbera.ontime;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -51,7 +52,7 @@ public class SelfStatusRequestHistory extends Fragment {
 		try {
 			getactionbardisplay();
 			sharedPreferences = getActivity().getSharedPreferences(
-					"conString", 0);
+					"conString", Context.MODE_PRIVATE);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -88,7 +89,7 @@ public class SelfStatusRequestHistory extends Fragment {
 			public void onClick(View v) {
 			    // Read again on each click. A missing "mobile_att" entry counts as "false", which
 			    // opens Od_Req.
-			    SharedPreferences sharedPreferences = getActivity().getSharedPreferences("conString", 0);
+			    SharedPreferences sharedPreferences = getActivity().getSharedPreferences("conString", Context.MODE_PRIVATE);
 				String mobile_att =sharedPreferences.getString("mobile_att", "false");
 
 				if (Utils.getCredentialValues(getActivity(), "2")) {

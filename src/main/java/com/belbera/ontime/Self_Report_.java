@@ -52,12 +52,12 @@ public class Self_Report_ extends Fragment {
         // "conString" under "loginid". Any missing key yields null, and that null is passed on
         // unchanged.
         sh = getActivity()
-                .getSharedPreferences("Service Login Credentials", 0);
+                .getSharedPreferences("Service Login Credentials", Context.MODE_PRIVATE);
         emp_id = sh.getString("UserId", null);
         name = sh.getString("Username", null);
         image = sh.getString("Image", null);
         desig = sh.getString("Designatiom", null);
-        emp_code = getActivity().getSharedPreferences("conString", 0).getString("loginid", null);
+        emp_code = getActivity().getSharedPreferences("conString", Context.MODE_PRIVATE).getString("loginid", null);
 
         monthwiseatt = (ImageView) rootView.findViewById(R.id.monthwiseatt);
         punchtimeatt = (ImageView) rootView.findViewById(R.id.punchtimeatt);

@@ -54,11 +54,11 @@ public class Setting_chage extends Activity{
 		}
 		
 		
-		pref_value=getSharedPreferences("Settings", 0);
+		pref_value=getSharedPreferences("Settings", Context.MODE_PRIVATE);
 		p_username=pref_value.getString("user", null);
 		p_pass=pref_value.getString("pass", null);
 		
-		login_pref=getSharedPreferences("Service Login Credentials",0);
+		login_pref=getSharedPreferences("Service Login Credentials",Context.MODE_PRIVATE);
 		edt_user=(EditText)findViewById(R.id.username);
 		edt_pass=(EditText)findViewById(R.id.pass);
 		test=(Button)findViewById(R.id.test);
@@ -201,17 +201,17 @@ public class Setting_chage extends Activity{
 	}
 	
 	public void clearpreferencedata(){
-		SharedPreferences preferences = getSharedPreferences("Save",0);
-		SharedPreferences preferences1 = getSharedPreferences("Service Login Credentials",0);
-		SharedPreferences preferences2 = getSharedPreferences("Login Credentials",0);
+		SharedPreferences preferences = getSharedPreferences("Save",Context.MODE_PRIVATE);
+		SharedPreferences preferences1 = getSharedPreferences("Service Login Credentials",Context.MODE_PRIVATE);
+		SharedPreferences preferences2 = getSharedPreferences("Login Credentials",Context.MODE_PRIVATE);
 		preferences2.edit().clear().commit();
 		preferences1.edit().clear().commit();
 		preferences.edit().clear().commit();
-		SharedPreferences latlong = getSharedPreferences("latlong",0);
+		SharedPreferences latlong = getSharedPreferences("latlong",Context.MODE_PRIVATE);
 	    latlong.edit().clear().commit();
-		SharedPreferences addres = getSharedPreferences("addres",0);
+		SharedPreferences addres = getSharedPreferences("addres",Context.MODE_PRIVATE);
 		addres.edit().clear().commit();
-		SharedPreferences ll = getSharedPreferences("ll",0);
+		SharedPreferences ll = getSharedPreferences("ll",Context.MODE_PRIVATE);
 		ll.edit().clear().commit();
 		finish();
 	}
@@ -219,7 +219,7 @@ public class Setting_chage extends Activity{
 	
 	public void sharedPrefernces(){
 		
-		  sh_Pref = getSharedPreferences("conString", 0);
+		  sh_Pref = getSharedPreferences("conString", Context.MODE_PRIVATE);
           editor = sh_Pref.edit();
           editor.putString("ConnString", conStr);
           editor.putString("URL","http://"+url);
@@ -231,7 +231,7 @@ public class Setting_chage extends Activity{
 	}
 	
 	public void Shared(){
-		pref = getSharedPreferences("Settings", 0);
+		pref = getSharedPreferences("Settings", Context.MODE_PRIVATE);
         editor = pref.edit();
         editor.putString("user",user_value);
         editor.putString("pass", pass_value);

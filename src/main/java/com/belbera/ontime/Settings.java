@@ -54,11 +54,11 @@ public class Settings extends Activity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.setting);
 		context=this;
-	pref_value=getSharedPreferences("Settings", 0);
+	pref_value=getSharedPreferences("Settings", Context.MODE_PRIVATE);
 		p_username=pref_value.getString("user", null);
 		p_pass=pref_value.getString("pass", null);
 		emp_selection=(TextView) findViewById(R.id.employee_selection_spinner);
-		login_pref=getSharedPreferences("Service Login Credentials",0);
+		login_pref=getSharedPreferences("Service Login Credentials",Context.MODE_PRIVATE);
 		edt_user=(EditText)findViewById(R.id.username);
 		test=(Button)findViewById(R.id.test);
 		
@@ -249,7 +249,7 @@ public class Settings extends Activity{
 	
 	public void sharedPrefernces(Boolean generateotp,Boolean otpverified,Boolean register,String owner){
 		
-		  sh_Pref = getSharedPreferences("conString", 0);
+		  sh_Pref = getSharedPreferences("conString", Context.MODE_PRIVATE);
           editor = sh_Pref.edit();
           editor.putString("ConnString", conStr);
 		  if(url.contains("ontime")){
@@ -272,7 +272,7 @@ public class Settings extends Activity{
 	}
 	
 	public void Shared(){
-		pref = getSharedPreferences("Settings", 0);
+		pref = getSharedPreferences("Settings", Context.MODE_PRIVATE);
         editor = pref.edit();
         editor.putString("user",user_value);
         editor.putString("pass", pass_value);

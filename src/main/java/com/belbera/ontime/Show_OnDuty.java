@@ -83,7 +83,7 @@ public class Show_OnDuty extends Fragment{
 
         // Connection string and service URL are both read from "conString". Either is null if it
         // was never saved.
-        constr = getActivity().getSharedPreferences("conString", 0);
+        constr = getActivity().getSharedPreferences("conString", Context.MODE_PRIVATE);
         con_value = constr.getString("ConnString", null);
         URL=constr.getString("URL",null);
         // Header setup failures are only logged, so the list still loads.
@@ -93,7 +93,7 @@ public class Show_OnDuty extends Fragment{
             e.printStackTrace();
         }
 
-        login = getActivity().getSharedPreferences("Service Login Credentials", 0);
+        login = getActivity().getSharedPreferences("Service Login Credentials", Context.MODE_PRIVATE);
         empId = login.getString("UserId", null);
         appType=login.getString("LoginType",null);
         type = login.getString("USER_Type",null);

@@ -82,7 +82,7 @@ public class Show_list_WFH_Tuil extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.show_listtuil, container, false);
         // ConnString is sent to the service as constr, and URL is the SOAP endpoint.
-        constr = getActivity().getSharedPreferences("conString", 0);
+        constr = getActivity().getSharedPreferences("conString", Context.MODE_PRIVATE);
         con_value = constr.getString("ConnString", null);
         URL = constr.getString("URL", null);
         textshow = (TextView) rootView.findViewById(R.id.spinner);
@@ -114,7 +114,7 @@ public class Show_list_WFH_Tuil extends Fragment {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
 
-        login = getActivity().getSharedPreferences("Service Login Credentials", 0);
+        login = getActivity().getSharedPreferences("Service Login Credentials", Context.MODE_PRIVATE);
         // UserId is sent as Emp_Id.
         empId = login.getString("UserId", null);
         appType = login.getString("LoginType", null);

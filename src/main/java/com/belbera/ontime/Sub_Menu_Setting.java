@@ -129,7 +129,7 @@ public class Sub_Menu_Setting extends Fragment {
 		});
 
 		// The masters (branches, companies) are kept by the administrator, who logs in as "User".
-		if ("User".equalsIgnoreCase(getActivity().getSharedPreferences("Login Credentials", 0).getString("Owner", ""))) {
+		if ("User".equalsIgnoreCase(getActivity().getSharedPreferences("Login Credentials", Context.MODE_PRIVATE).getString("Owner", ""))) {
 			showMaster(R.id.branch_master, new BranchListFragment());
 			showMaster(R.id.company_master, new AddEditCompany());
 		}

@@ -3,6 +3,7 @@ package com.belbera.ontime;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -76,7 +77,7 @@ public class TOIL extends Fragment implements TimePickerDialog.OnTimeSetListener
 
 		  // Both values are null when the preference is absent. URL is the endpoint later handed
 		  // to HttpTransportSE.
-		  constr = getActivity().getSharedPreferences("conString", 0);
+		  constr = getActivity().getSharedPreferences("conString", Context.MODE_PRIVATE);
 			con_value = constr.getString("ConnString", null);
 		  URL = constr.getString("URL", null);
 		  
@@ -88,7 +89,7 @@ public class TOIL extends Fragment implements TimePickerDialog.OnTimeSetListener
 		 catch(Exception e){
 			 e.printStackTrace();
 		 }
-		  login=getActivity().getSharedPreferences("Service Login Credentials", 0);
+		  login=getActivity().getSharedPreferences("Service Login Credentials", Context.MODE_PRIVATE);
 			empId=login.getString("UserId", null);
 			appType=login.getString("LoginType", null);
 		  

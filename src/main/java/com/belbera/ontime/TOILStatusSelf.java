@@ -76,10 +76,10 @@ public class TOILStatusSelf extends Fragment implements DatePickerDialog.OnDateS
 		 rootView = inflater.inflate(R.layout.toilstatus, container, false);
 
 		 utils = new Utils();
-		 constr = getActivity().getSharedPreferences("conString", 0);
+		 constr = getActivity().getSharedPreferences("conString", Context.MODE_PRIVATE);
 			con_value = constr.getString("ConnString", null);
 		 
-			login=getActivity().getSharedPreferences("Service Login Credentials", 0);
+			login=getActivity().getSharedPreferences("Service Login Credentials", Context.MODE_PRIVATE);
 			empId=login.getString("UserId", null);
 			
 			try{

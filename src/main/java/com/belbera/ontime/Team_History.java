@@ -1,5 +1,6 @@
 package com.belbera.ontime;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -66,8 +67,8 @@ public class Team_History extends Fragment {
         try {
             getactionbardisplay();
             // This shares the try with the header, so if the header setup throws,
-            // sharedPreferences stays null. Mode 0 is Context.MODE_PRIVATE.
-            sharedPreferences = getActivity().getSharedPreferences("conString", 0);
+            // sharedPreferences stays null.
+            sharedPreferences = getActivity().getSharedPreferences("conString", Context.MODE_PRIVATE);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -122,7 +122,7 @@ public class Track_OnDuty extends Fragment {
 	 con_value =constr.getString("ConnString", null);
 	 URL=constr.getString("URL", null);
 
-	 login=getActivity().getSharedPreferences("Service Login Credentials", 0);
+	 login=getActivity().getSharedPreferences("Service Login Credentials", Context.MODE_PRIVATE);
 	 empId = login.getString("UserId", null);
 
 	 // A missing LoginType becomes "" so strAppType always carries a string.

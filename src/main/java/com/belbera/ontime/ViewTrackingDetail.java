@@ -91,11 +91,11 @@ public class ViewTrackingDetail extends Fragment {
 
 		arrlist = new ArrayList<ViewTrackingDetail_Class>();
 		arrlist2 = new ArrayList<ViewTrackingDetail_Class>();
-		sh1 = getActivity().getSharedPreferences("conString", 0);
+		sh1 = getActivity().getSharedPreferences("conString", Context.MODE_PRIVATE);
 		sh_value =sh1.getString("ConnString",null);
-		sh = getActivity().getSharedPreferences("Service Login Credentials", 0);
+		sh = getActivity().getSharedPreferences("Service Login Credentials", Context.MODE_PRIVATE);
 		emplyId = sh.getString("UserId", null);
-		sh2 = getActivity().getSharedPreferences("Login Credentials", 0);
+		sh2 = getActivity().getSharedPreferences("Login Credentials", Context.MODE_PRIVATE);
 		o_name =sh2.getString("Owner",null);
 		// Empty arrays let both branch click handlers show the toast instead of opening an empty
 		// picker when no branch has been loaded.

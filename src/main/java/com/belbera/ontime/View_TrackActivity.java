@@ -92,7 +92,7 @@ public class View_TrackActivity extends FragmentActivity implements OnMapReadyCa
             }
         });
 
-        sh1 = getSharedPreferences("conString", 0);
+        sh1 = getSharedPreferences("conString", Context.MODE_PRIVATE);
         sh_value = sh1.getString("ConnString", null);
         URL = sh1.getString("URL", null);
         if (Utils.DEBUG)

@@ -218,7 +218,7 @@ public class AttendanceNew extends Fragment implements
         String format1 = sdf.format(cal.getTime());
         date.setText(format1);
         // ******** used to retrive shared preference data ****************
-        sp_login = getActivity().getSharedPreferences("Service Login Credentials", 0);
+        sp_login = getActivity().getSharedPreferences("Service Login Credentials", Context.MODE_PRIVATE);
         emplyId = sp_login.getString("UserId", null);
         userType = sp_login.getString("LoginType", null);
         shift_start_time = sp_login.getString("shift_start", "");
@@ -237,7 +237,7 @@ public class AttendanceNew extends Fragment implements
         att_branch = sp_login.getString("att_branch", "");
         ALLOWED_ATT_OFFICE_ONLY_ = sp_login.getString(
                 "ALLOWED_ATT_OFFICE_ONLY", "");
-        sh_conn = getActivity().getSharedPreferences("conString", 0);
+        sh_conn = getActivity().getSharedPreferences("conString", Context.MODE_PRIVATE);
         ConnString = sh_conn.getString("ConnString", null);
         URL = sh_conn.getString("URL", null);
         // Empname
@@ -283,7 +283,7 @@ public class AttendanceNew extends Fragment implements
             System.out.println(" " + fdate);
         {
             SharedPreferences settings = context.getSharedPreferences(
-                    "attendance check", 0);
+                    "attendance check", Context.MODE_PRIVATE);
             currentdate = settings.getString("fromdate", null);
             if (currentdate == null) {
                 Addpreferencedata(fdate);
@@ -1226,7 +1226,7 @@ public class AttendanceNew extends Fragment implements
                     "GPS is not Available at this position. please go outside and try again");
         else {
             SharedPreferences settings = context.getSharedPreferences(
-                    "attendance check", 0);
+                    "attendance check", Context.MODE_PRIVATE);
             currentdate = settings.getString("fromdate", null);
             if (fdate.equals(currentdate)) {
                 Addpreferencedata1(++count);
@@ -1414,7 +1414,7 @@ public class AttendanceNew extends Fragment implements
 
     private void saveInOut(String type, String timestring) {
         SharedPreferences sh_conn = getActivity().getSharedPreferences(
-                "conString", 0);
+                "conString", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sh_conn.edit();
 
         if (type.equalsIgnoreCase("OUT")) {
@@ -1431,7 +1431,7 @@ public class AttendanceNew extends Fragment implements
 
     public void Addpreferencedata(String date) {
         SharedPreferences settings = context.getSharedPreferences(
-                "attendance check", 0);
+                "attendance check", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("fromdate", date);
         editor.putInt("count", 0);
@@ -1440,7 +1440,7 @@ public class AttendanceNew extends Fragment implements
 
     public void Addpreferencedata1(int count) {
         SharedPreferences settings = context.getSharedPreferences(
-                "attendance check", 0);
+                "attendance check", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt("count", count);
         editor.commit();
@@ -2702,7 +2702,7 @@ public class AttendanceNew extends Fragment implements
                         db.close();
 
                         SharedPreferences sh = getActivity()
-                                .getSharedPreferences("SCHEDULE FINDE VALUE", 0);
+                                .getSharedPreferences("SCHEDULE FINDE VALUE", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editcount = sh.edit();
                         editcount.putString("FirstSchedule", "1");
                         editcount.commit();
@@ -3080,7 +3080,7 @@ public class AttendanceNew extends Fragment implements
     private boolean uploadstartmeeting() {
 
         SharedPreferences sharedPreferences = getActivity()
-                .getSharedPreferences("conString", 0);
+                .getSharedPreferences("conString", Context.MODE_PRIVATE);
         String constr1 = sharedPreferences.getString("ConnString", null);
         String URL = sharedPreferences.getString("URL", null);
 
@@ -3224,7 +3224,7 @@ public class AttendanceNew extends Fragment implements
 
         newClientDataList = new ArrayList<Meeting>();
         SharedPreferences sharedPreferences = getActivity()
-                .getSharedPreferences("conString", 0);
+                .getSharedPreferences("conString", Context.MODE_PRIVATE);
         String constr = sharedPreferences.getString("ConnString", null);
         String URL = sharedPreferences.getString("URL", null);
         boolean allupload = false;
@@ -3455,7 +3455,7 @@ public class AttendanceNew extends Fragment implements
     private String newMeeting() {
         newMeetingDataList = new ArrayList<Meeting>();
         SharedPreferences sharedPreferences = getActivity()
-                .getSharedPreferences("conString", 0);
+                .getSharedPreferences("conString", Context.MODE_PRIVATE);
         String constr = sharedPreferences.getString("ConnString", null);
         String URL = sharedPreferences.getString("URL", null);
 
@@ -3693,7 +3693,7 @@ public class AttendanceNew extends Fragment implements
 
         attendanceDataList = new ArrayList<Meeting>();
         SharedPreferences sharedPreferences = getActivity()
-                .getSharedPreferences("conString", 0);
+                .getSharedPreferences("conString", Context.MODE_PRIVATE);
         String strMeeting = null;
         String constr1 = sharedPreferences.getString("ConnString", null);
         String URL = sharedPreferences.getString("URL", null);

@@ -175,7 +175,7 @@ public class AttendanceOcr extends AppCompatActivity {
 		SimpleDateFormat df1 = new SimpleDateFormat("dd-MM-yyyy");
 		formatdated = df1.format(c.getTime());
 		date.setText(formatdated);
-		sp_login = AttendanceOcr.this.getSharedPreferences("Service Login Credentials", 0);
+		sp_login = AttendanceOcr.this.getSharedPreferences("Service Login Credentials", Context.MODE_PRIVATE);
 		emplyId = sp_login.getString("UserId", null);
 		userType = sp_login.getString("LoginType", null);
 		branchlat = sp_login.getString("branch_lat", "");
@@ -227,7 +227,7 @@ public class AttendanceOcr extends AppCompatActivity {
 			System.out.println(" " + fdate);
 		// "attendance check" holds the day ("dd") the counter belongs to and the day's punch
 		// count. On a new day the count is reset to 0 so the first punch is IN.
-		SharedPreferences sharedPrefs = context.getSharedPreferences("attendance check", 0);
+		SharedPreferences sharedPrefs = context.getSharedPreferences("attendance check", Context.MODE_PRIVATE);
 		currentdate = sharedPrefs.getString("fromdate", null);
 		if (currentdate != null) {
 
@@ -521,7 +521,7 @@ public class AttendanceOcr extends AppCompatActivity {
 		if (lat.equals("") && lng.equals("")) {
 			Utils.showToast(getApplicationContext(), "GPS is not Available at this position. please go outside and try again");
 		} else {
-			SharedPreferences sharedPrefs = context.getSharedPreferences("attendance check", 0);
+			SharedPreferences sharedPrefs = context.getSharedPreferences("attendance check", Context.MODE_PRIVATE);
 			currentdate = sharedPrefs.getString("fromdate", null);
 
 			// fromdate is reset to today in onCreate, so this normally holds. The counter is only
@@ -661,7 +661,7 @@ public class AttendanceOcr extends AppCompatActivity {
 	 * from "conString".
 	 */
 	private void saveInOut(String type, String time) {
-		SharedPreferences.Editor editor = AttendanceOcr.this.getSharedPreferences("conString", 0).edit();
+		SharedPreferences.Editor editor = AttendanceOcr.this.getSharedPreferences("conString", Context.MODE_PRIVATE).edit();
 		if (type.equalsIgnoreCase("OUT")) {
 			editor.putString("out_time", time);
 		} else {
@@ -676,7 +676,7 @@ public class AttendanceOcr extends AppCompatActivity {
 	public void Addpreferencedata(String dd) {
 
 		String fromdate = dd;
-		SharedPreferences prefsprivate = context.getSharedPreferences("attendance check", 0);
+		SharedPreferences prefsprivate = context.getSharedPreferences("attendance check", Context.MODE_PRIVATE);
 		SharedPreferences.Editor spe = prefsprivate.edit();
 		spe.putString("fromdate", fromdate);
 		spe.putInt("count", 0);
@@ -689,7 +689,7 @@ public class AttendanceOcr extends AppCompatActivity {
 	 */
 	public void Addpreferencedata1(int count) {
 
-		SharedPreferences prefsprivate = context.getSharedPreferences("attendance check", 0);
+		SharedPreferences prefsprivate = context.getSharedPreferences("attendance check", Context.MODE_PRIVATE);
 		SharedPreferences.Editor spe = prefsprivate.edit();
 		spe.putInt("count", count);
 
@@ -807,7 +807,7 @@ public class AttendanceOcr extends AppCompatActivity {
 	 */
 	private String attendanceclientService() {
 		attendanceDataList = new ArrayList<Meeting>();
-		SharedPreferences sharedPreferences = getSharedPreferences("conString", 0);
+		SharedPreferences sharedPreferences = getSharedPreferences("conString", Context.MODE_PRIVATE);
 		String con_string = sharedPreferences.getString("ConnString", null);
 		String default_iceurl = sharedPreferences.getString("URL", null);
 		String employee_id, metting_type, metting_date, latitude, longitude, adress, check, desc, contact_person, distance, netlat, netlong,

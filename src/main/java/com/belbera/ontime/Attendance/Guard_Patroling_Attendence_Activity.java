@@ -97,10 +97,10 @@ public class Guard_Patroling_Attendence_Activity extends Activity {
 		}
 
 // reading values from Shared Preferences
-		sp_login = getSharedPreferences("Service Login Credentials", 0);
+		sp_login = getSharedPreferences("Service Login Credentials", Context.MODE_PRIVATE);
 		emplyId = sp_login.getString("UserId", null);
 		userType = sp_login.getString("LoginType", null);
-		sh_conn = getSharedPreferences("conString", 0);
+		sh_conn = getSharedPreferences("conString", Context.MODE_PRIVATE);
 		ConnString = sh_conn.getString("ConnString", null);
 		URL = sh_conn.getString("URL", null);
 		empcode = sh_conn.getString("loginid", null);

@@ -199,7 +199,7 @@ public class Mark_Attendance extends Fragment {
         date.setText(formatdated);
 
         sp_login = getActivity().getSharedPreferences(
-                "Service Login Credentials", 0); // 0 - for private mode
+                "Service Login Credentials", Context.MODE_PRIVATE); // 0 - for private mode
         emplyId = sp_login.getString("UserId", null);
         userType = sp_login.getString("LoginType", null);
 
@@ -210,7 +210,7 @@ public class Mark_Attendance extends Fragment {
         att_branch = sp_login.getString("att_branch", "");
         ALLOWED_ATT_OFFICE_ONLY_ = sp_login.getString("ALLOWED_ATT_OFFICE_ONLY", "");
 
-        sh_conn = getActivity().getSharedPreferences("conString", 0);
+        sh_conn = getActivity().getSharedPreferences("conString", Context.MODE_PRIVATE);
         empcode = sh_conn.getString("loginid", null);
         in_time = sh_conn.getString("in_time", null);
         out_time = sh_conn.getString("out_time", null);
@@ -257,7 +257,7 @@ public class Mark_Attendance extends Fragment {
         // the stored "fromdate".
         fdate = sdfd1.format(c.getTime());
 
-        SharedPreferences sp2 = context.getSharedPreferences("attendance check", 0);
+        SharedPreferences sp2 = context.getSharedPreferences("attendance check", Context.MODE_PRIVATE);
 
         currentdate = sp2.getString("fromdate", null);
 
@@ -590,7 +590,7 @@ public class Mark_Attendance extends Fragment {
             return;
         }
         // Get prefrence for current date
-        SharedPreferences sp2 = context.getSharedPreferences("attendance check", 0);
+        SharedPreferences sp2 = context.getSharedPreferences("attendance check", Context.MODE_PRIVATE);
 
         currentdate = sp2.getString("fromdate", null);
 
@@ -692,7 +692,7 @@ public class Mark_Attendance extends Fragment {
      */
     private void saveInOut(String type, String uCtime) {
         SharedPreferences.Editor editor;
-        editor = getActivity().getSharedPreferences("conString", 0).edit();
+        editor = getActivity().getSharedPreferences("conString", Context.MODE_PRIVATE).edit();
         if (type.equalsIgnoreCase("OUT")) {
             editor.putString("out_time", uCtime);
         } else {
@@ -705,7 +705,7 @@ public class Mark_Attendance extends Fragment {
      * Starts a new day: stores the day of month and resets the IN/OUT counter to 0.
      */
     public void Addpreferencedata(String date) {
-        SharedPreferences.Editor editor = context.getSharedPreferences("attendance check", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("attendance check", Context.MODE_PRIVATE).edit();
         editor.putString("fromdate", date);
         editor.putInt("count", 0);
         editor.commit();
@@ -717,7 +717,7 @@ public class Mark_Attendance extends Fragment {
      * next mark.
      */
     public void Addpreferencedata1(int countv) {
-        SharedPreferences.Editor editor = context.getSharedPreferences("attendance check", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("attendance check", Context.MODE_PRIVATE).edit();
         editor.putInt("count", countv);
         editor.commit();
 
@@ -1037,7 +1037,7 @@ public class Mark_Attendance extends Fragment {
         Response<String> wsresponse = null;
         attendanceDataList = new ArrayList<>();
         DbHelper dbhelper = null;
-        SharedPreferences sp_conn = getActivity().getSharedPreferences("conString", 0);
+        SharedPreferences sp_conn = getActivity().getSharedPreferences("conString", Context.MODE_PRIVATE);
         pref_coustmer_id = sp_conn.getString("ConnString", null);
         pref_url = sp_conn.getString("URL", null);
 
@@ -1320,7 +1320,7 @@ public class Mark_Attendance extends Fragment {
         String pref_url = null;
         attendanceDataList = new ArrayList<>();
         DbHelper dbhelper = null;
-        SharedPreferences sp_conn = getActivity().getSharedPreferences("conString", 0);
+        SharedPreferences sp_conn = getActivity().getSharedPreferences("conString", Context.MODE_PRIVATE);
         pref_coustmer_id = sp_conn.getString("ConnString", null);
         pref_url = sp_conn.getString("URL", null);
 

@@ -112,14 +112,14 @@ public class Mobile_OD_Request extends Fragment {
 		SimpleDateFormat dfd = new SimpleDateFormat("dd-MM-yyyy");
 		formatdated = dfd.format(c.getTime());
 		date.setText(formatdated);
-		sp_login = getActivity().getSharedPreferences("Service Login Credentials", 0);
+		sp_login = getActivity().getSharedPreferences("Service Login Credentials", Context.MODE_PRIVATE);
 		emplyId = sp_login.getString("UserId", null);
 		userType = sp_login.getString("LoginType", null);
 		String desg = sp_login.getString("Designatiom", "");
 		empdesignation.setText(desg);
 		String user = sp_login.getString("Username", "");
 		empnametextview.setText(user);
-		sh_conn = getActivity().getSharedPreferences("conString", 0);
+		sh_conn = getActivity().getSharedPreferences("conString", Context.MODE_PRIVATE);
 		ConnString = sh_conn.getString("ConnString", null);
 		URL = sh_conn.getString("URL", null);
 		empcode = sh_conn.getString("loginid", null);

@@ -80,16 +80,16 @@ public class DailyStatusDetail extends Fragment {
         emplist = (ListView) rootview.findViewById(R.id.lllist);
 
         // Get Connection String & URL from Shared Preference
-        constr = getActivity().getSharedPreferences("conString", 0);
+        constr = getActivity().getSharedPreferences("conString", Context.MODE_PRIVATE);
         con_value = constr.getString("ConnString", null);
         URL = constr.getString("URL", null);
 
         // Get Details from Login Shared Preference
-        login = getActivity().getSharedPreferences("Service Login Credentials", 0);
+        login = getActivity().getSharedPreferences("Service Login Credentials", Context.MODE_PRIVATE);
         empId = login.getString("UserId", null); // UserId Store in EmpId Variable
         appType = login.getString("LoginType", null); // LoginType Store in appType Variable
 
-        sh = getActivity().getSharedPreferences("Login Credentials", 0);
+        sh = getActivity().getSharedPreferences("Login Credentials", Context.MODE_PRIVATE);
         owner_value = sh.getString("Owner", null);
 
         if (appType.equalsIgnoreCase("n") || appType.equalsIgnoreCase("s")) {

@@ -89,7 +89,7 @@ public class Expenses extends Fragment {
             e.printStackTrace();
         }
 
-        sp_login = getActivity().getSharedPreferences("Service Login Credentials", 0);
+        sp_login = getActivity().getSharedPreferences("Service Login Credentials", Context.MODE_PRIVATE);
         emp_id = sp_login.getString("UserId", null);
         dbhelper = DbHelper.getInstance(getActivity());
 

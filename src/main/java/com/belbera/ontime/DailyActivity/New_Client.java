@@ -120,11 +120,11 @@ public class New_Client extends Fragment {
             e.printStackTrace();
         }
 
-        sp_login = getActivity().getSharedPreferences("Service Login Credentials", 0);
+        sp_login = getActivity().getSharedPreferences("Service Login Credentials", Context.MODE_PRIVATE);
         // The id is null when no login was saved. It is stored as-is and later parsed as an int
         // during upload.
         emp_id = sp_login.getString("UserId", null);
-        count = getActivity().getSharedPreferences("newclient data", 0).getInt("count", 0);
+        count = getActivity().getSharedPreferences("newclient data", Context.MODE_PRIVATE).getInt("count", 0);
 
         dbhelper = DbHelper.getInstance(getActivity());
         databaseHandler = DatabaseHandler.getInstance(getActivity());
@@ -156,7 +156,7 @@ public class New_Client extends Fragment {
         submit = (Button) rootView.findViewById(R.id.client_submit);
         cancel = (Button) rootView.findViewById(R.id.clientcancle);
 
-        sh1 = getActivity().getSharedPreferences("add preferenced", 0);
+        sh1 = getActivity().getSharedPreferences("add preferenced", Context.MODE_PRIVATE);
 
 
         cancel.setOnClickListener(new View.OnClickListener() {

@@ -245,12 +245,12 @@ public class Order extends Fragment implements  MyFragment.onMyfragmentListener 
 		find_txt = "";
 		// "conString" holds the server URL and connection string that the SOAP tasks send; both
 		// are null if never stored.
-		constr = context.getSharedPreferences("conString", 0);
+		constr = context.getSharedPreferences("conString", Context.MODE_PRIVATE);
 		con_value = constr.getString("ConnString", null);
 
 		URL = constr.getString("URL", null);
 
-		sh = context.getSharedPreferences("Service Login Credentials", 0);
+		sh = context.getSharedPreferences("Service Login Credentials", Context.MODE_PRIVATE);
 		emp_id = sh.getString("UserId", null);
 		spinnerselectedItem = "..SelectMode..";
 

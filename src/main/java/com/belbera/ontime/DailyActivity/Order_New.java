@@ -249,12 +249,12 @@ public class Order_New extends Fragment implements MyFragment.onMyfragmentListen
         });
         find_txt = "";
         // The preferences file "conString" supplies the connection string and the service URL;
-        // both are null if never stored. Mode 0 is MODE_PRIVATE.
-        constr = context.getSharedPreferences("conString", 0);
+        // both are null if never stored.
+        constr = context.getSharedPreferences("conString", Context.MODE_PRIVATE);
         con_value = constr.getString("ConnString", null);
         URL = constr.getString("URL", null);
         // The logged-in user id comes from "Service Login Credentials".
-        sh = context.getSharedPreferences("Service Login Credentials", 0);
+        sh = context.getSharedPreferences("Service Login Credentials", Context.MODE_PRIVATE);
         emp_id = sh.getString("UserId", null);
         spinnerselectedItem = "..SelectMode..";
         bindingdataSpinner();

@@ -1,5 +1,6 @@
 package com.belbera.ontime.DailyActivity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -37,8 +38,8 @@ public class SaleInformation extends Fragment {
         rootView = inflater.inflate(R.layout.sale_information, container, false);
         piechartSelf = (PieChart) rootView.findViewById(R.id.piechartSelf);
         piechartTeam = (PieChart) rootView.findViewById(R.id.piechartTeam);
-        // Mode 0 is private to the app. Values are stored as strings and default to "0".
-        SharedPreferences Status_pref = getActivity().getSharedPreferences("DailyStaus", 0);
+        // Values are stored as strings and default to "0".
+        SharedPreferences Status_pref = getActivity().getSharedPreferences("DailyStaus", Context.MODE_PRIVATE);
         ArrayList<Entry> self = new ArrayList<>();
         // A stored value that is not numeric makes Float.valueOf throw here, and the view is never
         // built. Entry index 0 is primary and 1 is secondary. The labels below must keep the same

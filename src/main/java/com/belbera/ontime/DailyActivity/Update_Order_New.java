@@ -278,11 +278,11 @@ public class Update_Order_New extends Fragment implements
 		});
 
 		find_txt = "";
-		constr = context.getSharedPreferences("conString", 0);
+		constr = context.getSharedPreferences("conString", Context.MODE_PRIVATE);
 		con_value = constr.getString("ConnString", null);
 		URL = constr.getString("URL", null);
 
-		sh = context.getSharedPreferences("Service Login Credentials", 0);
+		sh = context.getSharedPreferences("Service Login Credentials", Context.MODE_PRIVATE);
 		emp_id = sh.getString("UserId", null);
 
 		// bindingdataSpinner, called next, sets the label to the first mode, and Save reads that

@@ -2,6 +2,7 @@ package com.belbera.ontime.DailyActivity;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -54,12 +55,12 @@ public class Update_Remarks_List extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.update_meeting_remarks_list, container, false);
         llList = (ListView) rootView.findViewById(R.id.llList);
-        constr = getActivity().getSharedPreferences("conString", 0);
+        constr = getActivity().getSharedPreferences("conString", Context.MODE_PRIVATE);
         con_value = constr.getString("ConnString", null);
         loginid = constr.getString("loginid", null);
         URL = constr.getString("URL", null);
         SharedPreferences preferences = getActivity().getSharedPreferences(
-                "Service Login Credentials", 0);
+                "Service Login Credentials", Context.MODE_PRIVATE);
         appid = preferences.getString("UserId", "");
         usertype = preferences.getString("USER_Type", "");
 

@@ -2,6 +2,7 @@ package com.belbera.ontime.Holiday;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -74,9 +75,9 @@ public class GetGroupHolidays extends Fragment {
             e.printStackTrace();
         }
 
-        // The connection string and service URL come from private preferences (mode 0). Both are
+        // The connection string and service URL come from private preferences. Both are
         // null if they were never stored.
-        constr = getActivity().getSharedPreferences("conString", 0);
+        constr = getActivity().getSharedPreferences("conString", Context.MODE_PRIVATE);
         con_value = constr.getString("ConnString", null);
         URL = constr.getString("URL", null);
 

@@ -1,6 +1,7 @@
 package com.belbera.ontime.Master;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -74,8 +75,8 @@ public class BranchListFragment extends Fragment {
         }
         edSearch = rootview.findViewById(R.id.edSearch);
         lladdBranch = rootview.findViewById(R.id.lladdBranch);
-        // Mode 0 is MODE_PRIVATE. Both keys read below return null when absent.
-        constr = getActivity().getSharedPreferences("conString", 0);
+        // Both keys read below return null when absent.
+        constr = getActivity().getSharedPreferences("conString", Context.MODE_PRIVATE);
         con_value = constr.getString("ConnString", null);
         URL = constr.getString("URL", null);
 

@@ -2,6 +2,7 @@ package com.belbera.ontime.Meeting;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -51,11 +52,11 @@ public class Meeting_Home extends Fragment{
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.meeting, container, false);
-		sh_conn=getActivity().getSharedPreferences("conString", 0);
+		sh_conn=getActivity().getSharedPreferences("conString", Context.MODE_PRIVATE);
 		constr = sh_conn.getString("ConnString",null);
 		URL = sh_conn.getString("URL",null);
 		in_time=sh_conn.getString("in_time",null);
-		service_login=getActivity().getSharedPreferences("Service Login Credentials", 0);
+		service_login=getActivity().getSharedPreferences("Service Login Credentials", Context.MODE_PRIVATE);
 		att_permission=service_login.getString("att_permission", "");
 		emplyId=service_login.getString("UserId",null);
 		// A failure while building the header is logged and does not stop the rest of the screen
@@ -278,7 +279,7 @@ public class Meeting_Home extends Fragment{
 	}
 
 	private void saveInOut(String inout, String date) {
-		SharedPreferences sh_conn_s=getActivity().getSharedPreferences("conString", 0);
+		SharedPreferences sh_conn_s=getActivity().getSharedPreferences("conString", Context.MODE_PRIVATE);
 		SharedPreferences.Editor e=sh_conn_s.edit();
 		if(inout.equalsIgnoreCase("OUT")){
 			e.putString("out_time", date);

@@ -3,6 +3,7 @@ package com.belbera.ontime.Meeting;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -96,12 +97,12 @@ public class StartTrip extends Fragment implements DatePickerDialog.OnDateSetLis
 
             date = rootView.findViewById(R.id.view_date);
 
-            constr = getActivity().getSharedPreferences("conString", 0);
+            constr = getActivity().getSharedPreferences("conString", Context.MODE_PRIVATE);
             con_value = constr.getString("ConnString", null);
             URL = constr.getString("URL", null);
 
             arrlist = new ArrayList<>();
-            sh = getActivity().getSharedPreferences("Service Login Credentials", 0);
+            sh = getActivity().getSharedPreferences("Service Login Credentials", Context.MODE_PRIVATE);
             emp_id = sh.getString("UserId", null);
             branchlat = sh.getString("branch_lat", "");
             branchlng = sh.getString("branch_lng", "");
@@ -189,7 +190,7 @@ public class StartTrip extends Fragment implements DatePickerDialog.OnDateSetLis
     public void getScheduleFindData() {
 
         try {
-            final SharedPreferences abc = getActivity().getSharedPreferences("SCHEDULE FINDE VALUE", 0);
+            final SharedPreferences abc = getActivity().getSharedPreferences("SCHEDULE FINDE VALUE", Context.MODE_PRIVATE);
             String chk = abc.getString("FirstSchedule", "0");
 
             arrlist.clear();

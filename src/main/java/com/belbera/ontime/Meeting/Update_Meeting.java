@@ -279,9 +279,9 @@ public class Update_Meeting extends Fragment implements OnDateSetListener {
 
 		// emp_id is parsed with Integer.valueOf at upload, so a missing or non-numeric id fails
 		// that record.
-		SharedPreferences conn = getActivity().getSharedPreferences("conString", 0);
+		SharedPreferences conn = getActivity().getSharedPreferences("conString", Context.MODE_PRIVATE);
 		con_value = conn.getString("ConnString", null);
-		SharedPreferences login = getActivity().getSharedPreferences("Service Login Credentials", 0);
+		SharedPreferences login = getActivity().getSharedPreferences("Service Login Credentials", Context.MODE_PRIVATE);
 		emp_id = login.getString("UserId", null);
 		// The date button holds the current time as yyyy-MM-dd HH:mm:ss and stays hidden.
 		final Calendar c = Calendar.getInstance();
@@ -1661,7 +1661,7 @@ public class Update_Meeting extends Fragment implements OnDateSetListener {
 		boolean status = false;
 		DbHelper db = DbHelper.getInstance(getActivity());
 		String result_string = "fail";
-		SharedPreferences sharedPreferences = getActivity().getSharedPreferences("conString", 0);
+		SharedPreferences sharedPreferences = getActivity().getSharedPreferences("conString", Context.MODE_PRIVATE);
 		String connstr = sharedPreferences.getString("ConnString", null);
 		String URL = sharedPreferences.getString("URL", null);
 
@@ -2016,7 +2016,7 @@ public class Update_Meeting extends Fragment implements OnDateSetListener {
 		String Shedule_metting;
 		String uniqueid;
 
-		SharedPreferences sharedPreferences = getActivity().getSharedPreferences("conString", 0);
+		SharedPreferences sharedPreferences = getActivity().getSharedPreferences("conString", Context.MODE_PRIVATE);
 		String connstr = sharedPreferences.getString("ConnString", null);
 		String URL = sharedPreferences.getString("URL", null);
 

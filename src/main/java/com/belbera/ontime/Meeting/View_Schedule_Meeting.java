@@ -93,11 +93,11 @@ public class View_Schedule_Meeting extends Fragment implements DatePickerDialog.
 		remarks = (EditText) rootView.findViewById(R.id.remarks);
 		textlength = (TextView) rootView.findViewById(R.id.text_length);
 		check = (CheckBox) rootView.findViewById(R.id.checkk);
-		constr = getActivity().getSharedPreferences("conString", 0);
+		constr = getActivity().getSharedPreferences("conString", Context.MODE_PRIVATE);
 		con_value = constr.getString("ConnString", null);
 		URL = constr.getString("URL", null);
 		arrlist=new ArrayList<viewmettinggetset>();
-		sh = getActivity().getSharedPreferences("Service Login Credentials", 0);
+		sh = getActivity().getSharedPreferences("Service Login Credentials", Context.MODE_PRIVATE);
 		emp_id = sh.getString("UserId", null);
 		Tagg= "";
 		data = new ArrayList<DataModel>();
@@ -825,7 +825,7 @@ public class View_Schedule_Meeting extends Fragment implements DatePickerDialog.
 	 {
 		 try 
 		 {
-			 SharedPreferences shadate=getActivity().getSharedPreferences("SCHEDULE FINDE VALUE", 0);			
+			 SharedPreferences shadate=getActivity().getSharedPreferences("SCHEDULE FINDE VALUE", Context.MODE_PRIVATE);			
 			 shadate.getString("FirstSchedule", "0");			 
 			 arrlist.clear();
 			 if(Utils.isNetworkAvailable(getActivity()))

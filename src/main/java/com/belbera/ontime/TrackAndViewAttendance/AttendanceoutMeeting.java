@@ -317,7 +317,7 @@ public class AttendanceoutMeeting extends Fragment {
         formatdated = dateFormat.format(cal.getTime());
         date.setText(formatdated);
 
-        sp_login = getActivity().getSharedPreferences("Service Login Credentials", 0);
+        sp_login = getActivity().getSharedPreferences("Service Login Credentials", Context.MODE_PRIVATE);
         emplyId = sp_login.getString("UserId", null);
         userType = sp_login.getString("LoginType", null);
         branchlat = sp_login.getString("branch_lat", "");
@@ -325,7 +325,7 @@ public class AttendanceoutMeeting extends Fragment {
         att_branch = sp_login.getString("att_branch", "");
         shift_start = sp_login.getString("shift_start", null);
         shift_end = sp_login.getString("shift_end", null);
-        sh_conn = getActivity().getSharedPreferences("conString", 0);
+        sh_conn = getActivity().getSharedPreferences("conString", Context.MODE_PRIVATE);
         ConnString = sh_conn.getString("ConnString", null);
         URL = sh_conn.getString("URL", null);
         empcode = sh_conn.getString("loginid", null);
@@ -377,14 +377,14 @@ public class AttendanceoutMeeting extends Fragment {
             System.out.println(" "+fdate);
         }
 
-        SharedPreferences pref = context.getSharedPreferences("attendance check", 0); // 0 - for private mode
+        SharedPreferences pref = context.getSharedPreferences("attendance check", Context.MODE_PRIVATE); // 0 - for private mode
         currentdate = pref.getString("fromdate", null);
         if (currentdate == null || !fdate.equals(currentdate)) {
             Addpreferencedata(fdate);  // saving current date in form of DD
         }
         cc = pref.getInt("count", 0);
 
-        SharedPreferences strPrefName = getActivity().getSharedPreferences("latlong", 0);
+        SharedPreferences strPrefName = getActivity().getSharedPreferences("latlong", Context.MODE_PRIVATE);
         lat = strPrefName.getString("LATT", null);
         longi = strPrefName.getString("LONGG", null);
         text_length.setText("" + 100);
@@ -756,7 +756,7 @@ public class AttendanceoutMeeting extends Fragment {
             Utils.showToast(getActivity(), "GPS is not Available at this position. please go outside and try again");
         } else {
 
-            SharedPreferences pref = context.getSharedPreferences("attendance check", 0); // 0 - for private mode
+            SharedPreferences pref = context.getSharedPreferences("attendance check", Context.MODE_PRIVATE); // 0 - for private mode
             currentdate = pref.getString("fromdate", null);
             if (fdate.equals(currentdate)) {
                 Addpreferencedata1(++count);
@@ -961,7 +961,7 @@ public class AttendanceoutMeeting extends Fragment {
     }
 
     private void saveInOut(String type, String currentDateandTime) {
-        SharedPreferences pref = getActivity().getSharedPreferences("conString", 0);
+        SharedPreferences pref = getActivity().getSharedPreferences("conString", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = pref.edit();
         if(type.equalsIgnoreCase("OUT"))
             edit.putString("out_time", currentDateandTime);
@@ -974,7 +974,7 @@ public class AttendanceoutMeeting extends Fragment {
 
 
     public void Addpreferencedata(String fd) {
-        SharedPreferences pref = context.getSharedPreferences("attendance check", 0); // 0 - for private mode
+        SharedPreferences pref = context.getSharedPreferences("attendance check", Context.MODE_PRIVATE); // 0 - for private mode
         SharedPreferences.Editor editor = pref.edit();
         editor.putString("fromdate", fd);
         editor.putInt("count", 0); //saving current attendance count to 0.
@@ -983,7 +983,7 @@ public class AttendanceoutMeeting extends Fragment {
     }
 
     public void Addpreferencedata1(int count) {
-        SharedPreferences pref = context.getSharedPreferences("attendance check", 0); // 0 - for private mode
+        SharedPreferences pref = context.getSharedPreferences("attendance check", Context.MODE_PRIVATE); // 0 - for private mode
         SharedPreferences.Editor editor = pref.edit();
         editor.putInt("count", count);///saving current attendance for current date
         editor.commit();
@@ -1437,7 +1437,7 @@ public class AttendanceoutMeeting extends Fragment {
 
         int ererorStatus = 0;
         attendanceDataList = new ArrayList<Meeting>();
-        SharedPreferences sh_conn = getActivity().getSharedPreferences("conString", 0);
+        SharedPreferences sh_conn = getActivity().getSharedPreferences("conString", Context.MODE_PRIVATE);
         String ConnString = sh_conn.getString("ConnString", null);
         String URL = sh_conn.getString("URL", null);
         // keeps the last mapped meeting type when an entry's type is not recognised

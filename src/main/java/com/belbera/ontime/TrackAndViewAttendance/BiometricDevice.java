@@ -2,6 +2,7 @@ package com.belbera.ontime.TrackAndViewAttendance;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -63,7 +64,7 @@ public class BiometricDevice extends Fragment {
 
         data = new ArrayList<DataModel>();
         // Both values are null if never stored; they go unchanged into the service call.
-        constr = getActivity().getSharedPreferences("conString", 0);
+        constr = getActivity().getSharedPreferences("conString", Context.MODE_PRIVATE);
         con_value = constr.getString("ConnString", null);
         URL = constr.getString("URL", null);
 

@@ -3,6 +3,7 @@ package com.belbera.ontime.TrackAndViewAttendance;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -66,7 +67,7 @@ public class MobileDevice extends Fragment implements DatePickerDialog.OnDateSet
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.mobiledevicelayout, null);
         data = new ArrayList<>();
-        constr = getActivity().getSharedPreferences("conString", 0);
+        constr = getActivity().getSharedPreferences("conString", Context.MODE_PRIVATE);
         // Either value is null when its key was never stored, and it is then sent as is.
         con_value = constr.getString("ConnString", null);
         URL = constr.getString("URL", null);
@@ -82,7 +83,7 @@ public class MobileDevice extends Fragment implements DatePickerDialog.OnDateSet
         // curr_date is read back from the button text, so the button always shows the date that is
         // sent.
         curr_date = button.getText().toString();
-        login = getActivity().getSharedPreferences("Service Login Credentials", 0);
+        login = getActivity().getSharedPreferences("Service Login Credentials", Context.MODE_PRIVATE);
         empId = login.getString("UserId", null);
         appType = login.getString("LoginType", null);
         recyclerView = view.findViewById(R.id.mobiledeviceviewrecycler);

@@ -141,15 +141,15 @@ public class ViewDayWiseAttendance extends Fragment {
 		valueSet6= new ArrayList<BarEntry>();
 		ctxl = getActivity();
 		constr = getActivity().getSharedPreferences("conString",
-				0); 
+				Context.MODE_PRIVATE); 
 		con_value = constr.getString("ConnString", null);
 		URL = constr.getString("URL", null);
 		login = getActivity().getSharedPreferences(
-				"Service Login Credentials", 0);
+				"Service Login Credentials", Context.MODE_PRIVATE);
 		empId = login.getString("UserId", null);
 		appType = login.getString("LoginType", null);
 		sh = getActivity().getSharedPreferences(
-				"Login Credentials", 0);
+				"Login Credentials", Context.MODE_PRIVATE);
 		owner_value = sh.getString("Owner", null);
 
 		// Usertype is "E" for login type n or s when the owner is Employee. It is "U" for n or s

@@ -65,9 +65,9 @@ public class GeofenceIntentService extends IntentService {
 	protected void onHandleIntent(Intent intent) {
 		
 		db= DbHelper.getInstance(this);
-		constr=getSharedPreferences("conString",0);
+		constr=getSharedPreferences("conString",Context.MODE_PRIVATE);
 		noti_meet_id=constr.getString("meet_id_noti", "");
-		service_login = getSharedPreferences("Service Login Credentials",  0);
+		service_login = getSharedPreferences("Service Login Credentials",  Context.MODE_PRIVATE);
 		strReminder = service_login.getString("Reminder_Call", "");
 		GeofencingEvent event = GeofencingEvent.fromIntent(intent);
 		Log.v(TAG, "onHandleIntent");
