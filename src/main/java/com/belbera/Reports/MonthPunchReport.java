@@ -143,7 +143,7 @@ public class MonthPunchReport extends Activity {
         int year = calendar.get(Calendar.YEAR);
         int month = calendar.get(Calendar.MONTH);
         int day = calendar.get(Calendar.DAY_OF_MONTH);
-        if (Build.VERSION.SDK_INT == 24) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
             ContextThemeWrapper ctw = new ContextThemeWrapper(this, android.R.style.Theme_Holo_Light_Dialog);
             DatePickerDialog monthYearDialog = new FixedHoloDatePickerDialog(ctw, new DatePickerDialog.OnDateSetListener() {
 

@@ -253,7 +253,7 @@ public class ReportActivity
         int curMonth = c.get(Calendar.MONTH);
         int day = c.get(Calendar.DAY_OF_MONTH);
 
-        if (Build.VERSION.SDK_INT == 24) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
 
             final FixedHoloDatePickerDialog dialog;
             ContextThemeWrapper themeContext =

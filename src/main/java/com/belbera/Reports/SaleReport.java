@@ -193,7 +193,7 @@ public class SaleReport extends Activity {
         int yy = calendar.get(Calendar.YEAR);
         int mm = calendar.get(Calendar.MONTH);
         int dd = calendar.get(Calendar.DAY_OF_MONTH);
-        if(Build.VERSION.SDK_INT == 24){
+        if(Build.VERSION.SDK_INT == Build.VERSION_CODES.N){
             ContextThemeWrapper contextThemeWrapper = new ContextThemeWrapper(this, android.R.style.Theme_Holo_Light_Dialog);
             datePickerDialog = new FixedHoloDatePickerDialog(contextThemeWrapper, new DatePickerDialog.OnDateSetListener() {
                 @Override

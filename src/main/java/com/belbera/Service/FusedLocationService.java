@@ -249,7 +249,7 @@ public class FusedLocationService extends Service implements
             boolean mock = false;
             // API 18 and later report mock fixes directly; older versions rely on the
             // "mockLocation" extra.
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 mock = location.isFromMockProvider();
             } else if (bundle != null && bundle.getBoolean("mockLocation", false))
                 mock = true;

@@ -1,5 +1,6 @@
 package com.belbera.ontime;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
@@ -282,9 +283,9 @@ public class Approve_Wfh_tuil extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Log.i("onActivityResult", "onActivityResult-fragment");
-        // -1 is Activity.RESULT_OK. The request code is not compared, so any successful result
+        // The request code is not compared, so any successful result
         // that carries data is treated as speech text.
-        if (resultCode == -1 && null != data) {
+        if (resultCode == Activity.RESULT_OK && null != data) {
 
             ArrayList<String> result = data
                     .getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);

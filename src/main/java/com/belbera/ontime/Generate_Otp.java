@@ -63,7 +63,7 @@ public class Generate_Otp extends Activity {
 		// The "lsolution" cloud asks for a smaller permission set with its own request code, so
 		// its results go to the health branch. strCloudName defaults to "", so this never sees
 		// null.
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
 			// Marshmallow+
 			if (strCloudName.equalsIgnoreCase("lsolution")) {

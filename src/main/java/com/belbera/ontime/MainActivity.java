@@ -1233,7 +1233,7 @@ public class MainActivity extends AppCompatActivity implements
     protected void onResume() {
         super.onResume();
         //check auto date
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             try {
                 // Automatic time and then automatic time zone must both be on. Otherwise a
                 // blocking dialog is shown and the login session work below is skipped. The dialog

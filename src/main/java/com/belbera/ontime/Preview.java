@@ -33,7 +33,7 @@ public class Preview extends SurfaceView implements SurfaceHolder.Callback
 	}
 	public void surfaceCreated(SurfaceHolder holder)
 	{
-		if (Build.VERSION.SDK_INT >= 9)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
 		{
 			if(Utils.DEBUG){System.out.println("three...");}
 			Camera.CameraInfo ci = new Camera.CameraInfo();

@@ -223,7 +223,7 @@ public class Requested_WFH_Apply extends Fragment implements DatePickerDialog.On
 		alert.setCancelable(true);
 		final ListView listview = new ListView(con);
 		LinearLayout localLayout = new LinearLayout(getActivity());
-		localLayout.setOrientation(1);
+		localLayout.setOrientation(LinearLayout.VERTICAL);
 		localLayout.addView(listview);
 		alert.setView(localLayout);
 		adapter = new ArrayAdapter<String>(getActivity(),

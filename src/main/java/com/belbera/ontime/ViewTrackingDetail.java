@@ -660,8 +660,7 @@ public class ViewTrackingDetail extends Fragment {
 
 		ListView modeList = new ListView(c);
 		LinearLayout layout = new LinearLayout(getActivity());
-		// 1 is LinearLayout.VERTICAL.
-		layout.setOrientation(1);
+		layout.setOrientation(LinearLayout.VERTICAL);
 		layout.addView(modeList);
 		alert.setView(layout);
 		arrayAdaptor = new ArrayAdapter<String>(getActivity(), R.layout.spinner_item,

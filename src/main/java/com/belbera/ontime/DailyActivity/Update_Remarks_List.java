@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -94,10 +95,10 @@ public class Update_Remarks_List extends Fragment {
 
             @Override
             public void onClick(View arg0) {
-                if (NavigationDrawerFragment.mDrawerLayout.isDrawerOpen(8388611)) {
-                    NavigationDrawerFragment.mDrawerLayout.closeDrawer(8388611);
+                if (NavigationDrawerFragment.mDrawerLayout.isDrawerOpen(Gravity.START)) {
+                    NavigationDrawerFragment.mDrawerLayout.closeDrawer(Gravity.START);
                 } else {
-                    NavigationDrawerFragment.mDrawerLayout.openDrawer(8388611);
+                    NavigationDrawerFragment.mDrawerLayout.openDrawer(Gravity.START);
 
                 }
             }

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Base64;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -260,12 +261,10 @@ public class GetEmployeeListFragment extends Fragment {
 
         navigationDevelopers.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                // 8388611 is Gravity.START and 8388613 is Gravity.END. The open state is read on
-                // the start edge.
-                if (NavigationDrawerFragment.mDrawerLayout.isDrawerOpen(8388611)) {
-                    NavigationDrawerFragment.mDrawerLayout.closeDrawer(8388611);
+                if (NavigationDrawerFragment.mDrawerLayout.isDrawerOpen(Gravity.START)) {
+                    NavigationDrawerFragment.mDrawerLayout.closeDrawer(Gravity.START);
                 } else {
-                    NavigationDrawerFragment.mDrawerLayout.openDrawer(8388611);
+                    NavigationDrawerFragment.mDrawerLayout.openDrawer(Gravity.START);
                 }
             }
         });
@@ -506,9 +505,8 @@ public class GetEmployeeListFragment extends Fragment {
                 this.imag = itemView.findViewById(R.id.imageView4);
                 this.checkBox = itemView.findViewById(R.id.teamCheckBox);
                 this.linearcheck = itemView.findViewById(R.id.linear_checkbox);
-                // 8 is View.GONE, so the checkbox is hidden and takes no space, while the arrow is
-                // shown instead.
-                this.checkBox.setVisibility(8);
+                // The checkbox is hidden and takes no space, while the arrow is shown instead.
+                this.checkBox.setVisibility(View.GONE);
                 this.show_arrow_left.setVisibility(View.VISIBLE);
                 this.card_view = ((CardView) itemView.findViewById(R.id.card_view));
             }

@@ -1,5 +1,6 @@
 package com.belbera.ontime.Meeting;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
@@ -565,7 +566,7 @@ public class Start_Meeting extends Fragment implements OnClickListener,
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == -1 && null != data) {
+		if (resultCode == Activity.RESULT_OK && null != data) {
 			ArrayList<String> result = data
 					.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
 			if (!result.get(0).isEmpty())

@@ -32,7 +32,7 @@ public class GeofenceStore {
 		geofencingClient = LocationServices.getGeofencingClient(appContext);
 		Intent intent = new Intent(appContext, GeofenceIntentService.class);
 		int flags = PendingIntent.FLAG_UPDATE_CURRENT;
-		if (Build.VERSION.SDK_INT >= 31) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
 			// Play services adds the transition to the intent, so it must stay mutable.
 			flags |= PendingIntent.FLAG_MUTABLE;
 		}
