@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** R1-R3: the team filter and the month grids it opens, with their Excel files. */
+/** The team filter and the month grids it opens, with their Excel files. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamReportTest {
 

@@ -28,7 +28,7 @@ import stubs.backend.Tenant;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** S5: the OTP SMS arrives (SMS_RECEIVED with a PDU), IncomingSms hands the code to Otp_Verify, which verifies it. */
+/** The OTP SMS arrives (SMS_RECEIVED with a PDU), IncomingSms hands the code to Otp_Verify, which verifies it. */
 @RunWith(RobolectricTestRunner.class)
 public class IncomingSmsTest {
     private Application app;

@@ -26,7 +26,7 @@ import stubs.backend.Json;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** S2 then S1: a GPS switch-off is logged by the manifest receiver and uploaded when MainActivity starts. */
+/** A GPS switch-off is logged by the manifest receiver and uploaded when MainActivity starts. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationProviderChangeTest {
     private Application app;

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** S7: the watchdog Start_Meeting starts mails the approver once the employee is over 2 km from the meeting. */
+/** The watchdog Start_Meeting starts mails the approver once the employee is over 2 km from the meeting. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingUpdateServiceTest {
     private Application app;

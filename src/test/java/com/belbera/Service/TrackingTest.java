@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M7 / S3 / S8: what MainActivity's start sets running in the background. */
+/** What MainActivity's start sets running in the background. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackingTest {
     private Application app;
@@ -79,7 +79,7 @@ public class TrackingTest {
         assertEquals("GPS", Json.str(sent.get(before), "tag"));
         assertEquals("30.7225", app.getSharedPreferences("Service Login Credentials", 0).getString("latii", ""));
 
-        // M7: the screen goes away while updates are requested: the service carries on in the foreground.
+        // The screen goes away while updates are requested: the service carries on in the foreground.
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnStop(main);
         service.onUnbind(null);

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** L6 forgot, L7 expired password, L9 change password, M9 profile, M32 reconfigure, M8 log-in log, M5 date/time guard. */
+/** Forgot, expired password, change password, profile, reconfigure, log-in log, date/time guard. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private Tenant demo;
@@ -39,7 +39,7 @@ public class AccountTest {
         return String.valueOf(((TextView) m.findViewById(id)).getText());
     }
 
-    /** L6 then L7: a temporary password is sent; logging in with it asks for a new one, which is set. */
+    /** A temporary password is sent; logging in with it asks for a new one, which is set. */
     @Test
     public void forgottenPasswordThenExpiredPasswordIsReplaced() {
         JSONObject ravi = demo.byId("employees", 101);
@@ -85,7 +85,7 @@ public class AccountTest {
         }
     }
 
-    /** L9 from the drawer's Settings menu; a wrong old password is refused. */
+    /** Password change from the drawer's Settings menu; a wrong old password is refused. */
     @Test
     public void changePassword() {
         JSONObject neha = demo.byId("employees", 102);
@@ -108,7 +108,7 @@ public class AccountTest {
         }
     }
 
-    /** M9: an employee's profile (profile layout, GetProfile) from the drawer. */
+    /** An employee's profile (profile layout, GetProfile) from the drawer. */
     @Test
     public void profiles() {
         MainActivity m = home(employeeFirstRun("E101", "9876500101", "ravi@123"));
@@ -119,7 +119,7 @@ public class AccountTest {
         assertEquals("Sales", text(m, R.id.department));
     }
 
-    /** M32: Settings menu → Configuration → same company again → log-in screen with fresh connection data. */
+    /** Settings menu → Configuration → same company again → log-in screen with fresh connection data. */
     @Test
     public void reconfigureTheServer() {
         MainActivity m = home(employeeFirstRun("E101", "9876500101", "ravi@123"));
@@ -137,7 +137,7 @@ public class AccountTest {
         assertEquals(null, app().getSharedPreferences("Login Credentials", 0).getString("Owner", null));
     }
 
-    /** M8: the home writes a LOGIN row to the local log and starts login_logoutcheck, which reports it. */
+    /** The home writes a LOGIN row to the local log and starts login_logoutcheck, which reports it. */
     @Test
     public void loginIsLoggedLocallyAndReported() {
         home(employeeFirstRun("E101", "9876500101", "ravi@123"));
@@ -156,7 +156,7 @@ public class AccountTest {
         waitFor(() -> demo.findAll("login_logs", "login_id", "101").size() > before);
     }
 
-    /** M5: automatic date & time off blocks the home with its notice. */
+    /** Automatic date & time off blocks the home with its notice. */
     @Test
     public void automaticTimeIsRequired() {
         Intent main = employeeFirstRun("E101", "9876500101", "ravi@123");
@@ -166,7 +166,7 @@ public class AccountTest {
         settle();
     }
 
-    /** M6: GPS off and the location-settings request refused: the GPS-off report (with the battery level) goes out and the app closes. */
+    /** GPS off and the location-settings request refused: the GPS-off report (with the battery level) goes out and the app closes. */
     @Test
     public void refusedGpsClosesTheApp() {
         Intent main = employeeFirstRun("E101", "9876500101", "ravi@123");
@@ -183,7 +183,7 @@ public class AccountTest {
                 && Json.str(r, "gps_on").equals("OFF") && Json.str(r, "battery").equals("80")).size() == 1);
     }
 
-    /** M5: a mock GPS fix, with an app that can mock locations installed, is refused. */
+    /** A mock GPS fix, with an app that can mock locations installed, is refused. */
     @Test
     public void mockLocationIsRefused() {
         Intent main = employeeFirstRun("E101", "9876500101", "ravi@123");

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** L1/L3: the app starts from its launcher activity; the first run shows the help, later runs log in. */
+/** The app starts from its launcher activity; the first run shows the help, later runs log in. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
     private Application app;
@@ -43,7 +43,7 @@ public class AppStartTest {
         assertEquals(HelpActivity.class.getName(), launchAndWait().getComponent().getClassName());
     }
 
-    /** L1: the device has Play services, so the splash shows the app's version and no Play services dialog. */
+    /** The device has Play services, so the splash shows the app's version and no Play services dialog. */
     @Test
     public void splashShowsTheVersion() {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

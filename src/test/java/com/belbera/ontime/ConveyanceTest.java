@@ -13,7 +13,7 @@ import static com.belbera.ontime.RequestsFlow.*;
 import static com.belbera.ontime.TestApp.*;
 import static org.junit.Assert.assertEquals;
 
-/** L11/M16: the conveyance summary of a day, priced at the chosen type's rate. */
+/** The conveyance summary of a day, priced at the chosen type's rate. */
 @RunWith(RobolectricTestRunner.class)
 public class ConveyanceTest {
     @Before

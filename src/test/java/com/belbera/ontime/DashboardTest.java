@@ -24,7 +24,7 @@ import static com.belbera.ontime.TestApp.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** M1: the home's figures of the day come from the backend, and its tiles open their detail screens. */
+/** The home's figures of the day come from the backend, and its tiles open their detail screens. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
     private Tenant demo;
@@ -62,7 +62,7 @@ public class DashboardTest {
         }
     }
 
-    /** D10: the Late tile lists only those who came after their shift start. */
+    /** The Late tile lists only those who came after their shift start. */
     @Test
     public void lateTileListsOnlyTheLate() {
         String today = Utils.getdate_YYMMDD();

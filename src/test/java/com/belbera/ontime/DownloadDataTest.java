@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** S6 / L10: master data downloaded into the local database, by MainActivity's start and from the download screen. */
+/** Master data downloaded into the local database, by MainActivity's start and from the download screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadDataTest {
     private Application app;

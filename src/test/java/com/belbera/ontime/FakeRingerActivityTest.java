@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** L24: the meeting-reminder call, answered or missed; its outcome is queued and uploaded (S1). */
+/** The meeting-reminder call, answered or missed; its outcome is queued and uploaded. */
 @RunWith(RobolectricTestRunner.class)
 public class FakeRingerActivityTest {
     private Application app;

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M34 company setup, L8 OTP request, M35/M36 OTP verify and resend, M37 first password, L5 log-in, M1 home. */
+/** Company setup, OTP request, OTP verify and resend, first password, log-in, home. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstRunTest {
     private Tenant demo;

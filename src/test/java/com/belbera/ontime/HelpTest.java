@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** L2 shared card, L3 help slideshow (first run), L4 help by topic (drawer Help). */
+/** Shared card, help slideshow (first run), help by topic (drawer Help). */
 @RunWith(RobolectricTestRunner.class)
 public class HelpTest {
     @Before
@@ -41,7 +41,7 @@ public class HelpTest {
         return shadowOf(app()).getNextStartedActivity();
     }
 
-    /** L3: the first run's slideshow pages with its dots; Skip goes to the company setup. */
+    /** The first run's slideshow pages with its dots; Skip goes to the company setup. */
     @Test
     public void firstRunSlideshowThenSkip() {
         Intent help = launch(null);
@@ -60,7 +60,7 @@ public class HelpTest {
         assertTrue(h.isFinishing());
     }
 
-    /** L4: drawer Help opens the topics; each topic opens its slideshow. */
+    /** Drawer Help opens the topics; each topic opens its slideshow. */
     @Test
     public void helpByTopicFromTheDrawer() {
         MainActivity m = home(employeeFirstRun("E101", "9876500101", "ravi@123"));
@@ -77,7 +77,7 @@ public class HelpTest {
         }
     }
 
-    /** L2: a card shared to the app (text and image) goes straight to the new-client meeting. */
+    /** A card shared to the app (text and image) goes straight to the new-client meeting. */
     @Test
     public void sharedCardOpensNewClientMeeting() {
         Intent extras = new Intent();

@@ -20,7 +20,7 @@ import static com.belbera.ontime.TestApp.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Leave: L13 apply, L14 own status, L15 team status, L16/L17 the approver's pending list and decision. */
+/** Leave: apply, own status, team status, the approver's pending list and decision. */
 @RunWith(RobolectricTestRunner.class)
 public class LeaveRequestTest {
     @Before
@@ -60,7 +60,7 @@ public class LeaveRequestTest {
         assertEquals("00:00", mine.get(0).optString("end_time"));
     }
 
-    /** L13, half day: the times picked on the time buttons' pickers are kept with the request. */
+    /** Half day: the times picked on the time buttons' pickers are kept with the request. */
     @Test
     public void applyForHalfDayWithTimes() {
         MainActivity main = selfRequests();
@@ -83,7 +83,7 @@ public class LeaveRequestTest {
         assertEquals("18:30", row.optString("end_time"));
     }
 
-    /** L14: the employee's own leave status lists a request with the approver's decision. */
+    /** The employee's own leave status lists a request with the approver's decision. */
     @Test
     public void ownLeaveStatusShowsDecision() throws Exception {
         String id = applyLeave("101", "2", "2027-4-6", "2027-4-6");
@@ -97,7 +97,7 @@ public class LeaveRequestTest {
         assertTrue(rowText(list, R.id.show_list, 0).contains("Approved"));
     }
 
-    /** L15: the approver's team leave status lists the member's request and a row opens Leave_Detail. */
+    /** The approver's team leave status lists the member's request and a row opens Leave_Detail. */
     @Test
     public void teamLeaveStatusOpensRequest() {
         applyLeave("101", "3", "2027-5-12", "2027-5-13");
@@ -114,7 +114,7 @@ public class LeaveRequestTest {
         assertEquals("E101", ((TextView) detail.getView().findViewById(R.id.leave_code)).getText().toString());
     }
 
-    /** L16/L17: the approver lists the team's leave requests, opens one and approves it; the employee sees it approved. */
+    /** The approver lists the team's leave requests, opens one and approves it; the employee sees it approved. */
     @Test
     public void approverApprovesPendingLeave() throws Exception {
         String id = applyLeave("101", "1", "2027-6-15", "2027-6-16");

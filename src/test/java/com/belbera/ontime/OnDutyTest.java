@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** On duty: M10 apply, M13/L12 own history, M17 approve from the team's pending list, M21 team history. */
+/** On duty: apply, own history, approve from the team's pending list, team history. */
 @RunWith(RobolectricTestRunner.class)
 public class OnDutyTest {
     @Before
@@ -41,7 +41,7 @@ public class OnDutyTest {
         return null;
     }
 
-    /** M10: the employee applies for a day on duty; it is kept as leave 1006 pending with the approver. */
+    /** The employee applies for a day on duty; it is kept as leave 1006 pending with the approver. */
     @Test
     public void applyOnDuty() {
         MainActivity main = selfRequests();
@@ -58,7 +58,7 @@ public class OnDutyTest {
         assertEquals("00:00", rows.get(0).optString("end_time"));
     }
 
-    /** M10, half day: the times picked on the time buttons' pickers are kept with the request. */
+    /** Half day: the times picked on the time buttons' pickers are kept with the request. */
     @Test
     public void applyHalfDayOnDutyWithTimes() {
         MainActivity main = selfRequests();
@@ -81,7 +81,7 @@ public class OnDutyTest {
         assertEquals("13:45", row.optString("end_time"));
     }
 
-    /** M13: the employee's OD history lists the request with its status. */
+    /** The employee's OD history lists the request with its status. */
     @Test
     public void ownOnDutyHistory() {
         applyLeave("101", "1006", "2027-11-9", "2027-11-9");
@@ -95,7 +95,7 @@ public class OnDutyTest {
         assertTrue(rowText(list, R.id.listView, 0).contains("Pending"));
     }
 
-    /** L12: the attendance request status of a range without requests says so. */
+    /** The attendance request status of a range without requests says so. */
     @Test
     public void ownAttendanceStatusEmpty() {
         MainActivity main = TestApp.loginAs("E101", "ravi@123");
@@ -107,7 +107,7 @@ public class OnDutyTest {
         assertEquals(0, waitRows(list, R.id.listView));
     }
 
-    /** M17: the approver opens a member's pending OD request and approves it; the employee's history shows it. */
+    /** The approver opens a member's pending OD request and approves it; the employee's history shows it. */
     @Test
     public void approverApprovesOnDuty() throws Exception {
         String id = applyLeave("101", "1006", "2027-11-16", "2027-11-17");
@@ -115,7 +115,7 @@ public class OnDutyTest {
         TestApp.waitFor(() -> "Approved".equals(status(id)));
     }
 
-    /** M17: a transfer hands the whole request to the picked approver and leaves it pending. */
+    /** A transfer hands the whole request to the picked approver and leaves it pending. */
     @Test
     public void approverTransfersOnDuty() throws Exception {
         String id = applyLeave("101", "1006", "2027-11-16", "2027-11-17");
@@ -152,7 +152,7 @@ public class OnDutyTest {
         }
     }
 
-    /** M21: the team's OD history lists the members' mobile OD punches; a row opens OnDuty_Track (M24) on its place. */
+    /** The team's OD history lists the members' mobile OD punches; a row opens OnDuty_Track on its place. */
     @Test
     public void teamOnDutyHistoryOpensTrack() {
         MainActivity main = TestApp.loginAs("E102", "neha@123");

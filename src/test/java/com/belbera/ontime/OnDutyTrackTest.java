@@ -15,7 +15,7 @@ import static com.belbera.ontime.TestApp.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** M24: where an OD punch was made, opened as Show_OnDuty opens it (extras EMP_ID, DATE, CON). */
+/** Where an OD punch was made, opened as Show_OnDuty opens it (extras EMP_ID, DATE, CON). */
 @RunWith(RobolectricTestRunner.class)
 public class OnDutyTrackTest {
 

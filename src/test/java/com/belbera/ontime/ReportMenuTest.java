@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** L22, L23, R1, R4-R6, R8-R10, M40: the report menus reached from the drawer and the reports they open. */
+/** The report menus reached from the drawer and the reports they open. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportMenuTest {
     /** "Report" in the 13-row drawer (login type n/s, Employee) and in the 11-row drawer (type e). */
@@ -55,7 +55,7 @@ public class ReportMenuTest {
         return rows(list);
     }
 
-    /** R1 from the drawer: Report → Team report → ledger opens the team filter for the attendance grid. */
+    /** From the drawer: Report → Team report → ledger opens the team filter for the attendance grid. */
     @Test
     public void teamLedgerOpensTheFilter() {
         MainActivity main = TestApp.loginAs("E102", "neha@123");
@@ -67,7 +67,7 @@ public class ReportMenuTest {
         assertEquals("PA", filter.getStringExtra("report_type"));
     }
 
-    /** L22 with R8 and R6: the guard's own incident log of today, and his month of arrivals and departures. */
+    /** The guard's own incident log of today, and his month of arrivals and departures. */
     @Test
     public void guardSelfReports() {
         TestApp.tenant().insert("guard_incidents", Json.obj("emp_id", 103, "incident_id", 1, "time", today + " 02:10:00",
@@ -91,7 +91,7 @@ public class ReportMenuTest {
         assertTrue(day, day.contains("08:20") && day.contains("0 hr 20 min"));
     }
 
-    /** L23 with R9 and the team attendance log: the guard's team reports show his scans and punches of today. */
+    /** The guard's team reports, with the team attendance log, show his scans and punches of today. */
     @Test
     public void guardTeamReports() {
         TestApp.tenant().insert("checkpoint_logs", Json.obj("emp_id", 103, "serial_no", "CP-MOH-GATE", "name", "Main Gate",
@@ -111,7 +111,7 @@ public class ReportMenuTest {
         assertTrue(punches, punches.contains("Suresh Singh"));
     }
 
-    /** R10: a guard log with nothing on the day says so. */
+    /** A guard log with nothing on the day says so. */
     @Test
     public void emptyDailyReportLog() {
         MainActivity main = TestApp.loginAs("G103", "suresh@123");
@@ -122,7 +122,7 @@ public class ReportMenuTest {
                 && TestApp.alertMessageOf(main).contains("No Record Found.")));
     }
 
-    /** R4 and R5 from the self report menu: the employee's own meetings and orders of the month. */
+    /** From the self report menu: the employee's own meetings and orders of the month. */
     @Test
     public void selfMeetingReport() {
         TestApp.tenant().insert("meetings", Json.obj("emp_id", 101, "client_id", 2, "client_name", "Punjab Agro Supplies",
@@ -138,7 +138,7 @@ public class ReportMenuTest {
         assertTrue(rows(list), rows(list).contains("Punjab Agro Supplies"));
     }
 
-    /** M40: the Report fragment loads the web report page of the backend for the logged-in employee. */
+    /** The Report fragment loads the web report page of the backend for the logged-in employee. */
     @Test
     public void webReportPage() throws Exception {
         MainActivity main = TestApp.loginAs("E101", "ravi@123");

@@ -15,7 +15,7 @@ final class StartSteps {
 
     // ---- the first run, screen by screen ----
 
-    /** Settings (M34): company code and user type, Submit. */
+    /** Settings: company code and user type, Submit. */
     static Settings company(String code, int typeRow) {
         Settings s = open(Settings.class);
         type(s, R.id.username, code);
@@ -25,7 +25,7 @@ final class StartSteps {
         return s;
     }
 
-    /** Generate_Otp (L8): code and mobile, Submit. */
+    /** Generate_Otp: code and mobile, Submit. */
     static Generate_Otp requestOtp(String code, String mobile) {
         Generate_Otp g = next(Generate_Otp.class);
         type(g, R.id.username_edt, code);
@@ -34,7 +34,7 @@ final class StartSteps {
         return g;
     }
 
-    /** Otp_Verify (M35): the OTP that the gateway sent, Verify. */
+    /** Otp_Verify: the OTP that the gateway sent, Verify. */
     static Otp_Verify verifyOtp(String code) {
         Otp_Verify v = next(Otp_Verify.class);
         type(v, R.id.otp_edt, TestBackend.start().store().gateway().lastOtp(code));
@@ -42,7 +42,7 @@ final class StartSteps {
         return v;
     }
 
-    /** Registration (M37): password twice, Submit. */
+    /** Registration: password twice, Submit. */
     static Registration setPassword(String password) {
         Registration r = next(Registration.class);
         type(r, R.id.password_edt, password);
@@ -51,7 +51,7 @@ final class StartSteps {
         return r;
     }
 
-    /** Login_Activity (L5): user type, name, password, Log in. */
+    /** Login_Activity: user type, name, password, Log in. */
     static Login_Activity logIn(Login_Activity l, int typeRow, String name, String password, boolean remember) {
         click(l, R.id.employee_selection_spinner);
         pickInDialog(typeRow);

@@ -20,7 +20,7 @@ import static com.belbera.ontime.TestApp.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** M28 schedule a meeting for a team member; M29's entry (Team_schedule "track" opens Schedule_Meeting). */
+/** Schedule a meeting for a team member, also from the other entry (Team_schedule "track" opens Schedule_Meeting). */
 @RunWith(RobolectricTestRunner.class)
 public class TeamScheduleTest {
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** L19/M25 live positions of team members, M26 a member's route of a date, M27 team meetings of a date. */
+/** Live positions of team members, a member's route of a date, team meetings of a date. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamTrackingTest {
 

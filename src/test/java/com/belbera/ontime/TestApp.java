@@ -78,7 +78,7 @@ public final class TestApp {
         // a device always holds the sticky battery state
         app().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
-        // automatic date & time and time zone are on, as the app requires (M5)
+        // automatic date & time and time zone are on, as the app requires
         Global.putInt(app().getContentResolver(), Global.AUTO_TIME, 1);
         Global.putInt(app().getContentResolver(), Global.AUTO_TIME_ZONE, 1);
         shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,

@@ -19,7 +19,7 @@ import static com.belbera.ontime.TestApp.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** M30/M31: the approver lists members' pending punches and approves a day's punches. */
+/** The approver lists members' pending punches and approves a day's punches. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackAttendanceTest {
     @Before
@@ -53,7 +53,7 @@ public class TrackAttendanceTest {
         return tap(main, R.id.req_show, Track_OnDuty.class);
     }
 
-    /** M30: the pending punches of the chosen members for the range. */
+    /** The pending punches of the chosen members for the range. */
     @Test
     public void teamPunchesForRange() {
         Fragment list = punches(TestApp.loginAs("E102", "neha@123"));
@@ -61,7 +61,7 @@ public class TrackAttendanceTest {
         assertEquals(TestApp.tenant().select("mobile_od_requests", p -> "Pending".equals(p.optString("status"))).size(), rows);
     }
 
-    /** M30 after a member search: the ticked members are sent, not the first rows of the full list. */
+    /** After a member search: the ticked members are sent, not the first rows of the full list. */
     @Test
     public void searchedMembersPunchesAreListed() {
         MainActivity main = TestApp.loginAs("E102", "neha@123");
@@ -74,7 +74,7 @@ public class TrackAttendanceTest {
         assertTrue(rowWith(list, R.id.listView, "G103") >= 0);
     }
 
-    /** M31: a row opens the member's punches of that day; accepting approves them. */
+    /** A row opens the member's punches of that day; accepting approves them. */
     @Test
     public void approveDayPunches() {
         MainActivity main = TestApp.loginAs("E102", "neha@123");

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** M42: the orders queued offline are dumped to Techsmart/Uploadfile.txt and shown. */
+/** The orders queued offline are dumped to Techsmart/Uploadfile.txt and shown. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateOffcheckTest {
     private Application app;

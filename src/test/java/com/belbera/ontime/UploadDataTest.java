@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M33: the upload screen (drawer Settings, Upload) lists what waits in the local queues. */
+/** The upload screen (drawer Settings, Upload) lists what waits in the local queues. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadDataTest {
     private Application app;

@@ -18,7 +18,7 @@ import static com.belbera.ontime.TestApp.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Work from home and TOIL: M11/M12 apply, M14/M15 own history, L18/M19/M20 approve or reject, M22/M23 team history. */
+/** Work from home and TOIL: apply, own history, approve or reject, team history. */
 @RunWith(RobolectricTestRunner.class)
 public class WfhToilTest {
     @Before
@@ -43,7 +43,7 @@ public class WfhToilTest {
         return null;
     }
 
-    /** M11: the employee applies to work from home for a day. */
+    /** The employee applies to work from home for a day. */
     @Test
     public void applyWorkFromHome() {
         MainActivity main = selfRequests();
@@ -57,7 +57,7 @@ public class WfhToilTest {
                 r -> r.optInt("emp_id") == 101 && "WFH".equals(r.optString("tag")) && "2027-07-07".equals(r.optString("start_date"))).size());
     }
 
-    /** M12: the employee applies for TOIL; a second request for the same day is refused with the server's message. */
+    /** The employee applies for TOIL; a second request for the same day is refused with the server's message. */
     @Test
     public void applyToilTwiceIsRefused() {
         MainActivity main = selfRequests();
@@ -71,7 +71,7 @@ public class WfhToilTest {
         TestApp.waitFor(() -> "You have already requested for selected date.".equals(toast()));
     }
 
-    /** M14: the employee's WFH history shows the approver's decision and the day asked for. */
+    /** The employee's WFH history shows the approver's decision and the day asked for. */
     @Test
     public void ownWfhHistoryShowsDecision() {
         String id = request("WFH", "2027-8-3");
@@ -87,7 +87,7 @@ public class WfhToilTest {
         assertTrue(rows.get(0), rows.get(0).contains("Rejected") && rows.get(0).contains("03/08/2027"));
     }
 
-    /** M15: the employee's TOIL history lists a pending request. */
+    /** The employee's TOIL history lists a pending request. */
     @Test
     public void ownToilHistory() {
         request("TOIL", "2027-8-10");
@@ -116,7 +116,7 @@ public class WfhToilTest {
         return shown(main);
     }
 
-    /** L18/M19: the approver opens a member's WFH request and approves it; the employee's status says so. */
+    /** The approver opens a member's WFH request and approves it; the employee's status says so. */
     @Test
     public void approverApprovesWfh() throws Exception {
         String id = request("WFH", "2027-9-14");
@@ -127,7 +127,7 @@ public class WfhToilTest {
         assertEquals("Approved", ownStatus("WFH", id));
     }
 
-    /** M20: the approver rejects a member's TOIL request; without remarks nothing is sent. */
+    /** The approver rejects a member's TOIL request; without remarks nothing is sent. */
     @Test
     public void approverRejectsToil() throws Exception {
         String id = request("TOIL", "2027-9-21");
@@ -140,7 +140,7 @@ public class WfhToilTest {
         assertEquals("Rejected", ownStatus("TOIL", id));
     }
 
-    /** M22: the team's WFH history lists members' requests with their day; rows open nothing. */
+    /** The team's WFH history lists members' requests with their day; rows open nothing. */
     @Test
     public void teamWfhHistory() {
         request("WFH", "2027-10-5");
@@ -157,7 +157,7 @@ public class WfhToilTest {
         assertTrue(shown(main) instanceof Requested_WFH_TUILStatus);
     }
 
-    /** M23: the team's TOIL history for a range with no requests is empty. */
+    /** The team's TOIL history for a range with no requests is empty. */
     @Test
     public void teamToilHistoryEmpty() {
         MainActivity main = TestApp.loginAs("E102", "neha@123");

@@ -36,7 +36,7 @@ import static com.belbera.ontime.Attendance.AttendanceTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A2: attendance at a client (E104, att_permission CLIENT): pick a downloaded client, selfie at the client, punch. */
+/** Attendance at a client (E104, att_permission CLIENT): pick a downloaded client, selfie at the client, punch. */
 @RunWith(RobolectricTestRunner.class)
 public class ClientAttendanceTest {
     /** The employee's verified clients, stored as the client download stores them. */
@@ -101,7 +101,7 @@ public class ClientAttendanceTest {
         }
     }
 
-    /** A16: leaving the started meeting's area stamps the meeting and rings the reminder call. */
+    /** Leaving the started meeting's area stamps the meeting and rings the reminder call. */
     @Test
     public void leavingTheMeetingAreaRingsTheReminder() {
         MainActivity main = punchAtRoyalKitchenware();
@@ -123,7 +123,7 @@ public class ClientAttendanceTest {
         assertEquals(meetId, ring.getStringExtra("KEY_MEETING_ID"));
     }
 
-    /** A4: after the meeting is updated (the state Update_Meeting leaves), the drawer entry opens the OUT punch. */
+    /** After the meeting is updated (the state Update_Meeting leaves), the drawer entry opens the OUT punch. */
     /** The state Update_Meeting leaves: today's IN time and the updated meeting kept for the OUT punch. */
     private static MainActivity meetingUpdated(String meetingType) {
         MainActivity main = mainAs("E104");
@@ -162,7 +162,7 @@ public class ClientAttendanceTest {
         assertEquals("OUT", Json.str(punches.get(punches.size() - 1), "tag"));
     }
 
-    /** A3: the "OCR clients" button opens the installed visiting-card OCR app. */
+    /** The "OCR clients" button opens the installed visiting-card OCR app. */
     @Test
     public void ocrButtonOpensTheOcrApp() throws Exception {
         MainActivity main = mainAs("E104");
@@ -186,7 +186,7 @@ public class ClientAttendanceTest {
         assertTrue(open.getBooleanExtra("att", false));
     }
 
-    /** A3: without the OCR app the button copies the bundled ocrapk.apk out and asks the system to install it. */
+    /** Without the OCR app the button copies the bundled ocrapk.apk out and asks the system to install it. */
     @Test
     public void ocrButtonOffersTheBundledOcrApp() {
         MainActivity main = mainAs("E104");
@@ -199,7 +199,7 @@ public class ClientAttendanceTest {
         assertTrue(new java.io.File(install.getData().getPath()).length() > 0);
     }
 
-    /** A5: for a visiting-card (OCR) meeting the drawer entry opens AttendanceOcr, which punches OUT for it. */
+    /** For a visiting-card (OCR) meeting the drawer entry opens AttendanceOcr, which punches OUT for it. */
     @Test
     public void ocrMeetingPunchesThroughAttendanceOcr() {
         MainActivity main = meetingUpdated("OCR");

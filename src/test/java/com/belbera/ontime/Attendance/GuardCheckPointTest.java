@@ -31,7 +31,7 @@ import static com.belbera.ontime.Attendance.AttendanceTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A8 / M39 check-point by QR code and A9 / M38 by beacon, for the guard G103 (right 33). */
+/** Check-point by QR code and by beacon, for the guard G103 (right 33). */
 @RunWith(RobolectricTestRunner.class)
 public class GuardCheckPointTest {
 

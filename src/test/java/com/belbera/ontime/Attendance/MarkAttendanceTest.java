@@ -20,7 +20,7 @@ import stubs.backend.Json;
 import static com.belbera.ontime.Attendance.AttendanceTestSupport.*;
 import static org.junit.Assert.*;
 
-/** A1 / M2: the drawer's attendance entry opens Mark_Attendance; a selfie and a fix are punched to the backend. */
+/** The drawer's attendance entry opens Mark_Attendance; a selfie and a fix are punched to the backend. */
 @RunWith(RobolectricTestRunner.class)
 public class MarkAttendanceTest {
 

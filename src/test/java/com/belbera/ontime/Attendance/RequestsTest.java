@@ -22,7 +22,7 @@ import stubs.backend.Json;
 import static com.belbera.ontime.Attendance.AttendanceTestSupport.*;
 import static org.junit.Assert.*;
 
-/** A6 attendance correction request and A7 mobile OD request, reached from Self status → Request. */
+/** Attendance correction request and mobile OD request, reached from Self status → Request. */
 @RunWith(RobolectricTestRunner.class)
 public class RequestsTest {
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D1, D2: the daily-activity dashboard and a phone call logged with a client. */
+/** The daily-activity dashboard and a phone call logged with a client. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityOnCallTest {
 
@@ -45,7 +45,7 @@ public class ActivityOnCallTest {
         ((EditText) shown(m).getView().findViewById(id)).setText(text);
     }
 
-    /** D2: no client downloaded: the server search finds it; the call is kept locally and uploaded. */
+    /** No client downloaded: the server search finds it; the call is kept locally and uploaded. */
     @Test
     public void callWithServerFoundClientIsUploaded() {
         MainActivity m = dailyActivity("E101");
@@ -96,7 +96,7 @@ public class ActivityOnCallTest {
         assertEquals(0, DbHelper.getInstance(m).getProfiles_call_count());
     }
 
-    /** D1: tiles whose right the user lacks are locked: the guard's call tile asks for permission. */
+    /** Tiles whose right the user lacks are locked: the guard's call tile asks for permission. */
     @Test
     public void lockedTileAsksForPermission() {
         MainActivity m = loginAs("E101");

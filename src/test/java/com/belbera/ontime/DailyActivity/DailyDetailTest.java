@@ -22,7 +22,7 @@ import static com.belbera.ontime.TestApp.shown;
 import static com.belbera.ontime.TestApp.waitFor;
 
 /**
- * D9, D10: today's meetings and today's absent employees of the approver's team. The home
+ * Today's meetings and today's absent employees of the approver's team. The home
  * dashboard opens these screens (another issue joins them); here they are put in its place.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D4: an expense claim, kept locally and sent at once with AddExpenseInfo_New. */
+/** An expense claim, kept locally and sent at once with AddExpenseInfo_New. */
 @RunWith(RobolectricTestRunner.class)
 public class ExpensesTest {
 

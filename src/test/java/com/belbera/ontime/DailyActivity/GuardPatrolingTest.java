@@ -45,7 +45,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D14, D15, L20, L21: the guard-patrol dashboard, post scanning, daily report and incident. */
+/** The guard-patrol dashboard, post scanning, daily report and incident. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = GuardPatrolingTest.JpegCamera.class)
 public class GuardPatrolingTest {
@@ -66,7 +66,7 @@ public class GuardPatrolingTest {
         }
     }
 
-    /** D14: the guard (credential 33) gets the patrol dashboard from the daily-activity entry. */
+    /** The guard (credential 33) gets the patrol dashboard from the daily-activity entry. */
     private static MainActivity guardDashboard() {
         MainActivity m = loginAs("G103");
         fix(30.7046, 76.7179);
@@ -79,7 +79,7 @@ public class GuardPatrolingTest {
         return demo().findAll("guard_daily_reports", "emp_id", 103);
     }
 
-    /** L20: the guard types a daily report; it is stored with the place of the fix. */
+    /** The guard types a daily report; it is stored with the place of the fix. */
     @Test
     public void guardSendsDailyReport() {
         MainActivity m = guardDashboard();
@@ -107,7 +107,7 @@ public class GuardPatrolingTest {
         assertEquals(before, reports().size());
     }
 
-    /** L21: the guard picks an incident type, takes a snapshot, and the incident is stored. */
+    /** The guard picks an incident type, takes a snapshot, and the incident is stored. */
     @Test
     public void guardLogsIncidentWithSnapshot() {
         MainActivity m = guardDashboard();
@@ -134,7 +134,7 @@ public class GuardPatrolingTest {
         assertFalse(log.optString("snapshot").isEmpty());
     }
 
-    /** D4 from the patrol dashboard: the expense icon opens the expense form. */
+    /** From the patrol dashboard: the expense icon opens the expense form. */
     @Test
     public void expenseIconOpensExpenses() {
         MainActivity m = guardDashboard();
@@ -142,7 +142,7 @@ public class GuardPatrolingTest {
         assertTrue(shown(m) instanceof Expenses);
     }
 
-    /** D15: "Scan post" asks for a mode: QR code opens the scanner, beacon the monitoring screen. */
+    /** "Scan post" asks for a mode: QR code opens the scanner, beacon the monitoring screen. */
     @Test
     public void scanPostOffersQrCodeAndBeacon() {
         MainActivity m = guardDashboard();

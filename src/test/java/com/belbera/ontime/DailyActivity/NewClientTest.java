@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D3: a new client, its address picked on the map, sent to the backend at once when online. */
+/** A new client, its address picked on the map, sent to the backend at once when online. */
 @RunWith(RobolectricTestRunner.class)
 public class NewClientTest {
 

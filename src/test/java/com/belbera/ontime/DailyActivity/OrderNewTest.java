@@ -21,7 +21,7 @@ import static com.belbera.ontime.TestApp.shown;
 import static com.belbera.ontime.TestApp.waitFor;
 
 /**
- * D6: the order screen that Update_Meeting's "Place order" opens (the meeting update itself is the
+ * The order screen that Update_Meeting's "Place order" opens (the meeting update itself is the
  * meeting issue's job): its product dialog offers the product categories from the backend.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D5: a primary order for a client, products found on the server, kept locally and uploaded. */
+/** A primary order for a client, products found on the server, kept locally and uploaded. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest {
 
@@ -91,7 +91,7 @@ public class OrderTest {
         assertTrue(DbHelper.getInstance(m).getProfiles_order_count() == 0);
     }
 
-    /** L26: typing in the product picker leaves only the matching products to count and pick. */
+    /** Typing in the product picker leaves only the matching products to count and pick. */
     @Test
     public void productPickerCountsOnlyTheFilteredProducts() {
         MainActivity m = dailyActivity("E101");

@@ -25,7 +25,7 @@ import static com.belbera.ontime.TestApp.texts;
 import static com.belbera.ontime.TestApp.waitFor;
 import static org.junit.Assert.assertTrue;
 
-/** D12, D13: the approver reviews updated meetings (Meeting home, "View Update Remarks") and adds a secondary remark. */
+/** The approver reviews updated meetings (Meeting home, "View Update Remarks") and adds a secondary remark. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateRemarksTest {
 

@@ -20,7 +20,7 @@ import static com.belbera.ontime.TestApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** D16-D20: holidays by group and by employee. */
+/** Holidays by group and by employee. */
 @RunWith(RobolectricTestRunner.class)
 public class HolidayTest {
 
@@ -32,7 +32,7 @@ public class HolidayTest {
         waitFor(() -> list(m).getAdapter() != null && list(m).getAdapter().getCount() == rows);
     }
 
-    /** D19: "Holiday" in an employee's drawer lists the holidays of his holiday group. */
+    /** "Holiday" in an employee's drawer lists the holidays of his holiday group. */
     @Test
     public void employeeSeesOwnGroupHolidays() {
         MainActivity m = loginAs("E101");
@@ -41,7 +41,7 @@ public class HolidayTest {
         waitForRows(m, 8);
     }
 
-    /** D16-D18: the admin picks group-wise holidays, sees both groups and opens the guards' group. */
+    /** The admin picks group-wise holidays, sees both groups and opens the guards' group. */
     @Test
     public void adminBrowsesGroupsAndTheirHolidays() {
         MainActivity m = loginAs("admin");
@@ -54,7 +54,7 @@ public class HolidayTest {
         waitForRows(m, 4);
     }
 
-    /** D20: the admin picks employee-wise holidays and taps a downloaded team member. */
+    /** The admin picks employee-wise holidays and taps a downloaded team member. */
     @Test
     public void adminOpensTeamMemberHolidays() {
         Meeting guard = new Meeting();

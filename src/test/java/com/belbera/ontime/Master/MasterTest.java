@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D21-D25: the administrator's branch list, a new branch and a new company (Settings menu). */
+/** The administrator's branch list, a new branch and a new company (Settings menu). */
 @RunWith(RobolectricTestRunner.class)
 public class MasterTest {
 

@@ -30,7 +30,7 @@ import static com.belbera.ontime.Attendance.AttendanceTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A10 own punch log, A11 month calendar, A13 team day status, A14/A15 device status. */
+/** Own punch log, month calendar, team day status, device status. */
 @RunWith(RobolectricTestRunner.class)
 public class AttendanceViewsTest {
 

@@ -25,7 +25,7 @@ import stubs.backend.Tenant;
 import static com.belbera.ontime.Attendance.AttendanceTestSupport.*;
 import static org.junit.Assert.*;
 
-/** A12: the approver picks a team member (downloaded team list) and sees the member's month calendar (A11). */
+/** The approver picks a team member (downloaded team list) and sees the member's month calendar. */
 @RunWith(RobolectricTestRunner.class)
 public class EmployeeListTest {
 
