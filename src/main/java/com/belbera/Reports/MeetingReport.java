@@ -375,14 +375,14 @@ public class MeetingReport extends Activity {
 									if (isHeaderDataAdded) {
 										isHeaderDataAdded = false;
 										MeetingData meetingData = new MeetingData();
-										meetingData.setViewType(0);
+										meetingData.setViewType(MeetingAdapter.TYPE_HEADER);
 										meetingData.setEmployee_name(aJsonObject
 												.getString("employee_name"));
 										meetingData.setEmployee_code(aJsonObject
 												.getString("employee_code"));
 										arrayList.add(meetingData);
 										meetingData = new MeetingData();
-										meetingData.setViewType(1);
+										meetingData.setViewType(MeetingAdapter.TYPE_DIVIDER);
 										meetingData.setSrNo(srNo++);
 										try{
 											meetingData.setContact_person(aJsonObject.getString("contact_person"));}catch(Exception e){}
@@ -421,7 +421,7 @@ public class MeetingReport extends Activity {
 										arrayList.add(meetingData);
 									} else {
 										MeetingData meetingData = new MeetingData();
-										meetingData.setViewType(1);
+										meetingData.setViewType(MeetingAdapter.TYPE_DIVIDER);
 										meetingData.setSrNo(srNo++);
 										try{
 										meetingData.setContact_person(aJsonObject.getString("contact_person"));}catch(Exception e){}
@@ -508,7 +508,7 @@ public class MeetingReport extends Activity {
 					sheet.addCell(new Label(12, 0, "Remarks"));
 					sheet.addCell(new Label(13, 0, "Status"));
 					for (int count = 0; count < arrayList.size(); count++) {
-						if (arrayList.get(count).getViewType() == 1) {
+						if (arrayList.get(count).getViewType() == MeetingAdapter.TYPE_DIVIDER) {
 							sheet.addCell(new Label(0, count + 1,
 									arrayList.get(count).getEmployee_code()));
 							sheet.addCell(new Label(1, count + 1,
@@ -586,7 +586,7 @@ public class MeetingReport extends Activity {
 
 		@Override
 		public int getItemViewType(int position) {
-			return arrayList.get(position).getViewType() == 0 ? TYPE_HEADER
+			return arrayList.get(position).getViewType() == TYPE_HEADER ? TYPE_HEADER
 					: TYPE_DIVIDER;
 		}
 

@@ -537,14 +537,14 @@ public class SaleReport extends Activity {
                                 if ((arrayEmpCode.get(i).equalsIgnoreCase(jsonObject1.getString("employee_code"))) && !(loginid.equalsIgnoreCase(jsonObject1.getString("employee_code")) && tag.equalsIgnoreCase("team"))) {
                                     if(flag) {
                                         SaleData mainObj = new SaleData();
-                                        mainObj.setViewType(0);
+                                        mainObj.setViewType(MeetingAdapter.TYPE_HEADER);
                                         mainObj.setEmployeeName(jsonObject1.getString("employee_name"));
                                         mainObj.setEmployeeCode(jsonObject1.getString("employee_code"));
                                         mainObj.setDepartment(jsonObject1.getString("department"));
                                         arrayList.add(mainObj);
                                         flag=false;
                                         SaleData childObj = new SaleData();
-                                        childObj.setViewType(1);
+                                        childObj.setViewType(MeetingAdapter.TYPE_DIVIDER);
                                         childObj.setSrNo(srNo);
                                         srNo++;
                                         try{childObj.setProductId(jsonObject1.getInt("p_id"));}catch (Exception e){}
@@ -567,7 +567,7 @@ public class SaleReport extends Activity {
                                         arrayList.add(childObj);
                                     }else{
                                         SaleData childObj = new SaleData();
-                                        childObj.setViewType(1);
+                                        childObj.setViewType(MeetingAdapter.TYPE_DIVIDER);
                                         childObj.setSrNo(srNo);
                                         srNo++;
                                         try{childObj.setProductId(jsonObject1.getInt("p_id"));}catch (Exception e){}
@@ -640,7 +640,7 @@ public class SaleReport extends Activity {
                     sheet.addCell(new Label(12, 0, "Order Date"));
 
                     for(int k=0 ; k<arrayList.size() ; k++){
-                        if(arrayList.get(k).getViewType() ==1){
+                        if(arrayList.get(k).getViewType() == MeetingAdapter.TYPE_DIVIDER){
                             int m=k+1;
 
                             sheet.addCell(new Label(0, m, arrayList.get(k).getEmployeeCode()));

@@ -47,7 +47,7 @@ public class Get_TeamMember_service extends Service {
         // Missing preferences are passed on as null; the max ids default to "0".
         new Get_TeamMember(context).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,URL, emp_id, con_value, max_member, infit_member);
 
-        // 1 is START_STICKY, so the service is recreated after a kill and the fetch runs again.
-        return 1;
+        // The service is recreated after a kill and the fetch runs again.
+        return START_STICKY;
     }
 }

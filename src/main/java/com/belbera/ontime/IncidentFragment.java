@@ -217,7 +217,7 @@ public class IncidentFragment extends Fragment {
 									byteArrayBitmapStream);
 							byte[] b = byteArrayBitmapStream.toByteArray();
 
-							imageString = Base64.encodeToString(b, 0);
+							imageString = Base64.encodeToString(b, Base64.DEFAULT);
 
 							if (imageString != null) {
 								snapshot = imageString;

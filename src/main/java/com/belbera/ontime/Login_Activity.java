@@ -652,11 +652,11 @@ public class Login_Activity extends FragmentActivity {
         switch (requestCode) {
             case REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS_HEALTH:
                 Map<String, Integer> perms = new HashMap<String, Integer>();
-                perms.put(android.Manifest.permission.ACCESS_FINE_LOCATION, 0);
-                perms.put(android.Manifest.permission.ACCESS_COARSE_LOCATION, 0);
-                perms.put(android.Manifest.permission.CAMERA, 0);
-                perms.put(Manifest.permission.WRITE_CALENDAR, 0);
-                perms.put(Manifest.permission.READ_CALENDAR, 0);
+                perms.put(android.Manifest.permission.ACCESS_FINE_LOCATION, PackageManager.PERMISSION_GRANTED);
+                perms.put(android.Manifest.permission.ACCESS_COARSE_LOCATION, PackageManager.PERMISSION_GRANTED);
+                perms.put(android.Manifest.permission.CAMERA, PackageManager.PERMISSION_GRANTED);
+                perms.put(Manifest.permission.WRITE_CALENDAR, PackageManager.PERMISSION_GRANTED);
+                perms.put(Manifest.permission.READ_CALENDAR, PackageManager.PERMISSION_GRANTED);
                 // Fill with results
                 for (int i = 0; i < permissions.length; i++)
                     perms.put(permissions[i], grantResults[i]);
@@ -676,15 +676,15 @@ public class Login_Activity extends FragmentActivity {
                 break;
             case REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS:
                 Map<String, Integer> perms1 = new HashMap<String, Integer>();
-                perms1.put(android.Manifest.permission.ACCESS_FINE_LOCATION, 0);
-                perms1.put(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, 0);
-                perms1.put(android.Manifest.permission.ACCESS_COARSE_LOCATION, 0);
-                perms1.put(android.Manifest.permission.CAMERA, 0);
-                perms1.put(Manifest.permission.READ_EXTERNAL_STORAGE, 0);
-                perms1.put(Manifest.permission.READ_PHONE_STATE, 0);
-                perms1.put(Manifest.permission.GET_TASKS, 0);
-                perms1.put(Manifest.permission.WRITE_CALENDAR, 0);
-                perms1.put(Manifest.permission.READ_CALENDAR, 0);
+                perms1.put(android.Manifest.permission.ACCESS_FINE_LOCATION, PackageManager.PERMISSION_GRANTED);
+                perms1.put(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
+                perms1.put(android.Manifest.permission.ACCESS_COARSE_LOCATION, PackageManager.PERMISSION_GRANTED);
+                perms1.put(android.Manifest.permission.CAMERA, PackageManager.PERMISSION_GRANTED);
+                perms1.put(Manifest.permission.READ_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
+                perms1.put(Manifest.permission.READ_PHONE_STATE, PackageManager.PERMISSION_GRANTED);
+                perms1.put(Manifest.permission.GET_TASKS, PackageManager.PERMISSION_GRANTED);
+                perms1.put(Manifest.permission.WRITE_CALENDAR, PackageManager.PERMISSION_GRANTED);
+                perms1.put(Manifest.permission.READ_CALENDAR, PackageManager.PERMISSION_GRANTED);
                 // Fill with results
                 for (int i = 0; i < permissions.length; i++)
                     perms1.put(permissions[i], grantResults[i]);

@@ -1788,8 +1788,7 @@ public class MainActivity extends AppCompatActivity implements
         // lookup runs for every activity result.
         expensefragment = (Expenses) fragmentManager.findFragmentByTag("MY_FRAGMENT");
 
-        // result of the camera request of the expenses screen
-        if (requestCode == 10 && resultCode == RESULT_OK) {
+        if (requestCode == Expenses.CAMERA_REQUEST && resultCode == RESULT_OK) {
             try {
                 expensefragment.Showimage();
             } catch (Exception e) {

@@ -1390,7 +1390,7 @@ public class On_Duty_Detail extends Fragment {
 					// exception falls back to the profile_img drawable.
 					try {
 						if (image != null && img != null) {
-							byte[] byteArray = Base64.decode(image,0);
+							byte[] byteArray = Base64.decode(image,Base64.DEFAULT);
 							Bitmap bmp = BitmapFactory.decodeByteArray(byteArray, 0,byteArray.length);
 							img.setImageBitmap(bmp);
 						}

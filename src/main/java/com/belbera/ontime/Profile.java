@@ -69,7 +69,7 @@ public class Profile extends Fragment {
 		con_value = constr.getString("ConnString", null);
 		URL = constr.getString("URL", null);
 		//getting the data from the preferences........
-		login = getActivity().getSharedPreferences("Service Login Credentials", Context.MODE_PRIVATE);// 0 - for private mode
+		login = getActivity().getSharedPreferences("Service Login Credentials", Context.MODE_PRIVATE);
 		empId = login.getString("UserId", null);
 		image = login.getString("Image", null);
 		
@@ -84,7 +84,7 @@ public class Profile extends Fragment {
 		address=login.getString("address", null);
 		appType = login.getString("LoginType", null);
 		
-		sh = getActivity().getSharedPreferences("Login Credentials", Context.MODE_PRIVATE);// 0 - for private mode
+		sh = getActivity().getSharedPreferences("Login Credentials", Context.MODE_PRIVATE);
 		owner_value = sh.getString("Owner", null);
 		
 		

@@ -680,10 +680,10 @@ public class Team_schedule extends Fragment {
             try {
                 String imageUri = dataSet.get(listPosition).getimage();
                 if (imageUri != null) {
-                    // Flag 0 is Base64.DEFAULT. A null image leaves the view's current bitmap in
-                    // place. Data that is not an image makes decodeByteArray return null, which
-                    // clears the view. Only a decode exception falls back to profile_img.
-                    byte[] imageAsBytes = Base64.decode(imageUri, 0);
+                    // A null image leaves the view's current bitmap in place. Data that is not an
+                    // image makes decodeByteArray return null, which clears the view. Only a decode
+                    // exception falls back to profile_img.
+                    byte[] imageAsBytes = Base64.decode(imageUri, Base64.DEFAULT);
                     Bitmap bit = BitmapFactory.decodeByteArray(imageAsBytes, 0, imageAsBytes.length);
 
                     holder.imag.setImageBitmap(bit);

@@ -612,7 +612,7 @@ public class AttendanceNew extends Fragment implements
                                                         .toByteArray();
                                                 String abc = Base64
                                                         .encodeToString(
-                                                                byteArray, 0);
+                                                                byteArray, Base64.DEFAULT);
                                                 imageString = abc;
                                                 if (imageString != null) {
                                                     if (String.valueOf(

@@ -168,7 +168,7 @@ matrix, true);
 ByteArrayOutputStream stream   = new ByteArrayOutputStream();
 rotatedBMP.compress(Bitmap.CompressFormat.PNG, 1, stream);
 byte[] byte_arr = stream.toByteArray();
-imageString = Base64.encodeToString(byte_arr, 0);
+imageString = Base64.encodeToString(byte_arr, Base64.DEFAULT);
 if (imageString != null) {
 if (String.valueOf(Utils.latitute).equalsIgnoreCase("0.0") && String.valueOf(Utils.longitude).equalsIgnoreCase("0.0")) {
 Utils.showToast(Guard_Patroling_Attendence_Activity.this,"GPS is not Available at this position. please go outside and try again");
@@ -381,7 +381,7 @@ clickable=true;
 				prop7.setType(String.class);
 				request.addProperty(prop7);
  
-				SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+				SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapSerializationEnvelope.VER11);
 				envelope.dotNet = true;
 				envelope.setOutputSoapObject(request);
 

@@ -199,7 +199,7 @@ public class Mark_Attendance extends Fragment {
         date.setText(formatdated);
 
         sp_login = getActivity().getSharedPreferences(
-                "Service Login Credentials", Context.MODE_PRIVATE); // 0 - for private mode
+                "Service Login Credentials", Context.MODE_PRIVATE);
         emplyId = sp_login.getString("UserId", null);
         userType = sp_login.getString("LoginType", null);
 

@@ -188,7 +188,7 @@ public class Mobile_OD_Request extends Fragment {
 												bao);
 										byte[] image = bao.toByteArray();
 										imageString = Base64.encodeToString(
-												image, 0);
+												image, Base64.DEFAULT);
 										if (imageString != null) {
 											if (!String.valueOf(
 													Utils.latitute)

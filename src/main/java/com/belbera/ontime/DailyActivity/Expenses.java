@@ -61,7 +61,7 @@ import org.ksoap2.transport.HttpTransportSE;
  */
 public class Expenses extends Fragment {
 
-    private static final int CAMERA_REQUEST = 10;
+    public static final int CAMERA_REQUEST = 10;
     View rootView;
     private EditText edt_type, edt_amount, edt_remarks;
     private ImageView iv_bill;

@@ -76,7 +76,7 @@ public class ActivityNewClientMeeting extends AppCompatActivity implements View.
     String tempid;
     boolean att;
     public String tessdatapath = "";
-    private int REQ_CODE_SPEECH_INPUT = 100;
+    private final int REQ_CODE_SPEECH_INPUT = 100;
     String clientaddress = "", clientname = "";
     private CommonViewModel commonViewModel;
     private ImageView imgVoiceNewClientMeeting = null;
@@ -219,8 +219,7 @@ void handleSendText(Intent intent)
         super.onActivityResult(requestCode, resultCode, data);
 
         switch (requestCode) {
-            // Must match REQ_CODE_SPEECH_INPUT, which is also 100.
-            case 100: {
+            case REQ_CODE_SPEECH_INPUT: {
                 if (resultCode == RESULT_OK && null != data) {
 
                     ArrayList<String> result = data

@@ -377,7 +377,7 @@ public class AttendanceoutMeeting extends Fragment {
             System.out.println(" "+fdate);
         }
 
-        SharedPreferences pref = context.getSharedPreferences("attendance check", Context.MODE_PRIVATE); // 0 - for private mode
+        SharedPreferences pref = context.getSharedPreferences("attendance check", Context.MODE_PRIVATE);
         currentdate = pref.getString("fromdate", null);
         if (currentdate == null || !fdate.equals(currentdate)) {
             Addpreferencedata(fdate);  // saving current date in form of DD
@@ -756,7 +756,7 @@ public class AttendanceoutMeeting extends Fragment {
             Utils.showToast(getActivity(), "GPS is not Available at this position. please go outside and try again");
         } else {
 
-            SharedPreferences pref = context.getSharedPreferences("attendance check", Context.MODE_PRIVATE); // 0 - for private mode
+            SharedPreferences pref = context.getSharedPreferences("attendance check", Context.MODE_PRIVATE);
             currentdate = pref.getString("fromdate", null);
             if (fdate.equals(currentdate)) {
                 Addpreferencedata1(++count);
@@ -974,7 +974,7 @@ public class AttendanceoutMeeting extends Fragment {
 
 
     public void Addpreferencedata(String fd) {
-        SharedPreferences pref = context.getSharedPreferences("attendance check", Context.MODE_PRIVATE); // 0 - for private mode
+        SharedPreferences pref = context.getSharedPreferences("attendance check", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString("fromdate", fd);
         editor.putInt("count", 0); //saving current attendance count to 0.
@@ -983,7 +983,7 @@ public class AttendanceoutMeeting extends Fragment {
     }
 
     public void Addpreferencedata1(int count) {
-        SharedPreferences pref = context.getSharedPreferences("attendance check", Context.MODE_PRIVATE); // 0 - for private mode
+        SharedPreferences pref = context.getSharedPreferences("attendance check", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putInt("count", count);///saving current attendance for current date
         editor.commit();
