@@ -201,38 +201,35 @@ protected void onPostExecute(String result) {
 				
 				FindData findListItemBean = new FindData();
 			
-				JSONObject json = array
-						.getJSONObject(i);
-
 				// Each field is read in its own try, so a missing key leaves only that field
 				// unset.
 				try {
 					findListItemBean
-					.setEmp_id(json.getString("emp_id"));
+					.setEmp_id(object2.getString("emp_id"));
 				} catch (Exception e) {
 				}
 				try {
-					findListItemBean.setCard_number(json
+					findListItemBean.setCard_number(object2
 							.getString("card_no"));
 				} catch (Exception e) {
 				}
 				try {
-					findListItemBean.setEmp_name(json
+					findListItemBean.setEmp_name(object2
 							.getString("Employee_Name"));
 				} catch (Exception e) {
 				}
 				try {
-					findListItemBean.setEmp_location(json
+					findListItemBean.setEmp_location(object2
 							.getString("Branch"));
 				} catch (Exception e) {
 				}
 				try {
-					findListItemBean.setEmp_department(json
+					findListItemBean.setEmp_department(object2
 							.getString("Department"));
 				} catch (Exception e) {
 				}
 				try {
-					findListItemBean.setEmp_designation(json
+					findListItemBean.setEmp_designation(object2
 							.getString("Designation"));
 				} catch (Exception e) {
 				}
@@ -243,12 +240,12 @@ protected void onPostExecute(String result) {
 				}
 				
 				try {
-					findListItemBean.setEmp_pic(json
+					findListItemBean.setEmp_pic(object2
 							.getString("ImageData"));
 				} catch (Exception e) {
 				}
 				try {
-					findListItemBean.setEmp_branch(json
+					findListItemBean.setEmp_branch(object2
 							.getString("branch_id"));
 				} catch (Exception e) {
 				}
@@ -258,7 +255,7 @@ protected void onPostExecute(String result) {
 				} catch (Exception e) {
 				}
 				// Only employees not yet stored locally are queued for insertion
-				if (db.fetchrowscount(json.getString("emp_id"))==0) {
+				if (db.fetchrowscount(object2.getString("emp_id"))==0) {
             		 arrDownloadList.add(findListItemBean);
 				}
 

@@ -32,9 +32,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.HashMap;
 import java.util.LinkedHashSet;
-import java.util.Map;
 
 import jxl.Workbook;
 import jxl.write.Label;
@@ -511,7 +509,6 @@ public class SaleReport extends Activity {
                     if (!data.equals("") && !data.equalsIgnoreCase("[]")) {
                         JSONArray dataArray = new JSONArray(data);
                         String empCode;
-                        Map<String, Integer> Mapempcode = new HashMap<>();
                         ArrayList<String> arrayEmpCode = new ArrayList<>();
 
                        for (int j = 0; j < dataArray.length(); j++) {

@@ -381,19 +381,12 @@ public class FusedLocationService extends Service implements
                 editor.putString("Longitude", String.valueOf(location.getLongitude()));
                 editor.commit();
 
-                SharedPreferences sharedConstring_shared = context.getSharedPreferences("conString", Context.MODE_PRIVATE);
-                String con_value = sharedConstring_shared.getString("ConnString", null);
-                String URL = sharedConstring_shared.getString("URL", null);
-
-                String emp_id = context.getSharedPreferences("Service Login Credentials", Context.MODE_PRIVATE).getString("UserId", null);
-
 
             } catch (Exception e) {
 
             }
 
             Log.i("Location Provider", location.getProvider());
-            SharedPreferences shared = getSharedPreferences("latlong", Context.MODE_PRIVATE);
             // Any update, accepted or not, cancels the pending timeout log.
             handler.removeCallbacks(onFusedLocationProviderTimeout);
         }

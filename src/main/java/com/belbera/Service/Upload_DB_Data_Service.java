@@ -1317,7 +1317,6 @@ public class Upload_DB_Data_Service extends IntentService {
                         description=updateMeetingDataList.get(i).getDescription();
                         String latitude=updateMeetingDataList.get(i).getLatitude();
                         String longitude=updateMeetingDataList.get(i).getLongitude();
-                        String address=updateMeetingDataList.get(i).getAdress();
                         String metting_type=updateMeetingDataList.get(i).getMetting_type();
                         mode = updateMeetingDataList.get(i).getMode();
                         String employee_id = updateMeetingDataList.get(i).getEmployee_id();
@@ -1436,12 +1435,10 @@ public class Upload_DB_Data_Service extends IntentService {
                         String schedule_metting = updateMeetingDataList.get(i).getSchedule_metting();
                         String latitude=updateMeetingDataList.get(i).getLatitude();
                         String longitude=updateMeetingDataList.get(i).getLongitude();
-                        String address=updateMeetingDataList.get(i).getAdress();
                         String metting_type=updateMeetingDataList.get(i).getMetting_type();
                         mode = updateMeetingDataList.get(i).getMode();
                         type=updateMeetingDataList.get(i).getType();
                         String is_meeting_type=updateMeetingDataList.get(i).getIs_meeting_type();
-                        String trans_time=updateMeetingDataList.get(i).getTrans_time();
 
 
                         // Codes map "S" to "SCHEDULED" and "N" to "NOT", and "OCR" is kept. Any
@@ -1646,7 +1643,6 @@ public class Upload_DB_Data_Service extends IntentService {
                     schedule_metting = updateMeetingDataList.get(0).getSchedule_metting();
                     String latitude=updateMeetingDataList.get(0).getLatitude();
                     String longitude=updateMeetingDataList.get(0).getLongitude();
-                    String address=updateMeetingDataList.get(0).getAdress();
                     String metting_type=updateMeetingDataList.get(0).getMetting_type();
                     mode = updateMeetingDataList.get(0).getMode();
                     type=updateMeetingDataList.get(0).getType();
@@ -3347,11 +3343,10 @@ public class Upload_DB_Data_Service extends IntentService {
      * results cannot be read. A non-empty results array overrides the status marker.
      */
     public String getCityAddress(JSONObject mListJsonObj){
-        JSONObject jobj = mListJsonObj;
         String cityAddress="";
         try {
-            if(jobj.has("status")){
-                String status=jobj.getString("status");
+            if(mListJsonObj.has("status")){
+                String status=mListJsonObj.getString("status");
                 if(status.equalsIgnoreCase("OVER_QUERY_LIMIT")){
                     cityAddress="OVER_QUERY_LIMIT";
                 }
@@ -3359,10 +3354,10 @@ public class Upload_DB_Data_Service extends IntentService {
         }catch (Exception e){
 
         }
-        if(jobj.has("results")) {
+        if(mListJsonObj.has("results")) {
             JSONArray jsonArray;
             try {
-                jsonArray = jobj.getJSONArray("results");
+                jsonArray = mListJsonObj.getJSONArray("results");
                 if (jsonArray.length() > 0) {
                     JSONObject object = jsonArray.getJSONObject(0);
                     cityAddress = object.getString("formatted_address");

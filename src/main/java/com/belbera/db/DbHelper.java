@@ -2685,7 +2685,7 @@ public class DbHelper extends SQLiteOpenHelper
 
 
     /**
-     * The first check only logs; the second one decides. When the file is missing,
+     * The check both logs and decides. When the file is missing,
      * getReadableDatabase creates it (running onCreate), close releases it, and the bundled asset
      * is then written over it. A failed copy surfaces as an Error, not as an IOException.
      */
@@ -2696,8 +2696,7 @@ public class DbHelper extends SQLiteOpenHelper
             Log.v("DB Exists", "db exists");
         }
 
-        boolean dbExist = checkDataBase();
-        if (!dbExist) {
+        if (!isExist) {
             // Opening the database once creates the file and its databases directory.
             // FileOutputStream in copyDataBase cannot create a missing directory.
             this.getReadableDatabase();

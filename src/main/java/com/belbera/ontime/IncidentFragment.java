@@ -635,7 +635,6 @@ public class IncidentFragment extends Fragment {
 			}
 
 			HashMap<String, String> h = display.get(position);
-			String ID = h.get("ID");
 			String Name = h.get("Name");
 			TextView textView1 = (TextView) v.findViewById(R.id.textView1);
 			textView1.setText(Name);

@@ -228,10 +228,9 @@ public class LeaveStatusDetails extends Fragment{
 			}
 
 			HashMap<String, String> map = alist.get(position);
-			String rowid, fdate, tdate, empid, first, second, status,_fd;
+			String rowid, fdate, tdate, empid, first, second, status;
 
 			rowid = map.get(TAG_EMPLOYEE_ID);
-			_fd = map.get("id");
 			fdate = map.get(TAG_FDATE);
 			tdate = map.get(TAG_TODATE);
 			empid = map.get(TAG_CODE);

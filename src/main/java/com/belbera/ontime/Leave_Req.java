@@ -307,7 +307,6 @@ public class Leave_Req extends Fragment implements TimePickerDialog.OnTimeSetLis
 				int year = c.get(Calendar.YEAR);
 				int month = c.get(Calendar.MONTH);
 				int day = c.get(Calendar.DAY_OF_MONTH);
-				Date date = (Date) c.getTime();
 
 				final DatePickerDialog datePickerDialog = new DatePickerDialog(
 						getActivity(), Leave_Req.this, year, month, day);
@@ -326,7 +325,6 @@ public class Leave_Req extends Fragment implements TimePickerDialog.OnTimeSetLis
 				int year = c.get(Calendar.YEAR);
 				int month = c.get(Calendar.MONTH);
 				int day = c.get(Calendar.DAY_OF_MONTH);
-				Date date = (Date) c.getTime();
 
 				final DatePickerDialog datePickerDialog = new DatePickerDialog(
 						getActivity(), Leave_Req.this, year, month, day);
@@ -346,7 +344,6 @@ public class Leave_Req extends Fragment implements TimePickerDialog.OnTimeSetLis
 				int year = c.get(Calendar.YEAR);
 				int month = c.get(Calendar.MONTH);
 				int day = c.get(Calendar.DAY_OF_MONTH);
-				Date date = (Date) c.getTime();
 
 				final DatePickerDialog datePickerDialog = new DatePickerDialog(
 						getActivity(), Leave_Req.this, year, month, day);
@@ -365,7 +362,6 @@ public class Leave_Req extends Fragment implements TimePickerDialog.OnTimeSetLis
 				int year = c.get(Calendar.YEAR);
 				int month = c.get(Calendar.MONTH);
 				int day = c.get(Calendar.DAY_OF_MONTH);
-				Date date = (Date) c.getTime();
 
 				final DatePickerDialog datePickerDialog = new DatePickerDialog(
 						getActivity(), Leave_Req.this, year, month, day);
@@ -515,7 +511,7 @@ public class Leave_Req extends Fragment implements TimePickerDialog.OnTimeSetLis
 
 		final AlertDialog adb = new AlertDialog.Builder(getActivity()).create();
 		adb.setCancelable(true);
-		final ListView list = new ListView((Context) activityContext);
+		final ListView list = new ListView(activityContext);
 
 		LinearLayout layout = new LinearLayout(getActivity());
 		layout.setOrientation(LinearLayout.VERTICAL);
@@ -551,7 +547,7 @@ public class Leave_Req extends Fragment implements TimePickerDialog.OnTimeSetLis
 
 		final AlertDialog adb = new AlertDialog.Builder(getActivity()).create();
 		adb.setCancelable(true);
-		final ListView list = new ListView((Context) activityContext);
+		final ListView list = new ListView(activityContext);
 
 		LinearLayout layout = new LinearLayout(getActivity());
 		layout.setOrientation(LinearLayout.VERTICAL);
@@ -1155,8 +1151,6 @@ public class Leave_Req extends Fragment implements TimePickerDialog.OnTimeSetLis
 						String negtive_alowd = negative_alwd[position];
 						
 						float balance1 = Float.parseFloat(leave_balance[position]);
-						
-						int balance = (int) balance1;
 						
 						if(negtive_alowd.equalsIgnoreCase("Yes")){
 							

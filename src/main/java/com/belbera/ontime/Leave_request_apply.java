@@ -164,8 +164,8 @@ public class Leave_request_apply extends Fragment implements DatePickerDialog.On
 								// Parsing is lenient, so the unpadded "yyyy-M-d" strings built in
 								// onDateSet are accepted. A null date throws and is ignored here;
 								// the null check below catches it before date1 is used.
-								date1 = (Date)sdf.parse(date_from);
-								startingDate = (Date)sdf.parse(date_to);
+								date1 = sdf.parse(date_from);
+								startingDate = sdf.parse(date_to);
 								if(Utils.DEBUG)
 									System.out.println("date to compare.."+date1+" "+startingDate);		
 							} catch (Exception e) {

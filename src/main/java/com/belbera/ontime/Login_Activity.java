@@ -397,9 +397,6 @@ public class Login_Activity extends FragmentActivity {
             int day = sh.getInt("dayOfMonth", 0);
             String session_login_id = sh.getString("session_login_id", "00");
 
-            Calendar cal = Calendar.getInstance();
-            int current_day = cal.get(Calendar.DAY_OF_MONTH);
-
             context.stopService(new Intent(context, Finding_Data_service.class));
 
 

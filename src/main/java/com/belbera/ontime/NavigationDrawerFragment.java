@@ -509,7 +509,7 @@ public class NavigationDrawerFragment extends Fragment {
 		public View getView(int position, View convertView, ViewGroup parent) {
 			View view = null;
 			if (convertView == null) {
-				LayoutInflater mInflater = (LayoutInflater) LayoutInflater
+				LayoutInflater mInflater = LayoutInflater
 						.from(getActivity());
 				view = mInflater.inflate(R.layout.listitem, parent, false);
 			} else {

@@ -542,7 +542,7 @@ public class Requested_WFH_TUILStatus extends Fragment {
 			GradientDrawable bgShape = (GradientDrawable) home_container_back_color.getBackground().mutate();
 			final int color[];
 			color = getResources().getIntArray(R.array.androidcolors);
-			int randomAndroidColor = (int) (color[new Random().nextInt(color.length)]);
+			int randomAndroidColor = color[new Random().nextInt(color.length)];
 			bgShape.setColor(randomAndroidColor);
 		}
 

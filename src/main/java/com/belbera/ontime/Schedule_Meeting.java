@@ -322,7 +322,6 @@ public class Schedule_Meeting extends Fragment implements TimePickerDialog.OnTim
 				request.addProperty(pi1);
 				PropertyInfo pi2 = new PropertyInfo();
 				pi2.setName("ClientIdCommaSrepareated");
-				String str = check_value;
 				pi2.setValue(check_value);
 				pi2.setType(String.class);
 				request.addProperty(pi2);

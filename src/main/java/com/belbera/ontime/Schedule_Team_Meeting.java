@@ -677,8 +677,7 @@ String new_client_id;
 	public void getaddress(String address) {
 
 		try {
-			String address1 = address;
-			String newadd = URLEncoder.encode(address1.replaceAll("\n", ""), "UTF-8");
+			String newadd = URLEncoder.encode(address.replaceAll("\n", ""), "UTF-8");
 			newadd = newadd.replaceAll("\n", "");
 			String url = Utils.serverUrl("https://maps.googleapis.com/maps/api/geocode/json?address=")
 					+ newadd + "&key=" + "YOUR_GOOGLE_MAPS_API_KEY";

@@ -288,7 +288,7 @@ public class TOIL extends Fragment implements TimePickerDialog.OnTimeSetListener
 		SimpleDateFormat formatter = new SimpleDateFormat("HH:mm");
    	 
 		    try {
-		    	selectDate  = (Date)formatter.parse(prev_date);
+		    	selectDate  = formatter.parse(prev_date);
 			} catch (ParseException e) {
 			}
 		   // If parsing failed, selectDate is null and the comparison throws. That exception is

@@ -731,7 +731,6 @@ public class Track_on_Duty_Details extends Fragment {
 							punch_type = c.getString(TAG_PUNCH_TYPE);
 							address = c.getString(TAG_PUNCH_ADDR);
 							
-							String concat= address;
 							address = address.toLowerCase();
 							address = WordUtils.capitalize(address);
 							

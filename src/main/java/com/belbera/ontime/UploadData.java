@@ -3470,8 +3470,7 @@ public class UploadData extends Fragment
         HttpClient client = new DefaultHttpClient();
         HttpGet get = new HttpGet(url);
         JSONObject jobj = new JSONObject();
-        StringBuilder build = new StringBuilder();
-        StringBuilder result = build;
+        StringBuilder result = new StringBuilder();
         HttpResponse reponse;
         try
         {
@@ -3509,8 +3508,7 @@ public class UploadData extends Fragment
         HttpClient client = new DefaultHttpClient();
         HttpGet get = new HttpGet(url);
         JSONObject jobj = new JSONObject();
-        StringBuilder build = new StringBuilder();
-        StringBuilder result = build;
+        StringBuilder result = new StringBuilder();
         HttpResponse reponse;
         try
         {

@@ -569,7 +569,6 @@ public class ViewTrackingDetail extends Fragment {
 			TextView c_id = holder.cID;
 			TextView c_code = holder.code;
 			TextView c_department = holder.department;
-			CheckBox check = holder.checkBox;
 			TextView c_desingation = holder.designation;
 			TextView c_name = holder.c_name;
 
@@ -577,7 +576,6 @@ public class ViewTrackingDetail extends Fragment {
 			c_name.setText(dataSet.get(position).getname());
 			c_department.setText(WordUtils.capitalize(dataSet.get(position).getdept().toLowerCase()));
 			c_desingation.setText(dataSet.get(position).getdesig());
-			String email = dataSet.get(position).getemail() == null ? "" : WordUtils.capitalize(dataSet.get(position).getemail().toLowerCase());
 			String desingation = WordUtils.capitalize(dataSet.get(position).getdesig().toLowerCase());
 			holder.checkBox.setChecked(dataSet.get(position).isStatus());
 			c_code.setText((dataSet.get(position).getcode()));

@@ -215,8 +215,7 @@ public class AttendanceNew extends Fragment implements
         final Calendar cal = Calendar.getInstance();
         final SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
         formatdated = sdf.format(cal.getTime());
-        String format1 = sdf.format(cal.getTime());
-        date.setText(format1);
+        date.setText(formatdated);
         // ******** used to retrive shared preference data ****************
         sp_login = getActivity().getSharedPreferences("Service Login Credentials", Context.MODE_PRIVATE);
         emplyId = sp_login.getString("UserId", null);

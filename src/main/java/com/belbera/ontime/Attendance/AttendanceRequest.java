@@ -128,8 +128,6 @@ public class AttendanceRequest extends Fragment implements TimePickerDialog.OnTi
                 int month = now.get(Calendar.MONTH);
                 int day = now.get(Calendar.DAY_OF_MONTH);
 
-                Date cd = now.getTime(); // your current date
-
                 // Unlike the date button, this picker sets no minimum or maximum date.
                 DatePickerDialog dialog = new DatePickerDialog(getActivity(),AttendanceRequest.this, year, month, day);
                 dialog.show();

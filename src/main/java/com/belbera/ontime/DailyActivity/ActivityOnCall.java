@@ -169,7 +169,7 @@ public class ActivityOnCall extends Fragment implements DatePickerDialog.OnDateS
 					// Its layout comes back through onFragmentcreated.
 					txn.addToBackStack(null);
 					MyFragment.getInstance(ActivityOnCall.this,
-							(int) R.layout.my_fragment_list).show(txn, "txn_tag");
+							R.layout.my_fragment_list).show(txn, "txn_tag");
 
 				}
 			});

@@ -2085,16 +2085,16 @@ public class Order extends Fragment implements  MyFragment.onMyfragmentListener 
 
 			HashMap<String, String> hmap = display.get(pos);
 
-			String Id = (String) hmap.get("Id");
-			String Name = (String) hmap.get("Name");
-			String Address = (String) hmap.get("Address");
-			String Contact_PersonName = (String) hmap
+			String Id = hmap.get("Id");
+			String Name = hmap.get("Name");
+			String Address = hmap.get("Address");
+			String Contact_PersonName = hmap
 					.get("Contact_PersonName");
-			String client_code = (String) hmap.get("client_code");
-			String ContactPersonMobile = (String) hmap
+			String client_code = hmap.get("client_code");
+			String ContactPersonMobile = hmap
 					.get("ContactPersonMobile");
-			String sche_id = (String) hmap.get("sche_id");
-			String verifiedstatus = (String) hmap.get("verifiedstatus");
+			String sche_id = hmap.get("sche_id");
+			String verifiedstatus = hmap.get("verifiedstatus");
 
 			TextView clientName = (TextView) row.findViewById(R.id.textView1);
 			TextView clientAddress = (TextView) row.findViewById(R.id.textView2);

@@ -1866,14 +1866,14 @@ public class Order_New extends Fragment implements MyFragment.onMyfragmentListen
 
             LinkedHashMap<String, String> detail_map = display.get(position);
 
-            String id = (String) detail_map.get("Id");
-            String name = (String) detail_map.get("Name");
-            String address = (String) detail_map.get("Address");
-            String Contact_PersonName = (String) detail_map.get("Contact_PersonName");
-            String client_code = (String) detail_map.get("client_code");
-            String ContactPersonMobile = (String) detail_map.get("ContactPersonMobile");
-            String schedule_id = (String) detail_map.get("sche_id");
-            String verifiedstatus = (String) detail_map.get("verifiedstatus");
+            String id = detail_map.get("Id");
+            String name = detail_map.get("Name");
+            String address = detail_map.get("Address");
+            String Contact_PersonName = detail_map.get("Contact_PersonName");
+            String client_code = detail_map.get("client_code");
+            String ContactPersonMobile = detail_map.get("ContactPersonMobile");
+            String schedule_id = detail_map.get("sche_id");
+            String verifiedstatus = detail_map.get("verifiedstatus");
             TextView tv1 = (TextView) v.findViewById(R.id.textView1);
             TextView tv2 = (TextView) v.findViewById(R.id.textView2);
             TextView tv3 = (TextView) v.findViewById(R.id.textView3);
@@ -1954,7 +1954,7 @@ public class Order_New extends Fragment implements MyFragment.onMyfragmentListen
                         for (int i = 0; i < applist.size(); i++) {
                             if (Utils.DEBUG)
                                 System.out.println("New Array Size... " + applist.size());
-                            String data = (String) applist.get(i).get("Name");
+                            String data = applist.get(i).get("Name");
                             // The match is a case-insensitive prefix of the name, e.g. "ac" finds
                             // "Acme Traders" but not "Big Acme". It always filters the fragment's
                             // applist, and an empty constraint restores the whole list.

@@ -395,10 +395,10 @@ public class GetEmployeeListFragment extends Fragment {
 
             // Enroll "1" and "2" get the two pink shades, and anything else gets white. Rows built
             // in CheckTeamMemberList always carry "false", so they show white.
-            if (((GetEmployeeListFragment.DataModel) this.dataSet.get(position)).getEnroll().equalsIgnoreCase("1")) {
+            if (this.dataSet.get(position).getEnroll().equalsIgnoreCase("1")) {
                 cv.setCardBackgroundColor(Color.parseColor("#f829a3"));
 
-            } else if (((GetEmployeeListFragment.DataModel) this.dataSet.get(position)).getEnroll().equalsIgnoreCase("2")) {
+            } else if (this.dataSet.get(position).getEnroll().equalsIgnoreCase("2")) {
                 cv.setCardBackgroundColor(Color.parseColor("#ce1883"));
 
             } else {
@@ -406,21 +406,21 @@ public class GetEmployeeListFragment extends Fragment {
 
             }
 
-            cID.setText(((GetEmployeeListFragment.DataModel) this.dataSet.get(position)).getemp_id());
-            c_name.setText(((GetEmployeeListFragment.DataModel) this.dataSet.get(position)).getname());
+            cID.setText(this.dataSet.get(position).getemp_id());
+            c_name.setText(this.dataSet.get(position).getname());
 
-            department.setText(WordUtils.capitalize(((GetEmployeeListFragment.DataModel) this.dataSet.get(position)).getdept().toLowerCase()));
+            department.setText(WordUtils.capitalize(this.dataSet.get(position).getdept().toLowerCase()));
 
-            if (((GetEmployeeListFragment.DataModel) this.dataSet.get(position)).getemail() != null)
-                WordUtils.capitalize(((GetEmployeeListFragment.DataModel) this.dataSet.get(position)).getemail().toLowerCase());
+            if (this.dataSet.get(position).getemail() != null)
+                WordUtils.capitalize(this.dataSet.get(position).getemail().toLowerCase());
 
-            designation.setText(WordUtils.capitalize(((GetEmployeeListFragment.DataModel) this.dataSet.get(position)).getdesig().toLowerCase()));
-            holder.checkBox.setChecked(((GetEmployeeListFragment.DataModel) this.dataSet.get(position)).isStatus());
+            designation.setText(WordUtils.capitalize(this.dataSet.get(position).getdesig().toLowerCase()));
+            holder.checkBox.setChecked(this.dataSet.get(position).isStatus());
 
-            code.setText(((GetEmployeeListFragment.DataModel) this.dataSet.get(position)).getcode());
+            code.setText(this.dataSet.get(position).getcode());
 
             try {
-                String encodedImage = ((GetEmployeeListFragment.DataModel) this.dataSet.get(position)).getimage();
+                String encodedImage = this.dataSet.get(position).getimage();
                 if (encodedImage != null) {
                     // Malformed Base64 throws and falls through to the placeholder image. A null
                     // image string leaves the holder's image view unchanged.
@@ -535,9 +535,8 @@ public class GetEmployeeListFragment extends Fragment {
             int i = GetEmployeeListFragment.this.recyclerView.getChildPosition(view);
             TextView empIdView = (TextView) GetEmployeeListFragment.this.recyclerView.findViewHolderForPosition(i).itemView.findViewById(R.id.emp_id);
             String s2 = (String) empIdView.getText();
-            String s3 = (String) empIdView.getText();
             for (int j = 0; j < GetEmployeeListFragment.this.data.size(); j++) {
-                String s4 = ((GetEmployeeListFragment.DataModel) GetEmployeeListFragment.this.data.get(j)).getemp_id();
+                String s4 = GetEmployeeListFragment.this.data.get(j).getemp_id();
                 // equals already implies the trimmed, case-insensitive test, so the match is
                 // exact. Every entry with that id commits its own transaction.
                 if ((s2.equals(s4)) && (s2.trim().equalsIgnoreCase(s4.trim()))) {

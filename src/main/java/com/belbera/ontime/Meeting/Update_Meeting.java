@@ -742,14 +742,12 @@ public class Update_Meeting extends Fragment implements OnDateSetListener {
 				if (clientLat == null || clientLat.equals("") || clientLat.equals("null")) {
 					clientLat = "0.0";
 				}
-				String clicklat = clientLat;
 				String clientLong = item.get("clientlong");
 				if (clientLong == null || clientLong.equals("") || clientLong.equals("null")) {
 					clientLong = "0.0";
 				}
-				String clicklng = clientLong;
-				clientlat = Double.valueOf(clicklat);
-				clientlongitude = Double.valueOf(clicklng);
+				clientlat = Double.valueOf(clientLat);
+				clientlongitude = Double.valueOf(clientLong);
 				verifiedstatus = item.get("verifiedstatus");
 				Company_name = item.get("Company_name");
 				client_id = item.get("Id");
@@ -1372,16 +1370,11 @@ public class Update_Meeting extends Fragment implements OnDateSetListener {
 
 			hm=display.get(position);
 			String id=hm.get("Id");
-			String Name=hm.get("Name");
-			String Address=hm.get("Address");
 			String Person=hm.get("Person");
 			String Mobile=hm.get("Mobile");
 			String Meeting_id=hm.get("Meeting_id");
 			String Schedule=hm.get("schedule");
 			String Com_Name=hm.get("Company_name");
-			String Mode = hm.get("mode");
-			String DB_id = hm.get("db_id");
-			String type = hm.get("type");
 			TextView name=(TextView)convertview.findViewById(R.id.textView1);
 			TextView add=(TextView)convertview.findViewById(R.id.textView2);
 			TextView per=(TextView)convertview.findViewById(R.id.textView5);
@@ -1441,7 +1434,6 @@ public class Update_Meeting extends Fragment implements OnDateSetListener {
 
 							if(datanames.toLowerCase().startsWith(constraint.toString()))
 							{
-								String s1=datanames.toLowerCase();
 								System.out.println("in if... "+alist.get(i));
 
 								fil.add(alist.get(i));
@@ -1507,8 +1499,6 @@ public class Update_Meeting extends Fragment implements OnDateSetListener {
 			String ocr_imagedata=hm.get("ocr_imagedata");
 			String PersonName=hm.get("PersonName");
 			String PersonMobile=hm.get("PersonMobile");
-			String Mode = hm.get("mode");
-			String DB_id = hm.get("db_id");
 			Log.i("imagedata",ocr_imagedata);
 			ImageView img_ocr = (ImageView) convertview.findViewById(R.id.img_ocr);
 			TextView title = (TextView) convertview.findViewById(R.id.txt_title);
@@ -1569,7 +1559,6 @@ public class Update_Meeting extends Fragment implements OnDateSetListener {
 
 							if(datanames.toLowerCase().startsWith(constraint.toString()))
 							{
-								String s1=datanames.toLowerCase();
 								System.out.println("in if... "+alist.get(i));
 
 								fil.add(alist.get(i));

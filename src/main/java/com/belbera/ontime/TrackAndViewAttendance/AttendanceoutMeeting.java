@@ -1394,7 +1394,7 @@ public class AttendanceoutMeeting extends Fragment {
         String newAddress = "";
         try {
 
-            Address location = (Address) this.gdc.getFromLocation(Double.valueOf(lat1).
+            Address location = this.gdc.getFromLocation(Double.valueOf(lat1).
                     doubleValue(), Double.valueOf(lng1).doubleValue(), 1).get(0);
 
             StringBuffer str = new StringBuffer();
@@ -1518,7 +1518,6 @@ public class AttendanceoutMeeting extends Fragment {
                             clientlng = attendanceDataList.get(y).getClient_lng();
                             clientpunchstatus = attendanceDataList.get(y).getClient_punch_status();
                             meetingid = attendanceDataList.get(y).getMeeting_id();
-                            String  verifiedstatus1 = attendanceDataList.get(y).getClient_verified();
 
                             Double FinalDistance = distance_calc( Double.valueOf(LATITUDE), Double.valueOf(LONGITUDE), Double.valueOf(clientlat), Double.valueOf(clientlng));
                             Double updateddistance = FinalDistance * 1000;
@@ -1980,7 +1979,7 @@ public class AttendanceoutMeeting extends Fragment {
 
                 int duration = Integer.parseInt(d_value);
                 if(duration > (60)){
-                 duration = (int) (duration/60);
+                 duration = duration/60;
 
                 }
                 else{

@@ -626,8 +626,6 @@ public class EmployeeList extends Fragment {
 
             TextView eId=(TextView)vie.findViewById(R.id.emp_id);
             String empId=(String) eId.getText();
-            String sh_emp = (String) eId.getText();
-            empId = sh_emp;
             // get image
             for(int i=0;i<data.size();i++){
                 // Each entry with a matching id starts its own fragment transaction. Ids are

@@ -856,7 +856,6 @@ public class ViewDayWiseAttendance extends Fragment {
 				tvmobile.setVisibility(View.GONE);
 			}
 
-			String stud_id = arlist.get(position).getStud_id();
 			try {
 				// EmpImage is decoded as Base64 into a bitmap. If decoding throws, the default
 				// profile image is shown instead.

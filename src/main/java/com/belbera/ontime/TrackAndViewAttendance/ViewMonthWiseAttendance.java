@@ -661,8 +661,6 @@ public class ViewMonthWiseAttendance extends Fragment {
 		}
 		calendarView.refreshCalendar(currentCalendar);
 
-		Date date = currentCalendar.getTime();
-
 		final CalendarListener tempListener = calendarListener;
 
 		if (tempListener != null) {
