@@ -179,10 +179,10 @@ public class County_State_City extends AsyncTask<String, String, String> {
                     edit.commit();
 
                     // Request the next page, starting after the last received id
-                    County_State_City Verify_Specification_category = new County_State_City(context);
+                    County_State_City nextPage = new County_State_City(context);
                     // infitone is passed on unchanged; it is only incremented at the end of the
                     // data.
-                    Verify_Specification_category.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, URL,emp_id,con_value,MaxCountryId,infitone);
+                    nextPage.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, URL,emp_id,con_value,MaxCountryId,infitone);
                 }
 
             }

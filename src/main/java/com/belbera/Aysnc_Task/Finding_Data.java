@@ -203,8 +203,8 @@ public class Finding_Data extends AsyncTask<String, String, String> {
                             edit.commit();
 
                             // Request the next page, starting after the last received client id
-                            Finding_Data Verify_Specification_category = new Finding_Data(context);
-                            Verify_Specification_category.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, URL, emp_id, con_value, maxclientid);
+                            Finding_Data nextPage = new Finding_Data(context);
+                            nextPage.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, URL, emp_id, con_value, maxclientid);
                         } catch (Exception e) {
                             // Drop the unfinished batch and stop syncing
                             stmt.close();

@@ -212,8 +212,8 @@ public class Finding_Verified_Client extends AsyncTask<String, String, String> {
                     edit.commit();
 
                     // Request the next page, starting after the last received client id
-                    Finding_Verified_Client Verify_Specification_category = new Finding_Verified_Client(context);
-                    Verify_Specification_category.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, URL, emp_id, con_value, maxclientid);
+                    Finding_Verified_Client nextPage = new Finding_Verified_Client(context);
+                    nextPage.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, URL, emp_id, con_value, maxclientid);
 
                 }
             }

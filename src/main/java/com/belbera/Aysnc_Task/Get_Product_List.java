@@ -106,14 +106,14 @@ protected void onPostExecute(String result) {
         jObject = new JSONObject(this.result);
 
         Log.d("My App", jObject.toString());
-        String imagepath=jObject.getString("STATUS");
-        if (imagepath.equals("true")) {
+        String status=jObject.getString("STATUS");
+        if (status.equals("true")) {
         	
 		
         
-		String absPath=jObject.getString("DATA");
+		String data=jObject.getString("DATA");
 		// The end marker here is a single space, not an empty string.
-		if (absPath.equals(" ")) {
+		if (data.equals(" ")) {
 			// No more products: reset the counter and move on to the team member download
 				SharedPreferences sptime = context.getSharedPreferences("FINDE VALUE", context.MODE_PRIVATE);
 				SharedPreferences.Editor edit = sptime.edit();                                                                      
@@ -132,7 +132,7 @@ protected void onPostExecute(String result) {
 			context.stopService(new Intent(context,Get_Product_List_service.class));
 			context.startService(new Intent(context,Get_TeamMember_service.class));
 		}else{
-			JSONArray array = new JSONArray(absPath);
+			JSONArray array = new JSONArray(data);
 			for (int i = 0; i < array.length(); i++) {
 				JSONObject object2 = array.getJSONObject(i);
 				product_id= object2.getString("id");

@@ -134,16 +134,16 @@ protected void onPostExecute(String result) {
 	try {
         JSONObject jObject = new JSONObject(this.result);
         Log.d("My App", jObject.toString());
-        String imagepath=jObject.getString("STATUS");
+        String status=jObject.getString("STATUS");
      	// ERROR and MESSAGE must be present even though they are not used. getString throws on a
      	// missing key, which skips the whole batch.
-     	String empty_data = jObject.getString("ERROR");
-     	String employ_model= jObject.getString("MESSAGE");
+     	String error = jObject.getString("ERROR");
+     	String message= jObject.getString("MESSAGE");
      	
-     	if (imagepath.equals("true")) {
-        	String absPath=jObject.getString("DATA");
+     	if (status.equals("true")) {
+        	String data=jObject.getString("DATA");
 		// The end marker here is an empty string.
-		if (absPath.equalsIgnoreCase("")) {
+		if (data.equalsIgnoreCase("")) {
 			// No more team members: reset the counter and stop the download service
 			SharedPreferences sptime = context.getSharedPreferences("FINDE VALUE", context.MODE_PRIVATE);
 			SharedPreferences.Editor edit = sptime.edit();
@@ -163,7 +163,7 @@ protected void onPostExecute(String result) {
 			// Only rows from the current batch are inserted into ONTIMEIRIS.
 			arrDownloadList.clear();
 			
-			JSONArray array = new JSONArray(absPath);
+			JSONArray array = new JSONArray(data);
 			for (int i = 0; i < array.length(); i++) {
 				JSONObject object2 = array.getJSONObject(i);
 				emp_id1= object2.getString("emp_id");

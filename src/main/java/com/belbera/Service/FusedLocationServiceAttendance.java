@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Wraps one GoogleApiClient connection. On connect it either uses the cached fix or asks for live
- * updates for ONE_MIN (5000 ms), and keeps the best fix in location.
+ * updates for UPDATE_TIMEOUT (5000 ms), and keeps the best fix in location.
  */
 public class FusedLocationServiceAttendance implements LocationListener, GoogleApiClient.ConnectionCallbacks,
         GoogleApiClient.OnConnectionFailedListener{
@@ -28,7 +28,7 @@ public class FusedLocationServiceAttendance implements LocationListener, GoogleA
     public static final String BROADCAST_ACTION = "newlatlng";
     private static final long REFRESH_TIME = 25000;
     private static final float MINIMUM_ACCURACY = 5000000;
-    private static final long ONE_MIN = 5000;
+    private static final long UPDATE_TIMEOUT = 5000;
     private static final long INTERVAL = 0;
     private static final long FASTEST_INTERVAL =1000;
     private GoogleApiClient googleApiClient;
@@ -92,7 +92,7 @@ public class FusedLocationServiceAttendance implements LocationListener, GoogleA
                 public void run() {
                     fusedLocationProviderApi.removeLocationUpdates(googleApiClient, FusedLocationServiceAttendance.this);
                 }
-            }, ONE_MIN, TimeUnit.MILLISECONDS);
+            }, UPDATE_TIMEOUT, TimeUnit.MILLISECONDS);
             scheduler.shutdown();
         }
     }

@@ -1773,7 +1773,7 @@ public class Send_Db_Data_Service extends JobIntentService {
                             String address = updateMeetingDataList.get(i).getAdress();
                             String importance = updateMeetingDataList.get(i).getMetting_type();
                             String Mode = updateMeetingDataList.get(i).getMode();
-                            String email22 = updateMeetingDataList.get(i).getEmployee_id();
+                            String employee_id = updateMeetingDataList.get(i).getEmployee_id();
                             String out_time = updateMeetingDataList.get(i).getMetting_date();
                             // Out_Address sends this fresh lookup of the coordinates, not the
                             // stored address.
@@ -1850,7 +1850,7 @@ public class Send_Db_Data_Service extends JobIntentService {
                                 prop11.setName("emp_id");
                                 // The employee id must be numeric. Otherwise the request is
                                 // skipped and the row stays queued.
-                                prop11.setValue(Integer.valueOf(email22));
+                                prop11.setValue(Integer.valueOf(employee_id));
                                 prop11.setType(Integer.class);
                                 Request.addProperty(prop11);
 
@@ -2740,14 +2740,14 @@ public class Send_Db_Data_Service extends JobIntentService {
                     String state = newClientDataList.get(i).getState();
                     String pincode = newClientDataList.get(i).getDescription();
                     String conPerMobile1 = newClientDataList.get(i).getContact_person_mobile_no();
-                    String c_status = newClientDataList.get(i).getMetting_date();
-                    String p_mon = newClientDataList.get(i).getLatitude();
-                    String c_email = newClientDataList.get(i).getLongitude();
-                    String c_website = newClientDataList.get(i).getAdress();
+                    String client_mobile_no = newClientDataList.get(i).getMetting_date();
+                    String client_email = newClientDataList.get(i).getLatitude();
+                    String client_website = newClientDataList.get(i).getLongitude();
+                    String client_extn_no = newClientDataList.get(i).getAdress();
                     String metting_type = newClientDataList.get(i).getMetting_type();
                     String client_tin = newClientDataList.get(i).getSchedule_metting();
                     String client_pan = newClientDataList.get(i).getPerson_name();
-                    String extn_no = newClientDataList.get(i).getPerson_mob();
+                    String contact_person_name = newClientDataList.get(i).getPerson_mob();
                     String check = newClientDataList.get(i).getCheck();
                     String employee_id = newClientDataList.get(i).getEmployee_id();
                     String temporyid1 = newClientDataList.get(i).getTemporyid();
@@ -2821,22 +2821,22 @@ public class Send_Db_Data_Service extends JobIntentService {
                         prop4.setType(String.class);
                         Request.addProperty(prop4);
 
-                        prop5.setValue(c_status);
+                        prop5.setValue(client_mobile_no);
                         prop5.setName("client_mobile_no");
                         prop5.setType(String.class);
                         Request.addProperty(prop5);
 
-                        prop6.setValue(p_mon);
+                        prop6.setValue(client_email);
                         prop6.setName("client_email");
                         prop6.setType(String.class);
                         Request.addProperty(prop6);
 
-                        prop7.setValue(c_email);
+                        prop7.setValue(client_website);
                         prop7.setName("client_website");
                         prop7.setType(String.class);
                         Request.addProperty(prop7);
 
-                        prop8.setValue(c_website);
+                        prop8.setValue(client_extn_no);
                         prop8.setName("client_extn_no");
                         prop8.setType(String.class);
                         Request.addProperty(prop8);
@@ -2856,7 +2856,7 @@ public class Send_Db_Data_Service extends JobIntentService {
                         prop11.setType(String.class);
                         Request.addProperty(prop11);
 
-                        prop12.setValue(extn_no);
+                        prop12.setValue(contact_person_name);
                         prop12.setName("strContact_PersonName");
                         prop12.setType(String.class);
                         Request.addProperty(prop12);
@@ -2946,14 +2946,14 @@ public class Send_Db_Data_Service extends JobIntentService {
                     String state = newClientDataList.get(i).getState();
                     String pincode = newClientDataList.get(i).getDescription();
                     String conPerMobile1 = newClientDataList.get(i).getContact_person_mobile_no();
-                    String c_status = newClientDataList.get(i).getMetting_date();
-                    String p_mon = newClientDataList.get(i).getLatitude();
-                    String c_email = newClientDataList.get(i).getLongitude();
-                    String c_website = newClientDataList.get(i).getAdress();
+                    String client_mobile_no = newClientDataList.get(i).getMetting_date();
+                    String client_email = newClientDataList.get(i).getLatitude();
+                    String client_website = newClientDataList.get(i).getLongitude();
+                    String client_extn_no = newClientDataList.get(i).getAdress();
                     String metting_type = newClientDataList.get(i).getMetting_type();
                     String client_tin = newClientDataList.get(i).getSchedule_metting();
                     String client_pan = newClientDataList.get(i).getPerson_name();
-                    String extn_no = newClientDataList.get(i).getPerson_mob();
+                    String contact_person_name = newClientDataList.get(i).getPerson_mob();
                     String check = newClientDataList.get(i).getCheck();
                     String employee_id = newClientDataList.get(i).getEmployee_id();
                     String temporyid1 = newClientDataList.get(i).getTemporyid();
@@ -3026,22 +3026,22 @@ public class Send_Db_Data_Service extends JobIntentService {
                         prop4.setType(String.class);
                         Request.addProperty(prop4);
 
-                        prop5.setValue(c_status);
+                        prop5.setValue(client_mobile_no);
                         prop5.setName("client_mobile_no");
                         prop5.setType(String.class);
                         Request.addProperty(prop5);
 
-                        prop6.setValue(p_mon);
+                        prop6.setValue(client_email);
                         prop6.setName("client_email");
                         prop6.setType(String.class);
                         Request.addProperty(prop6);
 
-                        prop7.setValue(c_email);
+                        prop7.setValue(client_website);
                         prop7.setName("client_website");
                         prop7.setType(String.class);
                         Request.addProperty(prop7);
 
-                        prop8.setValue(c_website);
+                        prop8.setValue(client_extn_no);
                         prop8.setName("client_extn_no");
                         prop8.setType(String.class);
                         Request.addProperty(prop8);
@@ -3061,7 +3061,7 @@ public class Send_Db_Data_Service extends JobIntentService {
                         prop11.setType(String.class);
                         Request.addProperty(prop11);
 
-                        prop12.setValue(extn_no);
+                        prop12.setValue(contact_person_name);
                         prop12.setName("strContact_PersonName");
                         prop12.setType(String.class);
                         Request.addProperty(prop12);
@@ -3153,14 +3153,14 @@ public class Send_Db_Data_Service extends JobIntentService {
                     String state = newClientDataList.get(i).getState();
                     String pincode = newClientDataList.get(i).getDescription();
                     String conPerMobile1 = newClientDataList.get(i).getContact_person_mobile_no();
-                    String c_status = newClientDataList.get(i).getMetting_date();
-                    String p_mon = newClientDataList.get(i).getLatitude();
-                    String c_email = newClientDataList.get(i).getLongitude();
-                    String c_website = newClientDataList.get(i).getAdress();
+                    String client_mobile_no = newClientDataList.get(i).getMetting_date();
+                    String client_email = newClientDataList.get(i).getLatitude();
+                    String client_website = newClientDataList.get(i).getLongitude();
+                    String client_extn_no = newClientDataList.get(i).getAdress();
                     String metting_type = newClientDataList.get(i).getMetting_type();
                     String client_tin = newClientDataList.get(i).getSchedule_metting();
                     String client_pan = newClientDataList.get(i).getPerson_name();
-                    String extn_no = newClientDataList.get(i).getPerson_mob();
+                    String contact_person_name = newClientDataList.get(i).getPerson_mob();
                     String check = newClientDataList.get(i).getCheck();
                     String employee_id = newClientDataList.get(i).getEmployee_id();
                     String temporyid1 = newClientDataList.get(i).getTemporyid();
@@ -3236,22 +3236,22 @@ public class Send_Db_Data_Service extends JobIntentService {
                         prop4.setType(String.class);
                         Request.addProperty(prop4);
 
-                        prop5.setValue(c_status);
+                        prop5.setValue(client_mobile_no);
                         prop5.setName("client_mobile_no");
                         prop5.setType(String.class);
                         Request.addProperty(prop5);
 
-                        prop6.setValue(p_mon);
+                        prop6.setValue(client_email);
                         prop6.setName("client_email");
                         prop6.setType(String.class);
                         Request.addProperty(prop6);
 
-                        prop7.setValue(c_email);
+                        prop7.setValue(client_website);
                         prop7.setName("client_website");
                         prop7.setType(String.class);
                         Request.addProperty(prop7);
 
-                        prop8.setValue(c_website);
+                        prop8.setValue(client_extn_no);
                         prop8.setName("client_extn_no");
                         prop8.setType(String.class);
                         Request.addProperty(prop8);
@@ -3271,7 +3271,7 @@ public class Send_Db_Data_Service extends JobIntentService {
                         prop11.setType(String.class);
                         Request.addProperty(prop11);
 
-                        prop12.setValue(extn_no);
+                        prop12.setValue(contact_person_name);
                         prop12.setName("strContact_PersonName");
                         prop12.setType(String.class);
                         Request.addProperty(prop12);

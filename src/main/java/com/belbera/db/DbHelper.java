@@ -2213,7 +2213,7 @@ public class DbHelper extends SQLiteOpenHelper
     }
 
     // Removes attendance rows whose latitude is 0.0
-    public void getProfiles_Attendance_() {
+    public void deleteZeroLatitudeAttendance() {
         synchronized (lock) {
             SQLiteDatabase db = this.getWritableDatabase();
 

@@ -73,7 +73,7 @@ public class Automoving_Map extends Activity implements GoogleMap.OnInfoWindowCl
      */
     int siz;
     private String emp_code, emp_name, mobile_no;
-    private String great_frnd;
+    private String empIds;
     private String con_value;
     /**
      * Keyed by marker id. The info window adapter and the call dialog both use it to find the
@@ -94,10 +94,10 @@ public class Automoving_Map extends Activity implements GoogleMap.OnInfoWindowCl
 
         Bundle b = this.getIntent().getExtras();
         // Sent unchanged as the EmpIdCommaSrepareated parameter of each request.
-        great_frnd = b.getString("emp_id");
+        empIds = b.getString("emp_id");
 
         if (Utils.DEBUG) {
-            System.out.println("CHECK VALUE..." + great_frnd);
+            System.out.println("CHECK VALUE..." + empIds);
         }
 
         MapFragment mapFragment = (MapFragment) getFragmentManager().findFragmentById(R.id.auto_map);
@@ -196,7 +196,7 @@ public class Automoving_Map extends Activity implements GoogleMap.OnInfoWindowCl
 
                 PropertyInfo pi = new PropertyInfo();
                 pi.setName("EmpIdCommaSrepareated");
-                pi.setValue(great_frnd);
+                pi.setValue(empIds);
                 pi.setType(String.class);
                 request.addProperty(pi);
                 PropertyInfo pi1 = new PropertyInfo();

@@ -745,9 +745,9 @@ public class MainActivity extends AppCompatActivity implements
                     Utils.showToast(getBaseContext(), "Successfully Logout.");
                     Intent resultIntent = new Intent(MainActivity.this, LocationUpdatesService.class);
                     resultIntent.putExtra("com.belbera.ontime.started_from_notification", true);
-                    PendingIntent getFusedServiceIntent = PendingIntent.getService(MainActivity.this, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent stopUpdatesIntent = PendingIntent.getService(MainActivity.this, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                     try {
-                        getFusedServiceIntent.send();
+                        stopUpdatesIntent.send();
                     } catch (Exception e) {
                     }
                     finish();
@@ -835,9 +835,9 @@ public class MainActivity extends AppCompatActivity implements
                     Utils.showToast(getBaseContext(), "Successfully Logout.");
                     Intent resultIntent = new Intent(MainActivity.this, LocationUpdatesService.class);
                     resultIntent.putExtra("com.belbera.ontime.started_from_notification", true);
-                    PendingIntent getFusedServiceIntent = PendingIntent.getService(MainActivity.this, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent stopUpdatesIntent = PendingIntent.getService(MainActivity.this, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                     try {
-                        getFusedServiceIntent.send();
+                        stopUpdatesIntent.send();
                     } catch (Exception e) {
 
                     }
@@ -1100,9 +1100,9 @@ public class MainActivity extends AppCompatActivity implements
                     Utils.showToast(getBaseContext(), "Successfully Logout.");
                     Intent resultIntent = new Intent(MainActivity.this, LocationUpdatesService.class);
                     resultIntent.putExtra("com.belbera.ontime.started_from_notification", true);
-                    PendingIntent getFusedServiceIntent = PendingIntent.getService(MainActivity.this, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent stopUpdatesIntent = PendingIntent.getService(MainActivity.this, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                     try {
-                        getFusedServiceIntent.send();
+                        stopUpdatesIntent.send();
                     } catch (Exception e) {
 
                     }

@@ -346,10 +346,10 @@ public class Od_Req extends Fragment implements TimePickerDialog.OnTimeSetListen
     public void onTimeSet(RadialPickerLayout view, int hourOfDay, int minute, int second) {
         String time=hourOfDay+":"+minute;
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
-        Date starttime = null;
+        Date pickedTime = null;
         try {
 
-            starttime = sdf.parse(time);
+            pickedTime = sdf.parse(time);
 
         } catch (ParseException ex) {
 
@@ -364,7 +364,7 @@ public class Od_Req extends Fragment implements TimePickerDialog.OnTimeSetListen
                 if(start==null||start.isEmpty()){
                     Utils.showToast(getActivity(),"Please Fill Start Time first");
                 }else{
-                    if (starttime.after(sdf.parse(start))){
+                    if (pickedTime.after(sdf.parse(start))){
                         end_timebtn.setText(time);
                     }else{
                         Utils.showToast(getActivity(),"Start time should not be greater then end time");

@@ -1466,10 +1466,10 @@ String new_client_id;
 		TextView txtvw_title = (TextView) headerview
 				.findViewById(R.id.textView1);
 		txtvw_title.setText("Schedule Meeting");
-		ImageView imgvw_mic = (ImageView) headerview
+		ImageView imgvw_back = (ImageView) headerview
 				.findViewById(R.id.imageView1);
-		imgvw_mic.setImageResource(R.drawable.back);
-		imgvw_mic.setOnClickListener(new OnClickListener() {
+		imgvw_back.setImageResource(R.drawable.back);
+		imgvw_back.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {

@@ -715,22 +715,22 @@ public class Team_schedule extends Fragment {
 
         @Override
         public void onClick(View v) {
-            removeItem(v);
+            openTeamMeeting(v);
         }
 
-        private void removeItem(View v) {
+        private void openTeamMeeting(View v) {
             // The tapped row is identified by the employee id text it shows, so the id written
             // into cID in onBindViewHolder must stay the raw emp_id.
             int selectedItemPosition = recyclerView.getChildPosition(v);
             RecyclerView.ViewHolder viewHolder
                     = recyclerView.findViewHolderForPosition(selectedItemPosition);
-            TextView textViewName
+            TextView textViewEmpId
                     = (TextView) viewHolder.itemView.findViewById(R.id.emp_id);
-            String selectedName = (String) textViewName.getText();
+            String selectedEmpId = (String) textViewEmpId.getText();
             for (int i = 0; i < data.size(); i++) {
-                if (selectedName.equals(data.get(i).getemp_id())) {
+                if (selectedEmpId.equals(data.get(i).getemp_id())) {
 
-                    String employeId = selectedName;
+                    String employeId = selectedEmpId;
                     Bundle bundle = new Bundle();
                     Fragment fragment = new Schedule_Team_Meeting();
                     bundle.putString("Emp_Id", employeId);

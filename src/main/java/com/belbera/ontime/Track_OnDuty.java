@@ -162,9 +162,9 @@ public class Track_OnDuty extends Fragment {
 			 View view=rootView.findViewById(R.id.log_view_item);
 		    	TextView title = (TextView) view.findViewById(R.id.textView1);
 		    	 title.setText("Attendance List");
-		        ImageView refresh =(ImageView) view.findViewById(R.id.imageView1);
-		    	 refresh.setImageResource(R.drawable.back);
-		    	 refresh.setOnClickListener(new OnClickListener() {
+		        ImageView back =(ImageView) view.findViewById(R.id.imageView1);
+		    	 back.setImageResource(R.drawable.back);
+		    	 back.setOnClickListener(new OnClickListener() {
 
 					@Override
 					public void onClick(View arg0) {

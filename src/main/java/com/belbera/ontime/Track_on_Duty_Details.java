@@ -337,17 +337,17 @@ public class Track_on_Duty_Details extends Fragment {
 						adalert.setTitle("Select Approver");
 						adalert.setCancelable(false);
 
-						ListView title = new ListView(getActivity());
+						ListView approverList = new ListView(getActivity());
 
 						LinearLayout linear = new LinearLayout(getActivity());
 					
 						linear.setOrientation(LinearLayout.VERTICAL);
    
-						linear.addView(title);
+						linear.addView(approverList);
 						adalert.setView(linear);
 
-						title.setAdapter(new CustomAlertAdapter(getActivity(), applist));
-						title.setOnItemClickListener(new OnItemClickListener() {
+						approverList.setAdapter(new CustomAlertAdapter(getActivity(), applist));
+						approverList.setOnItemClickListener(new OnItemClickListener() {
 							
 							@Override
 							public void onItemClick(AdapterView<?> arg0, View v, int pos, long arg3) {

@@ -622,20 +622,20 @@ public class ViewTrackingDetail extends Fragment {
 
 		@Override
 		public void onClick(View v) {
-			removeItem(v);
+			toggleSelection(v);
 		}
 
-		private void removeItem(View v) {
+		private void toggleSelection(View v) {
 			// The member is found by the emp_id text shown in the row, so every entry with that id
 			// is toggled.
 			int selectedItemPosition = lv.getChildPosition(v);
 			RecyclerView.ViewHolder viewHolder = lv.findViewHolderForPosition(selectedItemPosition);
 			TextView id = (TextView) viewHolder.itemView.findViewById(R.id.emp_id);
-			String selectedName = (String) id.getText();
+			String selectedEmpId = (String) id.getText();
 
 			for(int i =0; i<data.size();i++){
 				String emp_id = data.get(i).getemp_id();
-				if(selectedName.equals(emp_id)) {
+				if(selectedEmpId.equals(emp_id)) {
 					if(data.get(i).isStatus()) {
 						data.get(i).setStatus(false);
 					}else{

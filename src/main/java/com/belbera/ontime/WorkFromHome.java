@@ -434,8 +434,8 @@ public class WorkFromHome extends Fragment implements TimePickerDialog.OnTimeSet
 		}
 
 		@Override
-		protected void onPostExecute(String File_path) {
-			super.onPostExecute(File_path);
+		protected void onPostExecute(String reply) {
+			super.onPostExecute(reply);
 
 			if (pDialog!=null && pDialog.isShowing()) {
 				pDialog.dismiss();
@@ -443,11 +443,11 @@ public class WorkFromHome extends Fragment implements TimePickerDialog.OnTimeSet
 			// The reply must be a JSON object with STATUS, ERROR and MESSAGE. getString throws on
 			// the first missing key, so that field and the ones after it keep their earlier
 			// values.
-			if( File_path != null){
+			if( reply != null){
 
 				JSONObject jObject = null;
 				try {
-					jObject = new JSONObject(File_path);
+					jObject = new JSONObject(reply);
 					if(Utils.DEBUG)
 						Log.d("My App", jObject.toString());
 					service_status = jObject.getString("STATUS");

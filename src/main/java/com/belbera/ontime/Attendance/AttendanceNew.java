@@ -155,7 +155,7 @@ public class AttendanceNew extends Fragment implements
     List<Meeting>                              attendanceDataList,
             newClientDataList, newMeetingDataList;
     String                                     start_idd, clientId;
-    String                                   trip_status, user_type_unused_placeholder_removed;
+    String                                   trip_status;
     String                                   trip_start_time, trip_location,
             sche_id, est_gracetime, senddate;
     String                                   att_branch, branchlat, branchlng,

@@ -85,7 +85,7 @@ public class AttendanceOcr extends AppCompatActivity {
 	private String finalAddress = null, reason, branchlat, branchlng, netlat, netlng;
 	private Button submitBtn;
 	Button ocr_clients;
-	long aa, min_10;
+	long timeSinceLocationUpdate, maxLocationAge;
 	private Timer timer;
 	private EditText reasonText;
 	private int count = 0, cc = 0;
@@ -131,19 +131,20 @@ public class AttendanceOcr extends AppCompatActivity {
 		initialize();
 		try {
 			client_id = getIntent().getStringExtra("clientid");
-			String opentime = getIntent().getStringExtra("clientaddress");
+			String clientAddress = getIntent().getStringExtra("clientaddress");
 			String clientnamemame = getIntent().getStringExtra("clientname");
-			clientaddress_edit_text.setText(opentime);
+			clientaddress_edit_text.setText(clientAddress);
 			searchclientedit.setText(clientnamemame);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		preview = new Preview(this);
 		// 5 * 60 * 1000 = 300000 ms, which is five minutes.
-		min_10 = (5 * 60 * 1000);
-		// aa is the age in milliseconds of the last fix recorded in Utils.lcntime. The cached
-		// Utils coordinates count as usable only while aa < min_10.
-		aa = System.currentTimeMillis() - Utils.lcntime;
+		maxLocationAge = (5 * 60 * 1000);
+		// timeSinceLocationUpdate is the age in milliseconds of the last fix recorded in
+		// Utils.lcntime. The cached Utils coordinates count as usable only while
+		// timeSinceLocationUpdate < maxLocationAge.
+		timeSinceLocationUpdate = System.currentTimeMillis() - Utils.lcntime;
 		try {
 			getactionbardisplay();
 		} catch (Exception e) {
@@ -158,13 +159,13 @@ public class AttendanceOcr extends AppCompatActivity {
 		try {
 			// Shows the cached coordinates only when the fix is fresh. Otherwise the field waits
 			// for a "newlatlng" broadcast.
-			if (aa < min_10) {
+			if (timeSinceLocationUpdate < maxLocationAge) {
 				location_set.setText(Utils.latitute + "," + Utils.longitude);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		if (Utils.isNetworkAvailable(context) && aa < min_10) {
+		if (Utils.isNetworkAvailable(context) && timeSinceLocationUpdate < maxLocationAge) {
 			new GetCurrentAddress().execute(String.valueOf(Utils.latitute), String.valueOf(Utils.longitude));
 		}
 
@@ -322,7 +323,7 @@ public class AttendanceOcr extends AppCompatActivity {
 											// Coordinate priority: the broadcast values
 											// (netlat/netlng) are used first. The cached Utils
 											// coordinates are used only when the last fix is
-											// younger than min_10 and they are not both "0.0".
+											// younger than maxLocationAge and they are not both "0.0".
 											// When both are "0.0", only broadcast values are
 											// accepted.
 											if (imageString != null) {
@@ -392,7 +393,7 @@ public class AttendanceOcr extends AppCompatActivity {
 															createmeeting(netlat,
 																	netlng);
 														}
-													} else if (aa < min_10) {
+													} else if (timeSinceLocationUpdate < maxLocationAge) {
 														if (att_branch
 																.equalsIgnoreCase("YES")) {
 															Double distance = Utils.distance_calc(
@@ -811,7 +812,7 @@ public class AttendanceOcr extends AppCompatActivity {
 		String con_string = sharedPreferences.getString("ConnString", null);
 		String default_iceurl = sharedPreferences.getString("URL", null);
 		String employee_id, metting_type, metting_date, latitude, longitude, adress, check, desc, contact_person, distance, netlat, netlong,
-				netaddress, is_meeting_type, destination_address, estimate_timevalues,
+				netaddress, is_meeting_type, pendingreason, estimate_timevalues,
 				trip_idvalues, meetingidvalue, meeting_type, clientlatitude, clienlongitude, add_client_id, bouncestatus, raw_punchtime,
 				tran_date = null;
 		String attendanceid;
@@ -858,7 +859,7 @@ public class AttendanceOcr extends AppCompatActivity {
 								add_client_id = attendanceDataList.get(i).getClient_id();
 								is_meeting_type = attendanceDataList.get(i).getIs_meeting_type();
 								estimate_timevalues = attendanceDataList.get(i).getEstimate_gracetime();
-								destination_address = attendanceDataList.get(i).getPendingreason();
+								pendingreason = attendanceDataList.get(i).getPendingreason();
 								trip_idvalues = attendanceDataList.get(i).getTripid();
 								raw_punchtime = attendanceDataList.get(i).getRawpunchtime();
 								tran_date = attendanceDataList.get(i).getTrans_time();
@@ -1033,7 +1034,7 @@ public class AttendanceOcr extends AppCompatActivity {
 
 										pi = new PropertyInfo();
 										pi.setName("PendingReason");
-										pi.setValue(destination_address);
+										pi.setValue(pendingreason);
 										pi.setType(String.class);
 										request.addProperty(pi);
 

@@ -152,14 +152,14 @@ public class AttendanceRequest extends Fragment implements TimePickerDialog.OnTi
                 now.set(Calendar.DAY_OF_MONTH, 1);
                 now.add(Calendar.MONTH, -1);
 
-                long tomorrow = now.getTimeInMillis();
+                long earliestDate = now.getTimeInMillis();
 
                 DatePickerDialog dialog = new DatePickerDialog(AttendanceRequest.this.getActivity(),AttendanceRequest.this, year, month, day);
                 // The selectable range runs from the first day of the previous month up to the
                 // current moment; on the 15th of a month, that is the 1st of the prior month
                 // through today.
                 dialog.getDatePicker().setMaxDate(today);
-                dialog.getDatePicker().setMinDate(tomorrow);
+                dialog.getDatePicker().setMinDate(earliestDate);
                 dialog.show();
             }
         });
@@ -248,8 +248,8 @@ public class AttendanceRequest extends Fragment implements TimePickerDialog.OnTi
 
         TextView mTitleTextView = (TextView) mActionBarView.findViewById(R.id.textView1);
         mTitleTextView.setText("Attendance Request");
-        ImageView star = (ImageView) mActionBarView.findViewById(R.id.imageView1);
-        star.setOnClickListener(new View.OnClickListener() {
+        ImageView back = (ImageView) mActionBarView.findViewById(R.id.imageView1);
+        back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 getFragmentManager().popBackStack();

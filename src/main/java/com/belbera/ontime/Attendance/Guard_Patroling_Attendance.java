@@ -137,11 +137,11 @@ public class Guard_Patroling_Attendance extends Fragment {
 		reasonText.addTextChangedListener(new TextWatcher() {
 			public void onTextChanged(CharSequence s, int start,int before, int count) {
 				
-				int remain_length = reasonText
+				int typed_length = reasonText
 						.getText().toString().length();
 				String character = reasonText
 						.getText().toString();
-				int left_length = 100 - remain_length;
+				int left_length = 100 - typed_length;
 				if (left_length >= 0) {
 					text_length.setText("" + left_length);
 				} else {

@@ -115,7 +115,7 @@ public class Mark_Attendance extends Fragment {
     private ApiInterface apiInterface;
 
     private SharedPreferences sh_conn, sp_login;
-    long min_10, timeSinceLocationUpdate;
+    long maxLocationAge, timeSinceLocationUpdate;
 
     boolean clickable;
 
@@ -152,7 +152,7 @@ public class Mark_Attendance extends Fragment {
         Utils.CreateDirectory();
         // 5 * 60000 = 300000 ms, a five-minute window. A Utils location older than this is not
         // shown or used.
-        min_10 = 5 * 60000;
+        maxLocationAge = 5 * 60000;
         // Milliseconds elapsed since Utils.lcntime, fixed once when the view is created.
         timeSinceLocationUpdate = System.currentTimeMillis() - Utils.lcntime;
 
@@ -175,7 +175,7 @@ public class Mark_Attendance extends Fragment {
             // The Utils location is shown, and geocoded below, only when it is newer than five
             // minutes. Otherwise the field keeps its layout text until a broadcast or onResume
             // supplies netlat.
-            if (timeSinceLocationUpdate < min_10) {
+            if (timeSinceLocationUpdate < maxLocationAge) {
                 location_set.setText(String.valueOf(Utils.latitute) + "," + String.valueOf(Utils.longitude));
             }
         } catch (Exception e) {
@@ -183,7 +183,7 @@ public class Mark_Attendance extends Fragment {
         }
         if (Utils.isNetworkAvailable(getActivity())) {
 
-            if (timeSinceLocationUpdate < min_10) {
+            if (timeSinceLocationUpdate < maxLocationAge) {
                 new GetCurrentAddress().execute(String.valueOf(Utils.latitute), String.valueOf(Utils.longitude));
             }
         }
@@ -330,7 +330,7 @@ public class Mark_Attendance extends Fragment {
                                     }
                                 };
 
-                                Camera.PictureCallback myPictureCallback_RAW = new Camera.PictureCallback() {
+                                Camera.PictureCallback myPictureCallback_JPEG = new Camera.PictureCallback() {
 
                                     public void onPictureTaken(byte[] data,
                                                                Camera camera) {
@@ -474,7 +474,7 @@ public class Mark_Attendance extends Fragment {
                                                             exceutedata(netlat, netlng);
                                                         }
                                                     }
-                                                } else if (timeSinceLocationUpdate < min_10) {
+                                                } else if (timeSinceLocationUpdate < maxLocationAge) {
                                                     if (att_branch.equalsIgnoreCase("YES")) {
                                                         Double distanceInKilometers = Utils.distance_calc(
                                                                 Double.valueOf(Utils.latitute),
@@ -537,7 +537,7 @@ public class Mark_Attendance extends Fragment {
                                 // data holds compressed bytes that BitmapFactory can decode. The
                                 // shutter callback only logs.
                                 preview.camera.takePicture(myShutterCallback, null,
-                                        myPictureCallback_RAW);
+                                        myPictureCallback_JPEG);
 
                             } else {
                                 Utils.showToast(getActivity(),
@@ -802,8 +802,8 @@ public class Mark_Attendance extends Fragment {
         // Holds the current millisecond within the second. The first tick is delayed to land near
         // the next second boundary. For example, at .250 the delay is 749 ms, then a tick follows
         // every 1000 ms.
-        int seconds = calendar.get(Calendar.MILLISECOND);
-        int delay = 999 - seconds;
+        int millis = calendar.get(Calendar.MILLISECOND);
+        int delay = 999 - millis;
         timer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {

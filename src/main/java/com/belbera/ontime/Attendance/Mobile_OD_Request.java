@@ -51,8 +51,8 @@ import org.ksoap2.transport.HttpTransportSE;
 public class Mobile_OD_Request extends Fragment {
 	private View rootView;
 	public static int i = 7;
-	long min_10;
-	long aa;
+	long maxLocationAge;
+	long timeSinceLocationUpdate;
 	private Timer timer;
 	private TextView date, time;
 	private Button submitBtn;
@@ -82,8 +82,8 @@ public class Mobile_OD_Request extends Fragment {
 		preview = new Preview(getActivity());
 		initialize();
 		// last location fix is trusted for 5 minutes
-		min_10 = 300000L;
-		aa = System.currentTimeMillis() - Utils.lcntime;
+		maxLocationAge = 300000L;
+		timeSinceLocationUpdate = System.currentTimeMillis() - Utils.lcntime;
 		try {
 			getactionbardisplay();
 		} catch (Exception e) {
@@ -92,7 +92,7 @@ public class Mobile_OD_Request extends Fragment {
 		context = getActivity();
 		clickable = true;
 		try {
-			if (aa < min_10) {
+			if (timeSinceLocationUpdate < maxLocationAge) {
 				location_set.setText(String.valueOf(Utils.latitute) + ","
 						+ String.valueOf(Utils.longitude));
 			}
@@ -100,7 +100,7 @@ public class Mobile_OD_Request extends Fragment {
 			e.printStackTrace();
 		}
 		if (Utils.isNetworkAvailable(getActivity())) {
-			if (aa < min_10) {
+			if (timeSinceLocationUpdate < maxLocationAge) {
 				new GetCurrentAddress().execute(String.valueOf(Utils.latitute),
 						String.valueOf(Utils.longitude));
 			}

@@ -563,7 +563,7 @@ public class ActivityOnCall extends Fragment implements DatePickerDialog.OnDateS
 			// search text and parms[2] as the employee id. Type 3 reads parms[1] to parms[5] as
 			// client id, name, mobile, remarks and employee id.
 			if (requestType == 2) {
-				String mobNum = parms[1];
+				String searchText = parms[1];
 				String userId = parms[2];
 				String NAMESPACE = "http://microsoft.com/webservices/";
 				String METHOD_NAME = "GetClientDtlBranchWise_ByTextSearch";
@@ -575,7 +575,7 @@ public class ActivityOnCall extends Fragment implements DatePickerDialog.OnDateS
 
 					PropertyInfo unameProp = new PropertyInfo();
 					unameProp.setName("SearchText");
-					unameProp.setValue(mobNum);
+					unameProp.setValue(searchText);
 					unameProp.setType(String.class);
 					rpc.addProperty(unameProp);
 					PropertyInfo uEmp = new PropertyInfo();

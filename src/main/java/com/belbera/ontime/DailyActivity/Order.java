@@ -1374,7 +1374,7 @@ public class Order extends Fragment implements  MyFragment.onMyfragmentListener 
 
 
 	/**
-	 * Writes amount times quantity, formatted by foo, into the total field. Amount 12.5 with
+	 * Writes amount times quantity, formatted by formatAmount, into the total field. Amount 12.5 with
 	 * quantity 3 gives "37.50", and amount 10 with quantity 4 gives "40". Any exception, such as a
 	 * non-numeric quantity, is swallowed and the total is left as it was.
 	 */
@@ -1399,7 +1399,7 @@ public class Order extends Fragment implements  MyFragment.onMyfragmentListener 
 				String Resolt = "0";
 
 				try {
-					Resolt = foo(cal_total);
+					Resolt = formatAmount(cal_total);
 				} catch (Exception ex) {
 					ex.printStackTrace();
 				}
@@ -1422,7 +1422,7 @@ public class Order extends Fragment implements  MyFragment.onMyfragmentListener 
 
 				String Resolt = "0";
 				try {
-					Resolt = foo(cal_total);
+					Resolt = formatAmount(cal_total);
 				} catch (Exception ex) {
 					ex.printStackTrace();
 				}
@@ -1442,7 +1442,7 @@ public class Order extends Fragment implements  MyFragment.onMyfragmentListener 
 	}
 
 	// two decimals only when the amount has a fractional part
-	public String foo(double number) {
+	public String formatAmount(double number) {
 		DecimalFormat df;
 		// The cast truncates toward zero, so a positive number has a fraction exactly when it
 		// exceeds its truncation. For example, 37.5 gives "37.50" and 40.0 gives "40".
@@ -2390,11 +2390,11 @@ public class Order extends Fragment implements  MyFragment.onMyfragmentListener 
 
 		@Override
 		public void onClick(View v) {
-			removeItem(v);
+			editItem(v);
 		}
 
 		// opens the clicked row in the edit dialog
-		private void removeItem(View v) {
+		private void editItem(View v) {
 
 			// For a view that is not a bound row the position is -1; data.get then throws, and the
 			// catch below handles it.

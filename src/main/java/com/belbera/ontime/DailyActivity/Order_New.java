@@ -770,11 +770,11 @@ public class Order_New extends Fragment implements MyFragment.onMyfragmentListen
         if (amount > 0) {
             try {
                 cal = Integer.parseInt(edt_text_quantity);
-                // e.g. amount 12.5 and quantity 4 give 50.0, which foo shows as "50".
+                // e.g. amount 12.5 and quantity 4 give 50.0, which formatAmount shows as "50".
                 double total_amount = amount * cal;
 
                 try {
-                    calcualtedtotalamount = foo(total_amount);
+                    calcualtedtotalamount = formatAmount(total_amount);
 
                 } catch (Exception e1) {
                     e1.printStackTrace();
@@ -797,7 +797,7 @@ public class Order_New extends Fragment implements MyFragment.onMyfragmentListen
                 double total_amount = mPrice * cal;
 
                 try {
-                    calcualtedtotalamount = foo(total_amount);
+                    calcualtedtotalamount = formatAmount(total_amount);
 
                 } catch (Exception e1) {
                     e1.printStackTrace();
@@ -813,7 +813,7 @@ public class Order_New extends Fragment implements MyFragment.onMyfragmentListen
     }
 
     // Shows two decimals only when the value has a fractional part.
-    public String foo(double amnt) {
+    public String formatAmount(double amnt) {
         DecimalFormat decim;
         double dbl = (int) amnt;
         double residue = amnt - dbl;
@@ -1352,10 +1352,10 @@ public class Order_New extends Fragment implements MyFragment.onMyfragmentListen
         @Override
         public void onClick(View v) {
 
-            removeItem(v);
+            editItem(v);
         }
 
-        private void removeItem(View v) {
+        private void editItem(View v) {
             // The adapter position of the tapped row. onFragmentcreated uses it to prefill that
             // row, and OK later replaces it.
             selectedItemPosition = recyclerView.getChildPosition(v);

@@ -406,7 +406,7 @@ public class Product_Search extends Fragment {
                 final double discount_amnt_value = discountAMount * quantity;
                 String new_string = "0";
                 try {
-                    new_string = foo(discount_amnt_value);
+                    new_string = formatAmount(discount_amnt_value);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -426,7 +426,7 @@ public class Product_Search extends Fragment {
 
                 String new_string = "0";
                 try {
-                    new_string = foo(discount_amnt_value);
+                    new_string = formatAmount(discount_amnt_value);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -449,7 +449,7 @@ public class Product_Search extends Fragment {
      * "37.50", 40.0 gives "40". Negative values always take the whole-number pattern. The output
      * uses the default locale's number symbols.
      */
-    public String foo(double doubleVal) {
+    public String formatAmount(double doubleVal) {
         DecimalFormat numberFormat = null;
         String total = "0";
         if ((doubleVal - (int) doubleVal) > 0) {

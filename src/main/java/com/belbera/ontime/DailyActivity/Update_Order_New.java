@@ -728,10 +728,10 @@ public class Update_Order_New extends Fragment implements
 	}
 
 	/**
-	 * order_type is the client id to store, not the mode. The mode is taken from
+	 * clientId is the client the order is stored against. The mode is taken from
 	 * spinnerselectedItem. The label is "important" only while the checkbox is ticked.
 	 */
-	public void submitorderdatalist(String productList, String order_type) {
+	public void submitorderdatalist(String productList, String clientId) {
 		String orderLabel = "";
 		if (checkBox.isChecked()) {
 			orderLabel = "important";
@@ -744,7 +744,7 @@ public class Update_Order_New extends Fragment implements
 		meet = new Meeting();
 		meet.setProduct_list(productList);
 		meet.setOrder_date(currentdate);
-		meet.setClient_id(order_type);
+		meet.setClient_id(clientId);
 		meet.setEmployee_id(emp_id);
 		meet.setOrder_type(spinnerselectedItem);
 		meet.setOrder_lable(orderLabel);
@@ -911,7 +911,7 @@ public class Update_Order_New extends Fragment implements
 	}
 
 	/**
-	 * Line total is quantity times the entered rate, formatted by foo. Quantity 3 at rate 12.5
+	 * Line total is quantity times the entered rate, formatted by formatAmount. Quantity 3 at rate 12.5
 	 * gives 37.5, shown as "37.50". With no rate above zero it falls back to selected_prod_cast
 	 * truncated to an int. Any parse failure is swallowed and the total field keeps its old text.
 	 */
@@ -933,7 +933,7 @@ public class Update_Order_New extends Fragment implements
 				totals = quantitFinal * discount;
 
 				try {
-					values = foo(totals);
+					values = formatAmount(totals);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -950,7 +950,7 @@ public class Update_Order_New extends Fragment implements
 				int quantitiesFinal = (int) casted;
 				totalAmount = Integer.parseInt(edt_text_quantity) * quantitiesFinal;
 				try {
-					values = foo(totalAmount);
+					values = formatAmount(totalAmount);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -969,7 +969,7 @@ public class Update_Order_New extends Fragment implements
 	 * Two decimals only when there is a fractional part after truncating toward zero. 37.5 gives
 	 * "37.50" and 40.0 gives "40".
 	 */
-	public String foo(double x) {
+	public String formatAmount(double x) {
 		DecimalFormat df;
 		int number =  (int)x;
 		double decimal =  x - number;
@@ -2556,12 +2556,12 @@ public class Update_Order_New extends Fragment implements
 		@Override
 
 		public void onClick(View v) {
-			removeItem(v);
+			openProductEditor(v);
 
 		}
 
 		// opens the selected row in the product editor
-		private void removeItem(View v) {
+		private void openProductEditor(View v) {
 			// The tapped row's position must be stored before the editor opens, because
 			// onFragmentcreated reads it in edit mode.
 			selectedItemPosition = recyclerView.getChildPosition(v);

@@ -107,7 +107,7 @@ public class Update_Remarks_List extends Fragment {
     }
 
 
-    private void attendencePromptDialog(final String s) {
+    private void secondaryRemarkPromptDialog(final String s) {
         LayoutInflater li = LayoutInflater.from(getActivity());
         View promptsView = li.inflate(R.layout.secondary_remark_dialog, null);
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
@@ -206,7 +206,7 @@ public class Update_Remarks_List extends Fragment {
             holder.btnUpdateRemark.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    attendencePromptDialog(
+                    secondaryRemarkPromptDialog(
                             String.valueOf(arrData.get(i).getId())
                     );
                     strMeetingid = String.valueOf(arrData.get(i).getId());

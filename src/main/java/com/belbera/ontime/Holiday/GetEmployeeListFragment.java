@@ -525,23 +525,23 @@ public class GetEmployeeListFragment extends Fragment {
         }
 
         public void onClick(View view) {
-            removeItem(view);
+            openEmployeeHolidays(view);
         }
 
         // Opens the holiday screen of the clicked employee
-        private void removeItem(View view) {
+        private void openEmployeeHolidays(View view) {
             // The row's position comes from the clicked item view, and its emp_id text is matched
             // against data.
             int i = GetEmployeeListFragment.this.recyclerView.getChildPosition(view);
             TextView empIdView = (TextView) GetEmployeeListFragment.this.recyclerView.findViewHolderForPosition(i).itemView.findViewById(R.id.emp_id);
-            String s2 = (String) empIdView.getText();
+            String clickedEmpId = (String) empIdView.getText();
             for (int j = 0; j < GetEmployeeListFragment.this.data.size(); j++) {
-                String s4 = GetEmployeeListFragment.this.data.get(j).getemp_id();
+                String rowEmpId = GetEmployeeListFragment.this.data.get(j).getemp_id();
                 // equals already implies the trimmed, case-insensitive test, so the match is
                 // exact. Every entry with that id commits its own transaction.
-                if ((s2.equals(s4)) && (s2.trim().equalsIgnoreCase(s4.trim()))) {
+                if ((clickedEmpId.equals(rowEmpId)) && (clickedEmpId.trim().equalsIgnoreCase(rowEmpId.trim()))) {
                     Bundle bundle = new Bundle();
-                    bundle.putString("empid", s4);
+                    bundle.putString("empid", rowEmpId);
                     bundle.putString("Tag", "admin");
                     Fragment employeeHoliList = new EmployeeHolidayFragment();
                     employeeHoliList.setArguments(bundle);

@@ -550,18 +550,18 @@ public class StartTrip extends Fragment implements DatePickerDialog.OnDateSetLis
             public void onClick(View v) {
                 // The position indexes data1 directly. It only matches the row that was tapped
                 // while the adapter is showing data1 unfiltered.
-                int remove_pos = getAdapterPosition();
+                int tappedPosition = getAdapterPosition();
 
                 Meeting mt = new Meeting();
 
                 //trip detail get are store here
-                MeetingId = data1.get(remove_pos).getTripId();
-                Sche_MeetId = data1.get(remove_pos).getScheduledid();
-                ClientId = data1.get(remove_pos).getclient_id();
-                StartLocation = data1.get(remove_pos).getStartLocation();
-                C_Latitude = data1.get(remove_pos).getLattitude();
-                C_Longitude = data1.get(remove_pos).getLongitude();
-                Status = data1.get(remove_pos).getStatus1();
+                MeetingId = data1.get(tappedPosition).getTripId();
+                Sche_MeetId = data1.get(tappedPosition).getScheduledid();
+                ClientId = data1.get(tappedPosition).getclient_id();
+                StartLocation = data1.get(tappedPosition).getStartLocation();
+                C_Latitude = data1.get(tappedPosition).getLattitude();
+                C_Longitude = data1.get(tappedPosition).getLongitude();
+                Status = data1.get(tappedPosition).getStatus1();
 
                 ArrayList<Double> Homecurrentlocation = new ArrayList<>();
                 // home_lat and home_lng must be stored as numbers. Their empty default means no
@@ -633,7 +633,7 @@ public class StartTrip extends Fragment implements DatePickerDialog.OnDateSetLis
                 else{
                 // Origin is the current device position, and destination is the client position of
                 // the tapped row. Both are "lat,lng" strings for the route lookup.
-                String destination = data1.get(remove_pos).getLattitude() + "," + data1.get(remove_pos).getLongitude();
+                String destination = data1.get(tappedPosition).getLattitude() + "," + data1.get(tappedPosition).getLongitude();
                 String origin = String.valueOf(Utils.latitute + "," + Utils.longitude);
                 timeurl = Utils.serverUrl("https://maps.googleapis.com/maps/api/directions/json?origin=") + origin + "&destination=" + destination + "&mode=DRIVING&key=YOUR_API_KEY";
                 // A position whose string form is exactly "0.0" is treated as no GPS fix yet.

@@ -394,11 +394,11 @@ public class Update_Meeting extends Fragment implements OnDateSetListener {
 				All.addView(listview);
 
 				cd.setView(All);
-				String[] countries = new String[]{"SUCCESS","CANCEL"};
+				String[] statuses = new String[]{"SUCCESS","CANCEL"};
 
 				// The chosen row text, SUCCESS or CANCEL, becomes status_text on submit.
 				ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(), R.layout.status_text,
-						R.id.status_text, countries);
+						R.id.status_text, statuses);
 
 				listview.setAdapter(adapter);
 

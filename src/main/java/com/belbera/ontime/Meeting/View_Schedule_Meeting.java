@@ -782,11 +782,11 @@ public class View_Schedule_Meeting extends Fragment implements DatePickerDialog.
         @Override
         public void onClick(View view)
         {
-            removeItem(view);
+            toggleSelection(view);
         }
 
         // toggles the selection of the clicked meeting
-        private void removeItem(View v)
+        private void toggleSelection(View v)
         {
             
             // The card is resolved to its holder only to read its ScheduleId and checkbox. The

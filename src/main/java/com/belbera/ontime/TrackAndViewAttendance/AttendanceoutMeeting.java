@@ -106,9 +106,9 @@ public class AttendanceoutMeeting extends Fragment {
 
     String meet_id;
 
-    long aa;
+    long timeSinceLocationUpdate;
 
-    long min_10;
+    long maxLocationAge;
     private String clientaddress,branchlat,branchlng,att_branch;
     private Preview preview;
     private ImageView InBtn;
@@ -284,9 +284,9 @@ public class AttendanceoutMeeting extends Fragment {
             alertDialog.show();
         }
 
-        min_10 = 300000;//5 minutes
+        maxLocationAge = 300000;//5 minutes
         long currtime = System.currentTimeMillis();
-        aa = currtime - Utils.lcntime;
+        timeSinceLocationUpdate = currtime - Utils.lcntime;
             try {
                 getactionbardisplay();
             } catch (Exception e) {
@@ -299,7 +299,7 @@ public class AttendanceoutMeeting extends Fragment {
             databaseHandler = DatabaseHandler.getInstance(getActivity());
 
         try {
-            if(aa < min_10){
+            if(timeSinceLocationUpdate < maxLocationAge){
                 location_set.setText(String.valueOf(Utils.latitute)+","+String.valueOf(Utils.longitude));
             }
         }catch (Exception e){
@@ -307,7 +307,7 @@ public class AttendanceoutMeeting extends Fragment {
         }
 
 
-            if (Utils.isNetworkAvailable(getActivity()) && aa<min_10) {
+            if (Utils.isNetworkAvailable(getActivity()) && timeSinceLocationUpdate<maxLocationAge) {
                 new GetCurrentAddress().execute(String.valueOf(Utils.latitute), String.valueOf(Utils.longitude));
             }
         mGeofences = new ArrayList<Geofence>();
@@ -549,7 +549,7 @@ public class AttendanceoutMeeting extends Fragment {
                                                             }else{
                                                                 createmeeting(netlat, netlng, "Client location and your location donot match");
                                                             }
-                                                        } else if(aa<min_10){
+                                                        } else if(timeSinceLocationUpdate<maxLocationAge){
                                                             Double FinalDistance2 = Utils.distance_calc(Double.valueOf(Utils.latitute), Double.valueOf(Utils.longitude), Double.valueOf(clientlat), Double.valueOf(clientlongitude));
                                                             Double Updateddistance2 = FinalDistance2 * 1000;
                                                             if(Updateddistance2<(300)){
@@ -636,12 +636,12 @@ public class AttendanceoutMeeting extends Fragment {
     }
 
 
-    private void createmeeting(String netlat, String netlng, String diceC) {
+    private void createmeeting(String netlat, String netlng, String mismatchReason) {
         long newmanualtime;
         newmanualtime = System.currentTimeMillis();
         String manualtimestring = getDate(newmanualtime, "yyyy-MM-dd HH:mm:ss");
 
-        exceutedata( netlat, netlng, client_id, NEWCLIENTTAG, clientlat, clientlongitude, verified_status, manualtimestring, meet_id, diceC);
+        exceutedata( netlat, netlng, client_id, NEWCLIENTTAG, clientlat, clientlongitude, verified_status, manualtimestring, meet_id, mismatchReason);
 
         try {
             updatemeetingstatus();
@@ -739,7 +739,7 @@ public class AttendanceoutMeeting extends Fragment {
         alertDialog.show();
     }
 
-    public void exceutedata(String netlat, String netlng, String client_id, String newclienttag, double clientlat, double clientlongitude, String verified_status, String manualtimestring, String meet_id, String diceC) {
+    public void exceutedata(String netlat, String netlng, String client_id, String newclienttag, double clientlat, double clientlongitude, String verified_status, String manualtimestring, String meet_id, String mismatchReason) {
         count = cc;
         if (count % 2 == 0) {
             checkin = "IN";
@@ -890,9 +890,9 @@ public class AttendanceoutMeeting extends Fragment {
 
             }
 
-            if(!diceC.equals("")){
+            if(!mismatchReason.equals("")){
                 meet.setPunch_tag("PENDING");
-                meet.setPendingreason(diceC);
+                meet.setPendingreason(mismatchReason);
             }
 
             try {
@@ -1930,10 +1930,10 @@ public class AttendanceoutMeeting extends Fragment {
 
             String responsearray = null;
             try {
-                String source = branchlat + "," + branchlng;
-                String dist = Utils.latitute + "," + Utils.longitude;
+                String destination = branchlat + "," + branchlng;
+                String origin = Utils.latitute + "," + Utils.longitude;
 
-                String webservice = Utils.serverUrl("https://maps.googleapis.com/maps/api/directions/json?origin=")+dist+"&destination="+source+"&mode=DRIVING";
+                String webservice = Utils.serverUrl("https://maps.googleapis.com/maps/api/directions/json?origin=")+origin+"&destination="+destination+"&mode=DRIVING";
                 String api = "&key=YOUR_API_KEY";
                 String completeurl = webservice + api;
 
@@ -2246,11 +2246,11 @@ public class AttendanceoutMeeting extends Fragment {
                         for (int i = 0; i < jsonMainNode.length(); i++) {
                             JSONObject jsonChildNode = jsonMainNode
                                     .getJSONObject(i);
-                            String abcd = jsonChildNode
+                            String timeValue = jsonChildNode
                                     .getString("time_value");
 
                             try {
-                                timetag = Integer.parseInt(abcd);
+                                timetag = Integer.parseInt(timeValue);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

@@ -612,10 +612,10 @@ public class EmployeeList extends Fragment {
 
         @Override
         public void onClick(View v) {
-            removeItem(v);
+            openMonthWiseAttendance(v);
         }
 
-        private void removeItem(View v) {
+        private void openMonthWiseAttendance(View v) {
             // The employee id is read back from the clicked row's text. Positions in a filtered
             // list do not line up with indexes in data, so the id is what connects the row to its
             // DataModel.

@@ -1206,8 +1206,8 @@ public class ViewDayWiseAttendance extends Fragment {
 		BarEntry v1e3 = new BarEntry(k, 0);
 		valueSet3.add(v1e3);
 
-		float v1e4 = Float.parseFloat(String.valueOf(ondutyint));
-		BarEntry v1e5 = new BarEntry(v1e4, 0);
+		float ondutyCount = Float.parseFloat(String.valueOf(ondutyint));
+		BarEntry v1e5 = new BarEntry(ondutyCount, 0);
 		valueSet4.add(v1e5);
 
 		float p = Float.parseFloat(String.valueOf(holidayint));
