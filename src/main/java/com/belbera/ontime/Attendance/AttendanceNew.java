@@ -69,7 +69,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -88,6 +87,7 @@ import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.ksoap2.SoapEnvelope;
@@ -2063,18 +2063,10 @@ public class AttendanceNew extends Fragment implements
         httpGet = new HttpGet(url);
         HttpClient client = new DefaultHttpClient();
         HttpResponse response;
-        InputStream stream = null;
         try {
             response = client.execute(httpGet);
             HttpEntity entity = response.getEntity();
-            stream = entity.getContent();
-            InputStreamReader reader = new InputStreamReader(stream, "UTF-8");
-            int b;
-            while ((b = reader.read()) != -1) {
-
-                stringBuilder.append((char) b);
-            }
-            stream.close();
+            stringBuilder.append(EntityUtils.toString(entity, "UTF-8"));
         } catch (ClientProtocolException e) {
         } catch (IOException e) {
             e.printStackTrace();
@@ -2153,18 +2145,10 @@ public class AttendanceNew extends Fragment implements
         HttpClient client = new DefaultHttpClient();
         HttpResponse response;
 
-        InputStream stream = null;
         try {
             response = client.execute(httpGet);
             HttpEntity entity = response.getEntity();
-            stream = entity.getContent();
-            InputStreamReader reader = new InputStreamReader(stream, "UTF-8");
-            int b;
-            while ((b = reader.read()) != -1) {
-
-                stringBuilder.append((char) b);
-            }
-            stream.close();
+            stringBuilder.append(EntityUtils.toString(entity, "UTF-8"));
         } catch (ClientProtocolException e) {
         } catch (IOException e) {
             e.printStackTrace();

@@ -50,8 +50,6 @@ import com.belbera.ontime.R;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -65,6 +63,7 @@ import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -1221,16 +1220,8 @@ public class Mark_Attendance extends Fragment {
         try {
             HttpGet getRequest2 = new HttpGet(Url);
 
-            InputStream in;
-
             HttpResponse response2 = client.execute(getRequest2);
-            in = response2.getEntity().getContent();
-            InputStreamReader reader = new InputStreamReader(in, "UTF-8");
-            int n;
-            while ((n = reader.read()) != -1) {
-                builder.append((char) n);
-            }
-            in.close();
+            builder.append(EntityUtils.toString(response2.getEntity(), "UTF-8"));
         } catch (ClientProtocolException foo) {
         } catch (IOException bar) {
             bar.printStackTrace();
@@ -1258,16 +1249,8 @@ public class Mark_Attendance extends Fragment {
         try {
             HttpGet getRequest2 = new HttpGet(Url);
 
-            InputStream in;
-
             HttpResponse response2 = client.execute(getRequest2);
-            in = response2.getEntity().getContent();
-            InputStreamReader reader = new InputStreamReader(in, "UTF-8");
-            int n;
-            while ((n = reader.read()) != -1) {
-                builder.append((char) n);
-            }
-            in.close();
+            builder.append(EntityUtils.toString(response2.getEntity(), "UTF-8"));
         } catch (ClientProtocolException foo) {
         } catch (IOException bar) {
             bar.printStackTrace();

@@ -64,7 +64,6 @@ import com.belbera.ontime.geofence.GeofenceStore;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -79,6 +78,7 @@ import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.ksoap2.SoapEnvelope;
@@ -2240,16 +2240,7 @@ public class Update_Meeting extends Fragment implements OnDateSetListener {
 		try {
 			response = client.execute(httpGet);
 			HttpEntity entity = response.getEntity();
-			InputStream stream = entity.getContent();
-			InputStreamReader reader = new InputStreamReader(stream, "UTF-8");
-			try {
-				int b;
-				while ((b = reader.read()) != -1) {
-					stringBuilder.append((char) b);
-				}
-			} finally {
-				reader.close();
-			}
+			stringBuilder.append(EntityUtils.toString(entity, "UTF-8"));
 		} catch (ClientProtocolException e) {
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -2277,16 +2268,7 @@ public class Update_Meeting extends Fragment implements OnDateSetListener {
 		try {
 			response = client.execute(httpGet);
 			HttpEntity entity = response.getEntity();
-			InputStream stream = entity.getContent();
-			InputStreamReader reader = new InputStreamReader(stream, "UTF-8");
-			try {
-				int b;
-				while ((b = reader.read()) != -1) {
-					stringBuilder.append((char) b);
-				}
-			} finally {
-				reader.close();
-			}
+			stringBuilder.append(EntityUtils.toString(entity, "UTF-8"));
 		} catch (ClientProtocolException e) {
 		} catch (IOException e) {
 			e.printStackTrace();
