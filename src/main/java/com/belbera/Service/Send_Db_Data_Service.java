@@ -78,9 +78,13 @@ public class Send_Db_Data_Service extends JobIntentService {
     String imageString;
 
     /**
-     * One-shot retry gate for both Place_order overloads.
+     * Retry gate for both Place_order overloads.
      */
     int first = 0;
+    /**
+     * Counts the resends of the call transaction or new meeting being sent; reset for each row.
+     */
+    int resends;
 
 
     //For newclient
@@ -1193,7 +1197,7 @@ public class Send_Db_Data_Service extends JobIntentService {
                     String contact_person_mobile_no = newActivityCall.get(i).getContact_person_mobile_no();
                     String remarks = newActivityCall.get(i).getDescription();
                     String employee_id = newActivityCall.get(i).getEmployee_id();
-
+                    resends = 0;
 
                     // A client id of "OFFLINE" is replaced by the current time in milliseconds and
                     // sent with mode "OFFLINE". Each run makes a new value, so a row resent in a
@@ -1306,10 +1310,9 @@ public class Send_Db_Data_Service extends JobIntentService {
             if (status.equalsIgnoreCase("true")) {
                 db.deleteNewActivity_call(uniqueidd);
             } else {
-                // Only an explicit "false" triggers a resend, with the mode flipped between
-                // "ONLINE" and "OFFLINE". Each further "false" flips it again, so the resending
-                // stops only on another answer or an exception.
-                if (status.equalsIgnoreCase("false")) {
+                // Only an explicit "false" triggers a resend, once, with the mode flipped between
+                // "ONLINE" and "OFFLINE".
+                if (status.equalsIgnoreCase("false") && resends++ == 0) {
                     if (mode.equalsIgnoreCase("ONLINE")) {
                         Activity_call_Data(URl, constring, order_type1, client_id1, contactperson1, contactmobno1, remarks1, employeeid1, uniqueidd, "OFFLINE");
                     } else {
@@ -1659,12 +1662,13 @@ public class Send_Db_Data_Service extends JobIntentService {
                 } else {
                     mode = "OFFLINE";
                 }
-                // Same one-shot gate as the other overload; both overloads share the field first.
+                // Same two resends as the other overload; both overloads share the field first.
                 if (first == 0) {
                     first++;
                     Place_order(URL, constring, product_list, order_date, client_id, employee_id, order_type, order_label, secondry_client_id, uniqueid,
                             mode, remarks,meeting_id);
-                } else {
+                } else if (first == 1) {
+                    first++;
                     Place_order(URL, constring, product_list, order_date, client_id, employee_id, "Primary", order_label, "", uniqueid, mode, remarks,meeting_id);
                 }
             }
@@ -2082,10 +2086,10 @@ public class Send_Db_Data_Service extends JobIntentService {
                                     } else {
                                         if (status.equals("false")) {
                                             // Only an explicit "false" hands over to
-                                            // chnageupdatemode. That method resends the first
-                                            // pending row through another endpoint with the other
+                                            // chnageupdatemode. That method resends this row
+                                            // through another endpoint with the other
                                             // ClientIdType.
-                                            chnageupdatemode();
+                                            chnageupdatemode(i);
                                         }
                                     }
                                 } catch (Exception e) {
@@ -2108,41 +2112,35 @@ public class Send_Db_Data_Service extends JobIntentService {
 
 
     /**
-     * Resends the first pending update row to UpdateMeetingInfo_Offline_New with ClientIdType
-     * flipped. The row is deleted by unique id on a "true" STATUS. Only updateMeeting calls this,
-     * after a "false" answer.
+     * Resends update row i, which the server just refused, to UpdateMeetingInfo_Offline_New with
+     * ClientIdType flipped. The row is deleted by unique id on a "true" STATUS. Only updateMeeting
+     * calls this, after a "false" answer.
      */
-    private void chnageupdatemode() {
+    private void chnageupdatemode(int i) {
         final String NAMESPACE = "http://microsoft.com/webservices/";
-        // This replaces the list that updateMeeting is looping over. When this method returns, the
-        // caller's loop goes on by index over a fresh read of the table, and that read includes
-        // any rows deleted or added in between.
-        updateMeetingDataList = new ArrayList<Meeting>();
         try {
-            updateMeetingDataList = db.getAllUpdateMeeting();
             if (updateMeetingDataList.size() > 0) {
-                // Only the first row of the fresh read is handled, and only when its check value
-                // is "0". That row need not be the one the server just refused. If the first row
-                // has check "" or any other value, nothing is sent.
-                if (updateMeetingDataList.get(0).getCheck().equalsIgnoreCase("0")) {
+                // The row is handled only when its check value is "0". If it has check "" or any
+                // other value, nothing is sent.
+                if (updateMeetingDataList.get(i).getCheck().equalsIgnoreCase("0")) {
 
-                    uniqe = updateMeetingDataList.get(0).getuniqueid();
+                    uniqe = updateMeetingDataList.get(i).getuniqueid();
                     String uniquee = String.valueOf((uniqe));
-                    String meting_id = updateMeetingDataList.get(0).getMeting_id();
-                    String client_id = updateMeetingDataList.get(0).getClient_id();
-                    String contact_person = updateMeetingDataList.get(0).getContact_person();
-                    String contact_person_mobile_no = updateMeetingDataList.get(0).getContact_person_mobile_no();
-                    String state = updateMeetingDataList.get(0).getState();
-                    String description = updateMeetingDataList.get(0).getDescription();
-                    String employee_id = updateMeetingDataList.get(0).getEmployee_id();
-                    String metting_date = updateMeetingDataList.get(0).getMetting_date();
-                    String schedule_meet = updateMeetingDataList.get(0).getSchedule_metting();
-                    String latitude = updateMeetingDataList.get(0).getLatitude();
-                    String longitude = updateMeetingDataList.get(0).getLongitude();
-                    String address = updateMeetingDataList.get(0).getAdress();
-                    String importance = updateMeetingDataList.get(0).getMetting_type();
-                    String Mode = updateMeetingDataList.get(0).getMode();
-                    String type = updateMeetingDataList.get(0).getType();
+                    String meting_id = updateMeetingDataList.get(i).getMeting_id();
+                    String client_id = updateMeetingDataList.get(i).getClient_id();
+                    String contact_person = updateMeetingDataList.get(i).getContact_person();
+                    String contact_person_mobile_no = updateMeetingDataList.get(i).getContact_person_mobile_no();
+                    String state = updateMeetingDataList.get(i).getState();
+                    String description = updateMeetingDataList.get(i).getDescription();
+                    String employee_id = updateMeetingDataList.get(i).getEmployee_id();
+                    String metting_date = updateMeetingDataList.get(i).getMetting_date();
+                    String schedule_meet = updateMeetingDataList.get(i).getSchedule_metting();
+                    String latitude = updateMeetingDataList.get(i).getLatitude();
+                    String longitude = updateMeetingDataList.get(i).getLongitude();
+                    String address = updateMeetingDataList.get(i).getAdress();
+                    String importance = updateMeetingDataList.get(i).getMetting_type();
+                    String Mode = updateMeetingDataList.get(i).getMode();
+                    String type = updateMeetingDataList.get(i).getType();
                     update_meet = downloadUrl(latitude, longitude);
 
                     // ClientIdType flips for this resend. "TEMP" becomes "NOT", and every other
@@ -2342,6 +2340,7 @@ public class Send_Db_Data_Service extends JobIntentService {
                         Meet_id = newMeetingDataList.get(i).getMeting_id();
                         tripid = newMeetingDataList.get(i).getTripid();
                         st_type = newMeetingDataList.get(i).getType();
+                        resends = 0;
                         estimategracetime = newMeetingDataList.get(i).getEstimate_gracetime();
                         takengracetime = newMeetingDataList.get(i).getTaken_gracetime();
 
@@ -2700,10 +2699,9 @@ public class Send_Db_Data_Service extends JobIntentService {
                     db.deleteNewMetting(start_idd);
 
                 } else {
-                    if (status.equals("false")) {
-                        // Every further "false" calls this method again and flips ClientIdType
-                        // again. The meeting alternates between the two types until the server
-                        // answers something else or the call or parse throws.
+                    if (status.equals("false") && resends++ == 0) {
+                        // One further "false" calls this method again, which flips ClientIdType
+                        // back, so this endpoint is tried once with each type.
                         uploadstartmeeting();
                     }
                 }

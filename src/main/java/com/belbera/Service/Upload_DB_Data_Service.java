@@ -99,6 +99,10 @@ public class Upload_DB_Data_Service extends IntentService {
      * Counts order fallbacks within one intent; see Place_order.
      */
     int first=0;
+    /**
+     * Counts the resends of the call transaction or new meeting being sent; reset for each row.
+     */
+    int resends;
     ApiInterface apiInterface;
 
     @Override
@@ -783,6 +787,7 @@ public class Upload_DB_Data_Service extends IntentService {
                 contact_person_mobile_no = newActivityCall.get(i).getContact_person_mobile_no();
                 description = newActivityCall.get(i).getDescription();
                 employee_id = newActivityCall.get(i).getEmployee_id();
+                resends = 0;
 
                 if(Utils.isNetworkAvailable(this)){
                     // An "OFFLINE" client id is replaced by the current time in milliseconds, for
@@ -881,10 +886,9 @@ public class Upload_DB_Data_Service extends IntentService {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                }else if(status.equalsIgnoreCase("false")){
-                    // A "false" reply resends the same call with the other mode ("ONLINE" becomes
-                    // "OFFLINE" and back). This recursion continues as long as the server keeps
-                    // answering "false".
+                }else if(status.equalsIgnoreCase("false") && resends++ == 0){
+                    // A "false" reply resends the same call once with the other mode ("ONLINE"
+                    // becomes "OFFLINE" and back).
                     if(mode.equalsIgnoreCase("ONLINE")){
                         Activity_call_Data(URL, conString, order_type, client_id, contact_person, contact_person_mobile_no,
                                 description, employee_id, activity_id, "OFFLINE");
@@ -1214,7 +1218,8 @@ public class Upload_DB_Data_Service extends IntentService {
                 if (first == 0) {
                     first++;
                     Place_order(URL, conString, product_list, order_date, client_id, employee_id, order_types, order_lable, secondary_client_id, activity_id, mode2, remarks, meeting_id);
-                } else {
+                } else if (first == 1) {
+                    first++;
                     Place_order(URL, conString, product_list, order_date, client_id, employee_id, "Primary", order_lable, "", activity_id, mode2,remarks, meeting_id);
                 }
             }
@@ -1587,11 +1592,9 @@ public class Upload_DB_Data_Service extends IntentService {
                                         e.printStackTrace();
                                     }
                                 }else  if (status.equals("false")) {
-                                    // chnageupdatemode re-reads the pending list into
-                                    // updateMeetingDataList and sets uniqe. The loop in
-                                    // updateMeeting indexes that same field, so after this call it
-                                    // continues over the re-read list.
-                                    chnageupdatemode();
+                                    // chnageupdatemode resends this row with the other client id
+                                    // type.
+                                    chnageupdatemode(i);
                                 }
 
                             } catch (Exception e) {
@@ -1618,34 +1621,30 @@ public class Upload_DB_Data_Service extends IntentService {
 
 
 
-    private void chnageupdatemode() {
+    private void chnageupdatemode(int i) {
         String meting_id = null;
         String client_id, contact_person, contact_person_mobile_no,
                 schedule_metting, mode,type;
-        updateMeetingDataList = new ArrayList<Meeting>();
         try {
-            updateMeetingDataList = db.getAllUpdateMeeting();
             if (updateMeetingDataList.size() > 0) {
-                // Only the first pending row is resent, and only when its check is "0". That is
-                // the same condition that sends rows to the scheduled-update branch in
-                // updateMeeting.
-                if(updateMeetingDataList.get(0).getCheck().equalsIgnoreCase("0")){
+                // Row i is resent only when its check is "0".
+                if(updateMeetingDataList.get(i).getCheck().equalsIgnoreCase("0")){
 
-                    uniqe = updateMeetingDataList.get(0).getuniqueid();
-                    meting_id = updateMeetingDataList.get(0).getMeting_id();
-                    client_id = updateMeetingDataList.get(0).getClient_id();
-                    contact_person = updateMeetingDataList.get(0).getContact_person();
-                    contact_person_mobile_no = updateMeetingDataList.get(0).getContact_person_mobile_no();
-                    String state=updateMeetingDataList.get(0).getState();
-                    String description=updateMeetingDataList.get(0).getDescription();
-                    String employee_id = updateMeetingDataList.get(0).getEmployee_id();
-                    String metting_date = updateMeetingDataList.get(0).getMetting_date();
-                    schedule_metting = updateMeetingDataList.get(0).getSchedule_metting();
-                    String latitude=updateMeetingDataList.get(0).getLatitude();
-                    String longitude=updateMeetingDataList.get(0).getLongitude();
-                    String metting_type=updateMeetingDataList.get(0).getMetting_type();
-                    mode = updateMeetingDataList.get(0).getMode();
-                    type=updateMeetingDataList.get(0).getType();
+                    uniqe = updateMeetingDataList.get(i).getuniqueid();
+                    meting_id = updateMeetingDataList.get(i).getMeting_id();
+                    client_id = updateMeetingDataList.get(i).getClient_id();
+                    contact_person = updateMeetingDataList.get(i).getContact_person();
+                    contact_person_mobile_no = updateMeetingDataList.get(i).getContact_person_mobile_no();
+                    String state=updateMeetingDataList.get(i).getState();
+                    String description=updateMeetingDataList.get(i).getDescription();
+                    String employee_id = updateMeetingDataList.get(i).getEmployee_id();
+                    String metting_date = updateMeetingDataList.get(i).getMetting_date();
+                    schedule_metting = updateMeetingDataList.get(i).getSchedule_metting();
+                    String latitude=updateMeetingDataList.get(i).getLatitude();
+                    String longitude=updateMeetingDataList.get(i).getLongitude();
+                    String metting_type=updateMeetingDataList.get(i).getMetting_type();
+                    mode = updateMeetingDataList.get(i).getMode();
+                    type=updateMeetingDataList.get(i).getType();
                     update_meet = downloadUrl(latitude, longitude);
 
                     // ClientIdType is flipped before resending. "TEMP" becomes "NOT", and any
@@ -1831,6 +1830,7 @@ public class Upload_DB_Data_Service extends IntentService {
                     Meet_id = newMeetingDataList.get(i).getMeting_id();
                     tripid = newMeetingDataList.get(i).getTripid();
                     st_type = newMeetingDataList.get(i).getType();
+                    resends = 0;
                     estimategracetime = newMeetingDataList.get(i).getEstimate_gracetime();
                     takengracetime = newMeetingDataList.get(i).getTaken_gracetime();
                     address_meet = downloadUrl(st_lattitude, st_longitude);
@@ -2007,8 +2007,8 @@ public class Upload_DB_Data_Service extends IntentService {
 
     }
     private void uploadstartmeeting(){
-        // This flips the st_type field itself. Each repeated call alternates the type again. The
-        // method returns once the reply is not "false" or a step throws.
+        // This flips the st_type field itself. One further "false" calls it again, which flips the
+        // type back, so this endpoint is tried once with each type.
         if (st_type.equalsIgnoreCase("TEMP")) {
             st_type = "NOT";
 
@@ -2134,7 +2134,7 @@ public class Upload_DB_Data_Service extends IntentService {
                         e.printStackTrace();
                     }
 
-                }else  if (status.equals("false")) {
+                }else  if (status.equals("false") && resends++ == 0) {
                     uploadstartmeeting();
                 }
 
