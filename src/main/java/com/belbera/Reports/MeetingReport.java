@@ -457,8 +457,6 @@ public class MeetingReport extends Activity {
 										meetingData.setDuration(String.valueOf(aJsonObject.getInt("duration")));}catch(Exception e){}
 										try{
 										meetingData.setMeetingType(aJsonObject.getString("MeetingType"));}catch(Exception e){}
-										try{
-										meetingData.setMeetingType(aJsonObject.getString("remarks"));}catch(Exception e){}
 
 										arrayList.add(meetingData);
 									}}

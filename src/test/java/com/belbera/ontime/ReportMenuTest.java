@@ -1,6 +1,7 @@
 package com.belbera.ontime;
 
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 
@@ -127,6 +128,8 @@ public class ReportMenuTest {
     public void selfMeetingReport() {
         TestApp.tenant().insert("meetings", Json.obj("emp_id", 101, "client_id", 2, "client_name", "Punjab Agro Supplies",
                 "description", "Seed stock", "start_time", today + " 11:00:00", "status", "SUCCESS"));
+        TestApp.tenant().insert("meetings", Json.obj("emp_id", 101, "client_id", 3, "description", "Rate revision",
+                "start_time", today + " 12:00:00", "status", "SUCCESS", "meeting_type", "IMPORTANT", "remarks", "Call back"));
         MainActivity main = TestApp.loginAs("E101", "ravi@123");
         assertTrue(drawerEntry(main, REPORT_11) instanceof Self_Report_);
         shown(main).getView().findViewById(R.id.meetingreport).performClick();
@@ -136,6 +139,12 @@ public class ReportMenuTest {
         ListView list = r.findViewById(R.id.llList);
         TestApp.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         assertTrue(rows(list), rows(list).contains("Punjab Agro Supplies"));
+        // A later row of the same employee keeps its meeting type, so the important one is marked.
+        int important = -1;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (TestApp.texts(list.getAdapter().getView(i, null, list)).contains("Rate revision")) important = i;
+        }
+        assertEquals(View.VISIBLE, list.getAdapter().getView(important, null, list).findViewById(R.id.ivImage).getVisibility());
     }
 
     /** The Report fragment loads the web report page of the backend for the logged-in employee. */
