@@ -635,10 +635,10 @@ public class Track_Attendance extends Fragment implements DatePickerDialog.OnDat
 						@Override
 						public void onClick(View arg0) {
 							if (viewHolder.checkBox.isChecked()) {
-								arrlist.get(position).getEmp_id();
+								((ViewTrackingDetail_Class) viewHolder.checkBox.getTag()).getEmp_id();
 
 							} else {
-								arrlist.get(position).getEmp_id();    
+								((ViewTrackingDetail_Class) viewHolder.checkBox.getTag()).getEmp_id();    
 							}
 						}
 					});
@@ -647,10 +647,10 @@ public class Track_Attendance extends Fragment implements DatePickerDialog.OnDat
 						@Override
 						public void onClick(View arg0) {
 							if (viewHolder.checkBox.isChecked()) {
-								arrlist.get(position).getEmp_id();
+								((ViewTrackingDetail_Class) viewHolder.checkBox.getTag()).getEmp_id();
 
 							} else {
-								arrlist.get(position).getEmp_id();
+								((ViewTrackingDetail_Class) viewHolder.checkBox.getTag()).getEmp_id();
 							}
 						}
 					});

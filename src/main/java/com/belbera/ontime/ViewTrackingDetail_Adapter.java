@@ -22,6 +22,7 @@ import java.util.List;
 public class ViewTrackingDetail_Adapter extends ArrayAdapter<ViewTrackingDetail_Class> implements Filterable  {
 
     private ArrayList<ViewTrackingDetail_Class> arrlist;
+    private ArrayList<ViewTrackingDetail_Class> orignalarrlist;
     private Context mcontext;
     public static int test;
     private itemfilter mFilter = new itemfilter();
@@ -30,11 +31,17 @@ public class ViewTrackingDetail_Adapter extends ArrayAdapter<ViewTrackingDetail_
     {
         super(context, textviewid, list);
         arrlist = list;
+        orignalarrlist = list;
         mcontext = context;
     }
     @Override
     public Filter getFilter() {
         return mFilter;
+    }
+
+    @Override
+    public int getCount() {
+        return arrlist.size();
     }
     @SuppressLint({ "ViewHolder", "InflateParams" })
     @Override
@@ -72,7 +79,7 @@ public class ViewTrackingDetail_Adapter extends ArrayAdapter<ViewTrackingDetail_
                     @Override
                     public void onClick(View v) {
                         boolean Status =  viewHolder.checkBox.isChecked();
-                        String emailid = arrlist.get(position).getEmp_id();
+                        String emailid = ((ViewTrackingDetail_Class) viewHolder.checkBox.getTag()).getEmp_id();
                     }
                 });
                 view.setTag(viewHolder);
@@ -111,9 +118,8 @@ public class ViewTrackingDetail_Adapter extends ArrayAdapter<ViewTrackingDetail_
 
             FilterResults results = new FilterResults();
 
-            // This reads arrlist as it is at call time. publishResults replaces arrlist, so each
-            // filter runs on the previous result.
-            final List<ViewTrackingDetail_Class> list = arrlist;
+            // Each filter runs over the full list; publishResults replaces only arrlist.
+            final List<ViewTrackingDetail_Class> list = orignalarrlist;
 
             int count = list.size();
             final ArrayList<ViewTrackingDetail_Class> nlist = new ArrayList<ViewTrackingDetail_Class>(
@@ -139,6 +145,7 @@ public class ViewTrackingDetail_Adapter extends ArrayAdapter<ViewTrackingDetail_
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
             arrlist = (ArrayList<ViewTrackingDetail_Class>) results.values;
+            notifyDataSetChanged();
         }
 
     }
