@@ -533,7 +533,8 @@ public class FakeRingerActivity extends AppCompatActivity {
      */
     @Override
     protected void onDestroy() {
-
+        // The hang-up and the answered call's timers end with the screen.
+        handler.removeCallbacksAndMessages(null);
         try {
             if (objPlayer != null) {
                 objPlayer.stop();

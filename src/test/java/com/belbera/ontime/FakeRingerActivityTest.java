@@ -65,7 +65,8 @@ public class FakeRingerActivityTest {
 
     @Test
     public void swipeRightAnswersAndTheCallLogIsUploaded() {
-        swipe(ring("M-501").get(), 400);
+        ActivityController<FakeRingerActivity> c = ring("M-501");
+        swipe(c.get(), 400);
         assertEquals(1, BackgroundTestSupport.runStartedServices(app, 800));
         List<JSONObject> sent = logs("M-501");
         assertEquals(1, sent.size());
@@ -73,6 +74,13 @@ public class FakeRingerActivityTest {
         assertEquals("Update Meeting", Json.str(sent.get(0), "tag"));
         assertEquals("101", Json.str(sent.get(0), "emp_id"));
         assertTrue(com.belbera.db.DbHelper.getInstance(app).getAllCallLog().isEmpty());
+        // The answered call's timer stops with the screen.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        c.destroy();
+        android.widget.TextView duration = c.get().findViewById(R.id.callDuration);
+        CharSequence atEnd = duration.getText();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(atEnd.toString(), duration.getText().toString());
     }
 
     @Test
