@@ -8,8 +8,7 @@ import org.apache.http.util.EntityUtils;
 
 public class ServiceHandler {
     /**
-     * Static and shared by all instances. A failed call returns whatever the last successful call
-     * stored, or null.
+     * Static and shared by all instances. A failed call returns null.
      */
     static String response = null;
     /**
@@ -41,6 +40,7 @@ public class ServiceHandler {
             response = EntityUtils.toString(httpEntity);
         } catch (Exception e) {
             e.printStackTrace();
+            response = null;
         } finally {
             httpClient.getConnectionManager().shutdown();
         }
