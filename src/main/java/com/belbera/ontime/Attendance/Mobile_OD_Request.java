@@ -197,7 +197,8 @@ public class Mobile_OD_Request extends Fragment {
 															.valueOf(
 																	Utils.longitude)
 															.equalsIgnoreCase(
-																	"0.0")) {
+																	"0.0")
+													&& System.currentTimeMillis() - Utils.lcntime < maxLocationAge) {
 												exceutedata(
 														String.valueOf(Utils.latitute),
 														String.valueOf(Utils.longitude));

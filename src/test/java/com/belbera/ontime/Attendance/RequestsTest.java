@@ -89,4 +89,20 @@ public class RequestsTest {
         waitFor(() -> "You have already requested for selected date.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(before + 1, demo().findAll("mobile_od_requests", "emp_id", 101).size());
     }
+
+    /** A fix older than five minutes is not sent as the OD punch place. */
+    @Test
+    public void mobileOdRefusesAStaleFix() {
+        Json.put(demo().company(), "od_with_attendance", "true");
+        int before = demo().findAll("mobile_od_requests", "emp_id", 101).size();
+        MainActivity main = mainAs("E101");
+        requests(main);
+        fix(30.7225, 76.7672);
+        Mobile_OD_Request f = tap(main, R.id.odrequest, Mobile_OD_Request.class);
+        com.belbera.Utils.Utils.lcntime = System.currentTimeMillis() - 6 * 60000;
+        cameraReady(((FrameLayout) f.getView().findViewById(R.id.userImage)).getChildAt(0));
+        f.getView().findViewById(R.id.submitBtn).performClick();
+        waitFor(() -> "GPS is not Available at this position. please go outside and try again".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(before, demo().findAll("mobile_od_requests", "emp_id", 101).size());
+    }
 }
