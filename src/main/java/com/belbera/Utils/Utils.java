@@ -14,6 +14,7 @@ import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
@@ -26,6 +27,7 @@ import android.util.Patterns;
 import android.widget.Toast;
 
 import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
@@ -128,6 +130,16 @@ public class Utils {
             return url;
         }
         return server + url.substring(m.end());
+    }
+
+    /**
+     * The uri that the package installer opens for an apk copied out to external storage: from
+     * Android 7 on a file uri may not leave the app, so it is the FileProvider's content uri.
+     */
+    public static Uri apkUri(Context context, File apk) {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                ? FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", apk)
+                : Uri.fromFile(apk);
     }
 
     // ------------------------------------------------------------------ network

@@ -18,7 +18,6 @@ import android.hardware.Camera;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
@@ -1646,9 +1645,10 @@ public class AttendanceNew extends Fragment implements
                 }
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setDataAndType(
-                        Uri.fromFile(new File(root + File.separator + "OCRAPP"
+                        Utils.apkUri(context, new File(root + File.separator + "OCRAPP"
                                 + File.separator + "ocrapk.apk")),
                         "application/vnd.android.package-archive");
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -824,9 +824,10 @@ public class Start_Meeting extends Fragment implements OnClickListener,
 				out = null;
 				Intent intent = new Intent(Intent.ACTION_VIEW);
 				intent.setDataAndType(
-						Uri.fromFile(new File(PATH + File.separator + "OCRAPP"
+						Utils.apkUri(context, new File(PATH + File.separator + "OCRAPP"
 								+ File.separator + "ocrapk.apk")),
 						"application/vnd.android.package-archive");
+				intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				startActivity(intent);
 			} catch (Exception e) {
 				e.printStackTrace();

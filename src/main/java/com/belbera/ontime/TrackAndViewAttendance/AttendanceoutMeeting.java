@@ -16,7 +16,6 @@ import android.hardware.Camera;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
@@ -1344,8 +1343,9 @@ public class AttendanceoutMeeting extends Fragment {
                 }
 
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setDataAndType(Uri.fromFile(new File(rootPath + File.separator + "OCRAPP"+File.separator+"ocrapk.apk")),
+                intent.setDataAndType(Utils.apkUri(context, new File(rootPath + File.separator + "OCRAPP"+File.separator+"ocrapk.apk")),
                         "application/vnd.android.package-archive");
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(intent);
 
             } catch (Exception e) {

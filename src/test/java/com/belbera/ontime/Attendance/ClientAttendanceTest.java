@@ -188,7 +188,7 @@ public class ClientAttendanceTest {
 
     /** Without the OCR app the button copies the bundled ocrapk.apk out and asks the system to install it. */
     @Test
-    public void ocrButtonOffersTheBundledOcrApp() {
+    public void ocrButtonOffersTheBundledOcrApp() throws Exception {
         MainActivity main = mainAs("E104");
         fix(30.7226, 76.7673);
         main.onNavigationDrawerItemSelected(4);
@@ -196,7 +196,10 @@ public class ClientAttendanceTest {
         shown(main).getView().findViewById(R.id.ocr_clients).performClick();
         Intent install = shadowOf(main).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertTrue(new java.io.File(install.getData().getPath()).length() > 0);
+        // A file uri may not leave the app; the installer gets the copied apk through the FileProvider.
+        assertEquals("content", install.getData().getScheme());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertTrue(main.getContentResolver().openInputStream(install.getData()).read() >= 0);
     }
 
     /** For a visiting-card (OCR) meeting the drawer entry opens AttendanceOcr, which punches OUT for it. */
