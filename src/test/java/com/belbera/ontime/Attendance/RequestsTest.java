@@ -66,15 +66,27 @@ public class RequestsTest {
         waitFor(() -> "InTime required.".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    @Test
-    public void mobileOdIsSentOncePerDay() {
+    /** E101 with mobile OD allowed, on his request tiles, with a fresh fix. */
+    private static MainActivity odRequester() {
         Json.put(demo().company(), "od_with_attendance", "true");
-        int before = demo().findAll("mobile_od_requests", "emp_id", 101).size();
         MainActivity main = mainAs("E101");
         requests(main);
         fix(30.7225, 76.7672);
+        return main;
+    }
+
+    /** Opens the mobile OD form with its camera ready. */
+    private static Mobile_OD_Request odForm(MainActivity main) {
         Mobile_OD_Request f = tap(main, R.id.odrequest, Mobile_OD_Request.class);
         cameraReady(((FrameLayout) f.getView().findViewById(R.id.userImage)).getChildAt(0));
+        return f;
+    }
+
+    @Test
+    public void mobileOdIsSentOncePerDay() {
+        int before = demo().findAll("mobile_od_requests", "emp_id", 101).size();
+        MainActivity main = odRequester();
+        Mobile_OD_Request f = odForm(main);
         f.getView().findViewById(R.id.submitBtn).performClick();
         waitFor(() -> "Request Successfully Submitted".equals(ShadowToast.getTextOfLatestToast()));
         java.util.List<JSONObject> rows = demo().findAll("mobile_od_requests", "emp_id", 101);
@@ -83,8 +95,7 @@ public class RequestsTest {
         assertEquals("30.7225", Json.str(row, "latitude"));
         assertEquals("Pending", Json.str(row, "status"));
 
-        f = tap(main, R.id.odrequest, Mobile_OD_Request.class);
-        cameraReady(((FrameLayout) f.getView().findViewById(R.id.userImage)).getChildAt(0));
+        f = odForm(main);
         f.getView().findViewById(R.id.submitBtn).performClick();
         waitFor(() -> "You have already requested for selected date.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(before + 1, demo().findAll("mobile_od_requests", "emp_id", 101).size());
@@ -93,14 +104,9 @@ public class RequestsTest {
     /** A fix older than five minutes is not sent as the OD punch place. */
     @Test
     public void mobileOdRefusesAStaleFix() {
-        Json.put(demo().company(), "od_with_attendance", "true");
         int before = demo().findAll("mobile_od_requests", "emp_id", 101).size();
-        MainActivity main = mainAs("E101");
-        requests(main);
-        fix(30.7225, 76.7672);
-        Mobile_OD_Request f = tap(main, R.id.odrequest, Mobile_OD_Request.class);
+        Mobile_OD_Request f = odForm(odRequester());
         com.belbera.Utils.Utils.lcntime = System.currentTimeMillis() - 6 * 60000;
-        cameraReady(((FrameLayout) f.getView().findViewById(R.id.userImage)).getChildAt(0));
         f.getView().findViewById(R.id.submitBtn).performClick();
         waitFor(() -> "GPS is not Available at this position. please go outside and try again".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(before, demo().findAll("mobile_od_requests", "emp_id", 101).size());
